@@ -1,0 +1,195 @@
+package app.ads
+
+import android.app.Activity
+import android.content.Context
+import app.config.AdConfig
+import app.config.ConsentState
+import app.logging.AppRuntime
+import app.logging.SupremoLogger
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ConsentManager(private val context: Context) {
+    /**
+     * Declared before requestParams, whose builder reads consentForm during construction; declared
+     * after it, the lazy would not exist yet.
+     */
+    private val consentFormLazy = lazy { buildFormIfAllowed() }
+
+    private val scope = CoroutineScope(Dispatchers.Default)
+    private var showJob: Job? = null
+    private var actionCompleted = false
+
+    private val consentState = MutableStateFlow(ConsentState.GET_CONSENT_INFO_START)
+
+    private lateinit var consentInformation: ConsentInformation
+    private var consentJob: Job? = null
+
+    private val requestParams = ConsentRequestParameters.Builder()
+        .setTagForUnderAgeOfConsent(false)
+        .setConsentDebugSettings(consentForm)
+        .build()
+
+    private val consentForm: ConsentDebugSettings? get() = consentFormLazy.value
+
+    private fun buildFormIfAllowed(): ConsentDebugSettings? {
+        // Debug settings are built only in release builds, where they apply unless gdprOverride
+        // returns false.
+        if (!AppRuntime.isRelease()) return null
+        val debugEnabled = AdConfig.settings.gdprOverride() ?: AppRuntime.isRelease()
+        return if (debugEnabled) buildForm() else null
+    }
+
+    private fun buildForm(): ConsentDebugSettings {
+        val builder = ConsentDebugSettings.Builder(context).setDebugGeography(1)
+        AdConfig.settings.testDeviceId()?.let { builder.addTestDeviceHashedId(it) }
+        return builder.build()
+    }
+
+    val state: ConsentState get() = consentState.value
+    val stateFlow: StateFlow<ConsentState> get() = consentState
+
+    private fun setState(state: ConsentState) {
+        consentState.value = state
+    }
+
+    private fun cancelScope(){
+        scope.cancel()
+    }
+
+    private suspend fun loadContent(activity: Activity){
+        // Cancels a pending timeout before the form opens. A cancelled scope stays cancelled, so
+        // later timeouts on it never fire.
+        cancelScope()
+        SupremoLogger.logGdprAction("Star load content dialog:")
+        setState(ConsentState.SHOW_CONTENT_START)
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, ::onShowContentResult)
+    }
+
+    private fun onShowContentResult(execute: FormError?){
+        if (execute != null) {
+            SupremoLogger.logConsentDialogError(execute)
+            setState(ConsentState.SHOW_CONTENT_ERROR)
+        } else {
+            SupremoLogger.logGdprAction("Dialog show successfully", "canRequestAds ${consentInformation.canRequestAds()}")
+            setState(ConsentState.SHOW_CONTENT_SUCCESSFULLY)
+            // Session init is stored only once ads may be requested, so later requestConsentInfo
+            // calls skip the consent round trip.
+            if (consentInformation.canRequestAds()){
+                AdConfig.settings.setSessionInit(true)
+                setState(ConsentState.CAN_REQUEST_AD)
+            }
+        }
+    }
+
+    private fun onConsentInfoUpdated(activity: Activity) {
+        // The timeout already ran actionShow, so the form is not loaded.
+        if (actionCompleted) return
+        SupremoLogger.logGdprAction("Request Consent Info Update successfully")
+        setState(ConsentState.GET_CONSENT_INFO_SUCCESSFULLY)
+        consentJob = CoroutineScope(Dispatchers.Main).launch {
+            loadContent(activity)
+        }
+    }
+
+    private fun onConsentInfoError(requestConsentError: FormError) {
+        SupremoLogger.logConsentInfoUpdateError(requestConsentError)
+        setState(ConsentState.GET_CONSENT_INFO_ERROR)
+        cancelScope()
+    }
+
+    /**
+     * Runs action on the main thread after actionTimeout, unless scope is cancelled first.
+     */
+    private fun launchTimeout(action:() -> Unit) = scope.launch {
+        val timeOut = AdConfig.settings.actionTimeout()
+        delay(timeOut)
+        withContext(Dispatchers.Main) {
+            SupremoLogger.logGdprAction("Action timeOut", AdConfig.settings.actionTimeout().toString())
+            action()
+        }
+    }
+
+    suspend fun requestConsentInfo(activity: Activity) {
+        val isEnabled = AdConfig.settings.isEnabled()
+        SupremoLogger.logGdprAction("Request Consent Info Update start ", "Enable ", "$isEnabled", "consentDebugSettings ${consentForm}")
+
+        if (!isEnabled) return
+
+        if (AdConfig.settings.isSessionInit()) {
+            SupremoLogger.logGdprAction("Session was Init")
+            setState(ConsentState.CAN_REQUEST_AD)
+            return
+        }
+
+    setState(ConsentState.GET_CONSENT_INFO_START)
+    // Assigned before the request because onShowContentResult reads it, and that is reached only
+    // through this request's success callback.
+    consentInformation = UserMessagingPlatform.getConsentInformation(context)
+    consentInformation.requestConsentInfoUpdate(activity, requestParams, {
+        onConsentInfoUpdated(activity)
+    }) { error ->
+        onConsentInfoError(error) }
+}
+
+    fun checkConsentAndShow(activity: Activity,actionShow: () -> Unit) {
+        // Reset per call; the timeout sets it so a late consent-info callback does not open the
+        // form.
+        actionCompleted = false
+        val isEnabled = AdConfig.settings.isEnabled()
+
+            SupremoLogger.logGdprAction("Check gdpr before show ad ", "Enable ", "$isEnabled")
+            if (!isEnabled){
+                actionShow()
+                return
+            }
+
+            try {
+                val controller = AdController.instance!!
+                if (controller.gdpr.state.canShowAds()){
+                   actionShow()
+                } else{
+                    // Drops the collector from an earlier call so only one waits for consent.
+                    showJob?.cancel()
+                    // Shows the ad anyway if consent is not resolved in time
+                    launchTimeout {
+                        actionCompleted = true
+                        consentJob?.cancel()
+                        showJob?.cancel()
+                        actionShow()
+                    }
+
+                    // This collector and the timeout both run on Main, and whichever shows the ad
+                    // first cancels the other.
+                    showJob = CoroutineScope(Dispatchers.Main).launch {
+                        requestConsentInfo(activity)
+                        // StateFlow emits its current value first, so a state that already allows
+                        // ads shows at once.
+                        controller.gdpr.stateFlow.collect{state ->
+                            SupremoLogger.logGdprAction("State gdpr before show ad ", state.name)
+                            if (state.canShowAds()){
+                                cancelScope()
+                                showJob?.cancel()
+                                actionShow()
+                            }
+                        }
+                    }
+                }
+            }catch (ex: Exception){
+               // Any failure, such as a null AdController.instance, still shows the ad.
+               actionShow()
+            }
+    }
+}

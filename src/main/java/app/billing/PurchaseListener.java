@@ -1,0 +1,8 @@
+package app.billing;
+
+public interface PurchaseListener {
+  /**
+   * responseCode is a boxed Integer, so implementations must accept null.
+   */
+  void onPurchaseUpdated(PurchaseUpdate result, String errorMessage, Integer responseCode);
+}

@@ -1,0 +1,209 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.pelveno.new_fles.camera_detector.camera.CameraSourcePreview;
+import com.pelveno.new_fles.ui.view.PremiumButton;
+import com.pelveno.new_fles.ui.view.flashlight_button.FlashlightButton;
+
+/**
+ * Binding for a layout with twelve required children, one of which is itself a nested binding.
+ */
+public final class CameraBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageButton backButton;
+
+  @NonNull
+  public final FlashlightButton flashlightButton;
+
+  @NonNull
+  public final ImageButton galleryButton;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final PremiumButton premiumButton;
+
+  @NonNull
+  public final ImageButton cameraButton;
+
+  @NonNull
+  public final CameraSourcePreview cameraPreview;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final ImageView imageView;
+
+  /**
+   * This field holds a nested binding, not a view. Views of the included layout are reached
+   * through its own fields.
+   */
+  @NonNull
+  public final IncludedLayoutBinding includedLayout;
+
+  @NonNull
+  public final SwitchCompat toggleSwitch;
+
+  @NonNull
+  public final TextView textView;
+
+  private CameraBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton backButton,
+      @NonNull FlashlightButton flashlightButton, @NonNull ImageButton galleryButton,
+      @NonNull CardView cardView, @NonNull PremiumButton premiumButton,
+      @NonNull ImageButton cameraButton, @NonNull CameraSourcePreview cameraPreview,
+      @NonNull ConstraintLayout contentLayout, @NonNull ImageView imageView,
+      @NonNull IncludedLayoutBinding includedLayout, @NonNull SwitchCompat toggleSwitch,
+      @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.backButton = backButton;
+    this.flashlightButton = flashlightButton;
+    this.galleryButton = galleryButton;
+    this.cardView = cardView;
+    this.premiumButton = premiumButton;
+    this.cameraButton = cameraButton;
+    this.cameraPreview = cameraPreview;
+    this.contentLayout = contentLayout;
+    this.imageView = imageView;
+    this.includedLayout = includedLayout;
+    this.toggleSwitch = toggleSwitch;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CameraBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CameraBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with the parent but false gives the root proper layout params without attaching
+    // it. Attaching happens only below, and only with a non-null parent.
+    View root = inflater.inflate(2131558439, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CameraBinding bind(@NonNull View rootView) {
+    // Each lookup records its id first so a missing view can be reported by name.
+    int id;
+    // Each null result breaks out with id set to that lookup. An earlier missing view hides any
+    // later ones.
+    missingId: {
+      id = 2131361898;
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = 2131361918;
+      FlashlightButton flashlightButton = ViewBindings.findChildViewById(rootView, id);
+      if (flashlightButton == null) {
+        break missingId;
+      }
+
+      id = 2131361921;
+      ImageButton galleryButton = ViewBindings.findChildViewById(rootView, id);
+      if (galleryButton == null) {
+        break missingId;
+      }
+
+      id = 2131361924;
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = 2131361931;
+      PremiumButton premiumButton = ViewBindings.findChildViewById(rootView, id);
+      if (premiumButton == null) {
+        break missingId;
+      }
+
+      id = 2131361945;
+      ImageButton cameraButton = ViewBindings.findChildViewById(rootView, id);
+      if (cameraButton == null) {
+        break missingId;
+      }
+
+      id = 2131361960;
+      CameraSourcePreview cameraPreview = ViewBindings.findChildViewById(rootView, id);
+      if (cameraPreview == null) {
+        break missingId;
+      }
+
+      id = 2131362002;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362118;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = 2131362122;
+      // The include's root is looked up as a plain View. Its specific type is left to the nested
+      // binding.
+      View includedView = ViewBindings.findChildViewById(rootView, id);
+      if (includedView == null) {
+        break missingId;
+      }
+      // An exception thrown by the nested bind leaves this method directly, so this method's
+      // missing-view message is not built for it.
+      IncludedLayoutBinding includedLayout = IncludedLayoutBinding.bind(includedView);
+
+      // id is reassigned after the nested bind, so a later failure names its own view, not the
+      // include.
+      id = 2131362365;
+      SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (toggleSwitch == null) {
+        break missingId;
+      }
+
+      id = 2131362438;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout or this cast throws ClassCastException. Argument order
+      // must match the constructor, since several arguments share a type.
+      return new CameraBinding((ConstraintLayout) rootView, backButton, flashlightButton,
+          galleryButton, cardView, premiumButton, cameraButton, cameraPreview, contentLayout,
+          imageView, includedLayout, toggleSwitch, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package app.database;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class EmptyPremDao implements PremSource {
+    public static List getEmptyList() {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+import android.app.Application;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+import pdf.cache.PdfCacheRepository;
+
+final class AdsViewModelDefinition extends Lambda implements Function2 {
+   public static final AdsViewModelDefinition INSTANCE = new AdsViewModelDefinition();
+
+   AdsViewModelDefinition() {
+      super(2);
+   }
+
+   /**
+    * Builds a new PdfCacheRepository on every lookup, since it is registered as a factory; caller
+    * parameters are ignored.
+    */
+   public final PdfCacheRepository create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
+      // Needs Koin's Android context to be an Application; otherwise the lookup fails here.
+      Application application = ModuleExtKt.androidApplication($this$viewModel);
+      return new PdfCacheRepository(application);
+   }
+
+   @Override
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
+   }
+}

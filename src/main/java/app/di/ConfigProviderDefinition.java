@@ -1,0 +1,38 @@
+package app.di;
+
+import android.content.Context;
+
+import app.tracking.Tracker;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+final class ConfigProviderDefinition extends Lambda implements Function2 {
+   public static final ConfigProviderDefinition INSTANCE = new ConfigProviderDefinition();
+
+   ConfigProviderDefinition() {
+      super(2);
+   }
+
+   /**
+    * Builds the Tracker singleton, which the module creates eagerly at startup; caller parameters
+    * are ignored.
+    */
+   public final Tracker create(Scope $this$single, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$single, "$this$single");
+      Intrinsics.checkNotNullParameter(it, "it");
+      // Because Tracker is created at start, a missing Android context fails here during startup.
+      Context context = ModuleExtKt.androidContext($this$single);
+      return new Tracker(context);
+   }
+
+   @Override
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
+   }
+}

@@ -1,0 +1,39 @@
+package app.di;
+
+import app.files.FileSaverUtil;
+
+import editor.shots.ShotRecorder;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+final class LibraryDefinition extends Lambda implements Function2 {
+   public static final LibraryDefinition INSTANCE = new LibraryDefinition();
+
+   LibraryDefinition() {
+      super(2);
+   }
+
+   /**
+    * Builds the ShotRecorder singleton around the shared FileSaverUtil; caller parameters are
+    * ignored.
+    */
+   public final ShotRecorder create(Scope $this$single, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$single, "$this$single");
+      Intrinsics.checkNotNullParameter(it, "it");
+      // Looking up FileSaverUtil also creates DocumentStore and its database if neither exists
+      // yet.
+      FileSaverUtil fileSaver = (FileSaverUtil)$this$single.get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), null, null);
+      return new ShotRecorder(fileSaver);
+   }
+
+   @Override
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
+   }
+}

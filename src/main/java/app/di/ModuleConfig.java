@@ -1,0 +1,205 @@
+package app.di;
+
+import app.documents.DocumentStore;
+import app.documents2.DocumentsViewModel;
+import app.files.FileSaverUtil;
+import app.helpers.PreferenceHelper;
+import app.scanner.shots.ShotSession;
+import app.settings.SettingsViewModel;
+import app.tracking.Tracker;
+
+import com.pelveno.new_fles.ui.common.documents.database.DocumentsDatabase;
+
+import editor.shots.ShotRecorder;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.KoinDefinition;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
+
+import pdf.cache.PdfCacheRepository;
+import pdf.cache.PdfCacheViewModel;
+
+import wvo.cr.database.AppDatabase;
+
+/**
+ * Builds the app module. Each definition is registered under its own class in the root scope, with
+ * no qualifier and no secondary types, so lookups must use exactly that class.
+ */
+final class ModuleConfig extends Lambda implements Function1 {
+   public static final ModuleConfig INSTANCE = new ModuleConfig();
+
+   ModuleConfig() {
+      super(1);
+   }
+
+   /**
+    * Dependencies between these definitions are resolved when an instance is first created, not at
+    * registration, so the order of the blocks below does not affect wiring.
+    */
+   public final void configure(Module $this$module) {
+      Intrinsics.checkNotNullParameter($this$module, "$this$module");
+
+      AppDatabaseDefinition appDatabaseDefinition = AppDatabaseDefinition.INSTANCE;
+      ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
+      StringQualifier appDatabaseScope = scopeRegistry.getRootScopeQualifier();
+      Kind singleton = Kind.Singleton;
+      List appDatabaseTypes = CollectionsKt.emptyList();
+      // Singleton kind: one database instance is cached and shared by every lookup for the life of
+      // the Koin container.
+      BeanDefinition appDatabaseBean = new BeanDefinition(appDatabaseScope, Reflection.getOrCreateKotlinClass(AppDatabase.class), null, appDatabaseDefinition, singleton, appDatabaseTypes);
+      SingleInstanceFactory appDatabaseFactory = new SingleInstanceFactory(appDatabaseBean);
+      $this$module.indexPrimaryType(appDatabaseFactory);
+      // AppModules builds this module with createdAtStart false, so this branch and the matching
+      // ones below do not run; those singletons are made on first lookup.
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(appDatabaseFactory);
+      }
+
+      // The returned definition handle is not kept; indexPrimaryType has already registered the
+      // factory.
+      new KoinDefinition($this$module, appDatabaseFactory);
+
+      PreferencesDefinition preferencesDefinition = PreferencesDefinition.INSTANCE;
+      StringQualifier preferencesScope = scopeRegistry.getRootScopeQualifier();
+      List preferencesTypes = CollectionsKt.emptyList();
+      BeanDefinition preferencesBean = new BeanDefinition(preferencesScope, Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, preferencesDefinition, singleton, preferencesTypes);
+      SingleInstanceFactory preferencesFactory = new SingleInstanceFactory(preferencesBean);
+      $this$module.indexPrimaryType(preferencesFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(preferencesFactory);
+      }
+
+      new KoinDefinition($this$module, preferencesFactory);
+
+      ConfigProviderDefinition trackerDefinition = ConfigProviderDefinition.INSTANCE;
+      StringQualifier trackerScope = scopeRegistry.getRootScopeQualifier();
+      List trackerTypes = CollectionsKt.emptyList();
+      BeanDefinition trackerBean = new BeanDefinition(trackerScope, Reflection.getOrCreateKotlinClass(Tracker.class), null, trackerDefinition, singleton, trackerTypes);
+      SingleInstanceFactory trackerFactory = new SingleInstanceFactory(trackerBean);
+      $this$module.indexPrimaryType(trackerFactory);
+      // Always created at start.
+      $this$module.prepareForCreationAtStart(trackerFactory);
+      new KoinDefinition($this$module, trackerFactory);
+
+      LibraryDefinition shotRecorderDefinition = LibraryDefinition.INSTANCE;
+      StringQualifier shotRecorderScope = scopeRegistry.getRootScopeQualifier();
+      List shotRecorderTypes = CollectionsKt.emptyList();
+      // ShotRecorder and ShotSession below both need FileSaverUtil, which in turn needs
+      // DocumentStore; whichever is created first builds that whole chain.
+      BeanDefinition shotRecorderBean = new BeanDefinition(shotRecorderScope, Reflection.getOrCreateKotlinClass(ShotRecorder.class), null, shotRecorderDefinition, singleton, shotRecorderTypes);
+      SingleInstanceFactory shotRecorderFactory = new SingleInstanceFactory(shotRecorderBean);
+      $this$module.indexPrimaryType(shotRecorderFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(shotRecorderFactory);
+      }
+
+      new KoinDefinition($this$module, shotRecorderFactory);
+
+      SyncDefinition shotSessionDefinition = SyncDefinition.INSTANCE;
+      StringQualifier shotSessionScope = scopeRegistry.getRootScopeQualifier();
+      List shotSessionTypes = CollectionsKt.emptyList();
+      BeanDefinition shotSessionBean = new BeanDefinition(shotSessionScope, Reflection.getOrCreateKotlinClass(ShotSession.class), null, shotSessionDefinition, singleton, shotSessionTypes);
+      SingleInstanceFactory shotSessionFactory = new SingleInstanceFactory(shotSessionBean);
+      $this$module.indexPrimaryType(shotSessionFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(shotSessionFactory);
+      }
+
+      new KoinDefinition($this$module, shotSessionFactory);
+
+      AdsViewModelDefinition pdfCacheRepositoryDefinition = AdsViewModelDefinition.INSTANCE;
+      StringQualifier pdfCacheRepositoryScope = scopeRegistry.getRootScopeQualifier();
+      // Factory kind: every lookup builds a new instance and nothing is cached.
+      Kind factory = Kind.Factory;
+      List pdfCacheRepositoryTypes = CollectionsKt.emptyList();
+      // Lookups go by PdfCacheRepository, the type this definition returns.
+      BeanDefinition pdfCacheRepositoryBean = new BeanDefinition(pdfCacheRepositoryScope, Reflection.getOrCreateKotlinClass(PdfCacheRepository.class), null, pdfCacheRepositoryDefinition, factory, pdfCacheRepositoryTypes);
+      FactoryInstanceFactory pdfCacheRepositoryFactory = new FactoryInstanceFactory(pdfCacheRepositoryBean);
+      $this$module.indexPrimaryType(pdfCacheRepositoryFactory);
+      new KoinDefinition($this$module, pdfCacheRepositoryFactory);
+
+      AdsRepositoryDefinition pdfCacheViewModelDefinition = AdsRepositoryDefinition.INSTANCE;
+      StringQualifier pdfCacheViewModelScope = scopeRegistry.getRootScopeQualifier();
+      List pdfCacheViewModelTypes = CollectionsKt.emptyList();
+      BeanDefinition pdfCacheViewModelBean = new BeanDefinition(pdfCacheViewModelScope, Reflection.getOrCreateKotlinClass(PdfCacheViewModel.class), null, pdfCacheViewModelDefinition, factory, pdfCacheViewModelTypes);
+      FactoryInstanceFactory pdfCacheViewModelFactory = new FactoryInstanceFactory(pdfCacheViewModelBean);
+      $this$module.indexPrimaryType(pdfCacheViewModelFactory);
+      new KoinDefinition($this$module, pdfCacheViewModelFactory);
+
+      DocumentsDatabaseDefinition documentsDatabaseDefinition = DocumentsDatabaseDefinition.INSTANCE;
+      StringQualifier documentsDatabaseScope = scopeRegistry.getRootScopeQualifier();
+      List documentsDatabaseTypes = CollectionsKt.emptyList();
+      // As a singleton, one Room database object backs DocumentStore; a factory here would build a
+      // new database object on every lookup.
+      BeanDefinition documentsDatabaseBean = new BeanDefinition(documentsDatabaseScope, Reflection.getOrCreateKotlinClass(DocumentsDatabase.class), null, documentsDatabaseDefinition, singleton, documentsDatabaseTypes);
+      SingleInstanceFactory documentsDatabaseFactory = new SingleInstanceFactory(documentsDatabaseBean);
+      $this$module.indexPrimaryType(documentsDatabaseFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(documentsDatabaseFactory);
+      }
+
+      new KoinDefinition($this$module, documentsDatabaseFactory);
+
+      DocumentRepositoryDefinition documentStoreDefinition = DocumentRepositoryDefinition.INSTANCE;
+      StringQualifier documentStoreScope = scopeRegistry.getRootScopeQualifier();
+      List documentStoreTypes = CollectionsKt.emptyList();
+      BeanDefinition documentStoreBean = new BeanDefinition(documentStoreScope, Reflection.getOrCreateKotlinClass(DocumentStore.class), null, documentStoreDefinition, singleton, documentStoreTypes);
+      SingleInstanceFactory documentStoreFactory = new SingleInstanceFactory(documentStoreBean);
+      $this$module.indexPrimaryType(documentStoreFactory);
+      // Always created at start.
+      $this$module.prepareForCreationAtStart(documentStoreFactory);
+      new KoinDefinition($this$module, documentStoreFactory);
+
+      RepositoryDefinition fileSaverDefinition = RepositoryDefinition.INSTANCE;
+      StringQualifier fileSaverScope = scopeRegistry.getRootScopeQualifier();
+      List fileSaverTypes = CollectionsKt.emptyList();
+      // As a singleton, FileSaverUtil is one instance shared by ShotRecorder, ShotSession and
+      // DocumentsViewModel.
+      BeanDefinition fileSaverBean = new BeanDefinition(fileSaverScope, Reflection.getOrCreateKotlinClass(FileSaverUtil.class), null, fileSaverDefinition, singleton, fileSaverTypes);
+      SingleInstanceFactory fileSaverFactory = new SingleInstanceFactory(fileSaverBean);
+      $this$module.indexPrimaryType(fileSaverFactory);
+      if ($this$module.get_createdAtStart()) {
+         $this$module.prepareForCreationAtStart(fileSaverFactory);
+      }
+
+      new KoinDefinition($this$module, fileSaverFactory);
+
+      ViewModelDefinition documentsViewModelDefinition = ViewModelDefinition.INSTANCE;
+      StringQualifier documentsViewModelScope = scopeRegistry.getRootScopeQualifier();
+      List documentsViewModelTypes = CollectionsKt.emptyList();
+      // View models are factories, so each lookup gets a fresh one holding the shared
+      // DocumentStore and FileSaverUtil singletons.
+      BeanDefinition documentsViewModelBean = new BeanDefinition(documentsViewModelScope, Reflection.getOrCreateKotlinClass(DocumentsViewModel.class), null, documentsViewModelDefinition, factory, documentsViewModelTypes);
+      FactoryInstanceFactory documentsViewModelFactory = new FactoryInstanceFactory(documentsViewModelBean);
+      $this$module.indexPrimaryType(documentsViewModelFactory);
+      new KoinDefinition($this$module, documentsViewModelFactory);
+
+      SettingsViewModelDefinition settingsViewModelDefinition = SettingsViewModelDefinition.INSTANCE;
+      StringQualifier settingsViewModelScope = scopeRegistry.getRootScopeQualifier();
+      List settingsViewModelTypes = CollectionsKt.emptyList();
+      BeanDefinition settingsViewModelBean = new BeanDefinition(settingsViewModelScope, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, settingsViewModelDefinition, factory, settingsViewModelTypes);
+      FactoryInstanceFactory settingsViewModelFactory = new FactoryInstanceFactory(settingsViewModelBean);
+      $this$module.indexPrimaryType(settingsViewModelFactory);
+      new KoinDefinition($this$module, settingsViewModelFactory);
+   }
+
+   @Override
+   public Object invoke(Object module) {
+      this.configure((Module)module);
+      return Unit.INSTANCE;
+   }
+}

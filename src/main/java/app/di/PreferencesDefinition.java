@@ -1,0 +1,38 @@
+package app.di;
+
+import android.content.Context;
+
+import app.helpers.PreferenceHelper;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+final class PreferencesDefinition extends Lambda implements Function2 {
+   public static final PreferencesDefinition INSTANCE = new PreferencesDefinition();
+
+   PreferencesDefinition() {
+      super(2);
+   }
+
+   /**
+    * Builds the PreferenceHelper singleton from the Android context; caller parameters are
+    * ignored.
+    */
+   public final PreferenceHelper create(Scope $this$single, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$single, "$this$single");
+      Intrinsics.checkNotNullParameter(it, "it");
+      // Fails when Koin was started without an Android context.
+      Context context = ModuleExtKt.androidContext($this$single);
+      return new PreferenceHelper(context);
+   }
+
+   @Override
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
+   }
+}

@@ -1,0 +1,40 @@
+package app.di;
+
+import android.content.Context;
+
+import app.documents.DocumentStore;
+import app.files.FileSaverUtil;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds the FileSaverUtil singleton; the parameters holder is ignored.
+ */
+final class RepositoryDefinition extends Lambda implements Function2 {
+   public static final RepositoryDefinition INSTANCE = new RepositoryDefinition();
+
+   RepositoryDefinition() {
+      super(2);
+   }
+
+   public final FileSaverUtil create(Scope $this$single, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$single, "$this$single");
+      Intrinsics.checkNotNullParameter(it, "it");
+      // Fails if Koin was started without an Android context. The DocumentStore singleton is
+      // fetched, and created first if absent, before the saver is built.
+      Context context = ModuleExtKt.androidContext($this$single);
+      return new FileSaverUtil(context, (DocumentStore)$this$single.get(Reflection.getOrCreateKotlinClass(DocumentStore.class), null, null));
+   }
+
+   @Override
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
+   }
+}

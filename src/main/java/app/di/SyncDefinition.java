@@ -1,0 +1,38 @@
+package app.di;
+
+import app.files.FileSaverUtil;
+import app.scanner.shots.ShotSession;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+final class SyncDefinition extends Lambda implements Function2 {
+   public static final SyncDefinition INSTANCE = new SyncDefinition();
+
+   SyncDefinition() {
+      super(2);
+   }
+
+   /**
+    * Builds the ShotSession singleton around the shared FileSaverUtil; caller parameters are
+    * ignored.
+    */
+   public final ShotSession create(Scope $this$single, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$single, "$this$single");
+      Intrinsics.checkNotNullParameter(it, "it");
+      // Looking up FileSaverUtil also creates DocumentStore and its database if neither exists
+      // yet.
+      FileSaverUtil fileSaver = (FileSaverUtil)$this$single.get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), null, null);
+      return new ShotSession(fileSaver);
+   }
+
+   @Override
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
+   }
+}

@@ -1,0 +1,39 @@
+package app.di;
+
+import app.documents.DocumentStore;
+import app.documents2.DocumentsViewModel;
+import app.files.FileSaverUtil;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a new DocumentsViewModel per lookup from the shared DocumentStore and FileSaverUtil;
+ * caller parameters are ignored.
+ */
+final class ViewModelDefinition extends Lambda implements Function2 {
+   public static final ViewModelDefinition INSTANCE = new ViewModelDefinition();
+
+   ViewModelDefinition() {
+      super(2);
+   }
+
+   public final DocumentsViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
+      // DocumentStore is resolved before FileSaverUtil, so a failure creating the store is
+      // reported first.
+      Object documentStore = $this$viewModel.get(Reflection.getOrCreateKotlinClass(DocumentStore.class), null, null);
+      return new DocumentsViewModel((DocumentStore)documentStore, (FileSaverUtil)$this$viewModel.get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), null, null));
+   }
+
+   @Override
+   public Object invoke(Object scope, Object parameters) {
+      return this.create((Scope)scope, (ParametersHolder)parameters);
+   }
+}

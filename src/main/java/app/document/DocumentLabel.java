@@ -1,0 +1,173 @@
+package app.document;
+
+import E9.r_2;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * The selected flag is mutable UI state. It is left out of equals, hashCode and toString.
+ */
+public final class DocumentLabel {
+
+    public static final Companion COMPANION = new Companion(null);
+    public static final int SIZE;
+    private final Integer id;
+    private final String name;
+    private boolean selected;
+
+    public DocumentLabel(Integer num, String str) {
+        this.id = num;
+        this.name = str;
+    }
+
+    public final Integer getId() {
+        return this.id;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final boolean isSelected() {
+        return this.selected;
+    }
+
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /**
+     * Equality uses id and name only, so two labels without an id but with the same name are
+     * equal.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof DocumentLabel)) {
+            return false;
+        }
+        DocumentLabel other2 = (DocumentLabel) other;
+        if (!Intrinsics.areEqual(this.id, other2.id)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.name, other2.name);
+    }
+
+    @Override
+    public int hashCode() {
+        int hc1 = this.id == null ? 0 : this.id.hashCode();
+        // name must be non-null here. A null id hashes as 0.
+        return this.name.hashCode() + (hc1 * 31);
+    }
+
+    @Override
+    public String toString() {
+        Integer num = this.id;
+        String str = this.name;
+        return "DocumentLabel(id=" + num + ", name=" + str + ")";
+    }
+
+   static {
+        SIZE = 8;
+    }
+
+    public static final class Companion {
+
+        /**
+         * Builds five new labels without ids, named from string resources in a fixed order. Each
+         * call returns new objects.
+         */
+        public final List getDefaultLabels(Context context) {
+            String str1 = context.getResources().getString(2131886207);
+            String str2 = context.getResources().getString(2131886210);
+            String str3 = context.getResources().getString(2131886211);
+            String str4 = context.getResources().getString(2131886208);
+            String str = context.getResources().getString(2131886209);
+
+            // Mask bit 1 makes each id null whatever is passed.
+            return r_2.m(new DocumentLabel[]{new DocumentLabel(null, str1, 1, null), new DocumentLabel(null, str2, 1, null), new DocumentLabel(null, str3, 1, null), new DocumentLabel(null, str4, 1, null), new DocumentLabel(null, str, 1, null)});
+        }
+
+        public Companion(DefaultConstructorMarker bVar) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+
+    /**
+     * If bit 1 of i is set, num is replaced by null. name is always passed through.
+     */
+    public DocumentLabel(Integer num, String str, int i, DefaultConstructorMarker bVar) {
+        this((i & 1) != 0 ? null : num, str);
+    }
+
+    /**
+     * Holds four resource ids. Constructor order is icon, title, color, description, which differs
+     * from the getter order.
+     */
+    public abstract static class ItemResources  {
+        private final int iconRes;
+        private final int titleRes;
+        private final int colorRes;
+        private final int descRes;
+
+        public final int getTitleRes() {
+            return this.titleRes;
+        }
+
+        public final int getIconRes() {
+            return this.iconRes;
+        }
+
+        public final int getDescRes() {
+            return this.descRes;
+        }
+
+        public final int getColorRes() {
+            return this.colorRes;
+        }
+
+        public ItemResources(int i, int i2, int i3, int i4, DefaultConstructorMarker bVar) {
+            this(i, i2, i3, i4);
+        }
+
+        private ItemResources(int i, int i2, int i3, int i4) {
+            this.iconRes = i;
+            this.titleRes = i2;
+            this.colorRes = i3;
+            this.descRes = i4;
+        }
+
+        /**
+         * Shares icon and title with SecondaryItem. Only the color and description resources
+         * differ.
+         */
+        public static final class PrimaryItem extends DocumentLabel.ItemResources {
+            public static final PrimaryItem INSTANCE = new PrimaryItem();
+
+            private PrimaryItem() {
+                super(2131230986, 2131230985, 2131099844, 2131099842, null);
+            }
+        }
+
+        /**
+         * Only one shared instance exists.
+         */
+        public static final class SecondaryItem extends DocumentLabel.ItemResources {
+            public static final SecondaryItem INSTANCE = new SecondaryItem();
+
+            private SecondaryItem() {
+                super(2131230986, 2131230985, 2131099840, 2131099839, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.dragdrop;
+
+/**
+ * Callbacks for one drag session, routed by DragAndDropNode.
+ */
+public interface DragListener {
+    boolean onAccept(DragAndDropEvent event);
+    void onEntered(DragAndDropEvent event);
+    void onMoved(DragAndDropEvent event);
+    void onDrop(DragAndDropEvent event);
+    void onDragOver(DragAndDropEvent event);
+    void onEnded(DragAndDropEvent event);
+}

@@ -1,0 +1,98 @@
+package app.helpers;
+
+import S9.o_2;
+import S9.x_2;
+
+import R9.l_2;
+
+import app.ads.SupremoAds;
+
+import analytics.Analytics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
+
+import app.ui.extensions.ContextActionsKt;
+
+public final class CameraPermission {
+    public static final CameraPermission instance = new CameraPermission();
+
+    private CameraPermission() {
+    }
+
+    /**
+     * A result of 0 is PackageManager.PERMISSION_GRANTED.
+     */
+    private final boolean hasPermission(Context context, String permission) {
+        return androidx.core.content.a_2.a(context, permission) == 0;
+    }
+
+    public final void requestCameraPermission(Activity activity, l_2 action) {
+        o_2.f(activity, "activity");
+        o_2.f(action, "action");
+        // Set only when the permission was missing before the request. The allow and cancel events
+        // are then logged only when a popup opened.
+        x_2 booleanRef = new x_2();
+        if (!hasPermission(activity, "android.permission.CAMERA")) {
+            booleanRef.B = true;
+            SupremoAds.INSTANCE.setAgeLimit(1);
+            Analytics.logEvent$default("popup_cameraAccess_open", null, 2, null);
+        }
+        // onSameThread delivers the listener callbacks on the calling thread.
+        Dexter.withContext(activity).withPermission("android.permission.CAMERA").withListener(new CameraPermissionListener(booleanRef, action, activity)).onSameThread().check();
+    }
+
+    public static final class CameraPermissionListener implements PermissionListener {
+        final x_2 openedPopup;
+        final l_2 action;
+        final Activity activity;
+
+        CameraPermissionListener(x_2 openedPopup, l_2 action, Activity activity) {
+            this.openedPopup = openedPopup;
+            this.action = action;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
+            if (this.openedPopup.B) {
+                Analytics.logEvent$default("popup_cameraAccess_allow", null, 2, null);
+            }
+            this.action.i(Boolean.TRUE);
+        }
+
+        /**
+         * On denial, the app settings screen opens with a toast, and the action still runs,
+         * receiving false.
+         */
+        @Override
+        public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
+            if (this.openedPopup.B) {
+                Analytics.logEvent$default("popup_cameraAccess_cancel", null, 2, null);
+            }
+            ContextActionsKt.openAppSettings(this.activity);
+            Activity activity = this.activity;
+            // String resource asking to enable the camera in settings.
+            Toast.makeText(activity, activity.getString(2131886485), 0).show();
+            this.action.i(Boolean.FALSE);
+        }
+
+        /**
+         * No rationale is shown here; the request goes straight on to the system dialog.
+         */
+        @Override
+        public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {
+            if (permissionToken != null) {
+                permissionToken.continuePermissionRequest();
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.home;
+
+import android.content.Context;
+
+import app.pdf.Result;
+import app.ui.extensions.ContextActionsKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class OnPdfCreatedCallback extends Lambda implements Function1 {
+    final PdfFilesFragment fragment;
+    final O1.f_2 dialog;
+
+    OnPdfCreatedCallback(PdfFilesFragment fragment, O1.f_2 dialog) {
+        super(1);
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    /**
+     * For any result, clears the picked images, closes the progress dialog and reloads the list.
+     * Only Error and Success show a toast, and any other result shows none.
+     */
+    public final void onPdfCreated(Result result) {
+        Intrinsics.checkNotNullParameter(result, "it");
+        PdfFilesFragment.getImageUris(fragment).clear();
+        dialog.dismiss();
+        PdfFilesFragment.getViewModel(fragment).reload();
+        if (result instanceof Result.Error) {
+            Context context = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+            ContextActionsKt.showToast(context, 2131886478);
+        } else if (Intrinsics.areEqual(result, Result.Success.INSTANCE)) {
+            Context context = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+            ContextActionsKt.showToast(context, 2131886479);
+        }
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        onPdfCreated((Result) o);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package app.home;
+
+import android.content.ComponentCallbacks;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import storage.FileSaverUtil;
+
+/**
+ * Resolves the FileSaverUtil instance for the given component when invoked. PdfFilesFragment
+ * passes null for both the qualifier and the parameters.
+ */
+public final class RepositoryProvider extends Lambda implements Function0 {
+    final ComponentCallbacks callbacks;
+    final fb.a_2 qualifier;
+    final Function0 parameters;
+
+    public RepositoryProvider(ComponentCallbacks callbacks, fb.a_2 qualifier, Function0 parameters) {
+        super(0);
+        this.callbacks = callbacks;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final Object invoke() {
+        ComponentCallbacks callbacks = this.callbacks;
+        fb.a_2 qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        return Ma.a_2.a(callbacks).e(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), qualifier, parameters);
+    }
+}

@@ -1,0 +1,27 @@
+package app.home;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * First step of the create task. It shows the progress dialog it was given.
+ */
+final class ShowProgressAction extends Lambda implements Function0 {
+    final O1.f_2 dialog;
+
+    ShowProgressAction(O1.f_2 dialog) {
+        super(0);
+        this.dialog = dialog;
+    }
+
+    public final void show() {
+        dialog.show();
+    }
+
+    @Override
+    public Object invoke() {
+        show();
+        return Unit.INSTANCE;
+    }
+}

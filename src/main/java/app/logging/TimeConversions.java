@@ -1,0 +1,10 @@
+package app.logging;
+
+public abstract class TimeConversions {
+   /**
+    * Divides in double so fractions survive, e.g. 1500000 gives 1.5.
+    */
+   public static final double microsToSeconds(long value) {
+      return (double)value / (double)1000000;
+   }
+}

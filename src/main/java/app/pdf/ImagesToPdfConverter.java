@@ -1,0 +1,199 @@
+package app.pdf;
+
+import E9.r_2;
+
+import S9.g_2;
+
+import app.ui.extensions.FileUtilsKt;
+
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import i8.C_2;
+import i8.h_2;
+import i8.p_2;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import o8.d1_2;
+
+public final class ImagesToPdfConverter {
+    @org.jetbrains.annotations.NotNull
+    private final android.content.Context context;
+    @org.jetbrains.annotations.NotNull
+    private final java.lang.String saveFolderPath;
+    @org.jetbrains.annotations.NotNull
+    private final java.lang.String filename;
+    @org.jetbrains.annotations.NotNull
+    private final java.util.ArrayList<java.lang.String> imageUris;
+    @org.jetbrains.annotations.NotNull
+    private final app.pdf.PageSize pdfPageSize;
+    @org.jetbrains.annotations.NotNull
+    private final app.pdf.ImageScale pdfImageScale;
+    @org.jetbrains.annotations.NotNull
+    public static final app.pdf.ImagesToPdfConverter.Companion Companion = new app.pdf.ImagesToPdfConverter.Companion();
+
+    public ImagesToPdfConverter(@org.jetbrains.annotations.NotNull
+    android.content.Context context, @org.jetbrains.annotations.NotNull
+    java.lang.String saveFolderPath, @org.jetbrains.annotations.NotNull
+    java.lang.String filename, @org.jetbrains.annotations.NotNull
+    java.util.ArrayList<java.lang.String> imageUris, @org.jetbrains.annotations.NotNull
+    app.pdf.PageSize pdfPageSize, @org.jetbrains.annotations.NotNull
+    app.pdf.ImageScale pdfImageScale) {
+        super();
+        this.context = context;
+        this.saveFolderPath = saveFolderPath;
+        this.filename = filename;
+        this.imageUris = imageUris;
+        this.pdfPageSize = pdfPageSize;
+        this.pdfImageScale = pdfImageScale;
+    }
+
+    // Bit 0x10 of mask selects the default page size, bit 0x20 the default image scale.
+    public ImagesToPdfConverter(android.content.Context context, java.lang.String saveFolderPath, java.lang.String filename, java.util.ArrayList imageUris, app.pdf.PageSize pdfPageSize, app.pdf.ImageScale pdfImageScale, int mask, g_2 marker) {
+        this(context, saveFolderPath, filename, imageUris,
+                (mask & 0x10) != 0 ? app.pdf.PageSize.A4 : pdfPageSize,
+                (mask & 0x20) != 0 ? app.pdf.ImageScale.FIT_WIDTH_OR_HEIGHT : pdfImageScale);
+    }
+
+    private final android.graphics.Bitmap loadBitmap(android.net.Uri uri) throws java.io.IOException {
+        Bitmap bitmap;
+        if (Build.VERSION.SDK_INT < 28) {
+            bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
+        } else {
+            ImageDecoder.Source source = ImageDecoder.createSource(context.getContentResolver(), uri);
+            bitmap = ImageDecoder.decodeBitmap(source);
+        }
+        return bitmap;
+    }
+
+    @org.jetbrains.annotations.NotNull
+    public final app.pdf.Result createPdf() {
+        try {
+            File file = new File(saveFolderPath, filename);
+            file.createNewFile();
+            Uri uri = Uri.parse(file.getPath());
+            C_2 pageRectangle = new C_2(pdfPageSize.getRectangle());
+            pageRectangle.R(i8.d_2.b);
+            h_2 document = new h_2(pageRectangle, 0.0F, 0.0F, 0.0F, 0.0F);
+            C_2 pageSize = document.k();
+            if (uri == null) {
+                return new app.pdf.Result.Error(new NullPointerException());
+            }
+            FileOutputStream stream = new FileOutputStream(uri.getPath());
+            d1_2.c0(document, new BufferedOutputStream(stream));
+            document.b();
+            for (String imageUri : imageUris) {
+                Uri parsedUri = Uri.parse(imageUri);
+                if (parsedUri == null) {
+                    return new app.pdf.Result.Error(new NullPointerException());
+                }
+                Bitmap bitmap = loadBitmap(parsedUri);
+                ByteArrayOutputStream pngStream = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngStream);
+                p_2 image = p_2.u0(pngStream.toByteArray());
+                image.R(i8.d_2.b);
+                switch (pdfImageScale) {
+                    case FIT_WIDTH_OR_HEIGHT:
+                        // Only shrink images that do not fit on the page
+                        if (!(bitmap.getWidth() > pageSize.M()) && !(bitmap.getHeight() > pageSize.t())) {
+                            image.b1(bitmap.getWidth(), bitmap.getHeight());
+                            break;
+                        }
+                        image.b1(pageSize.M(), pageSize.t());
+                        break;
+                    case FILL_THE_ENTIRE_PAGE:
+                        image.Y0(pageSize.M(), pageSize.t());
+                        break;
+                    default:
+                        break;
+                }
+                // Center the image on the page
+                float horizontalSpace = pageSize.M() - image.B0();
+                float divisor = 2;
+                image.c1(horizontalSpace / divisor, (pageSize.t() - image.A0()) / divisor);
+                document.a(image);
+                document.c();
+            }
+            document.close();
+            return app.pdf.Result.Success.INSTANCE;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+            super();
+        }
+
+        @org.jetbrains.annotations.NotNull
+        public final java.lang.String getCacheDirectory(@org.jetbrains.annotations.NotNull
+        android.content.Context context) {
+            File cacheDir = context.getCacheDir();
+            File file = new File(cacheDir.getPath(), "share_cache");
+            FileUtilsKt.ensureDirectoryExists(file);
+            return file.getPath();
+        }
+
+        @org.jetbrains.annotations.NotNull
+        public final java.lang.String getShareFileName() {
+            return "share.pdf";
+        }
+
+        @org.jetbrains.annotations.NotNull
+        public final java.io.File getShareFile(@org.jetbrains.annotations.NotNull
+        android.content.Context context, @org.jetbrains.annotations.NotNull
+        java.lang.String documentName) {
+            File cacheDir = context.getCacheDir();
+            File shareDir = new File(cacheDir.getPath(), "share_cache");
+            File renamed = FileUtilsKt.renameFile(new File(shareDir.getPath(), "share.pdf"), documentName + ".pdf");
+            return renamed == null ? new File(shareDir.getPath(), "share.pdf") : renamed;
+        }
+
+        @org.jetbrains.annotations.NotNull
+        public final java.lang.String toPdfFileName(@org.jetbrains.annotations.NotNull
+        java.lang.String name) {
+            String result;
+            if (name.length() > 30) {
+                String truncated = name.substring(0, 30);
+                result = truncated + ".pdf";
+            } else {
+                result = name + ".pdf";
+            }
+            return result;
+        }
+
+        @org.jetbrains.annotations.NotNull
+        public final java.util.List<app.pdf.ImageScale> getImageScales() {
+            return r_2.m(new app.pdf.ImageScale[]{app.pdf.ImageScale.FIT_WIDTH_OR_HEIGHT, app.pdf.ImageScale.FILL_THE_ENTIRE_PAGE});
+        }
+
+        @org.jetbrains.annotations.NotNull
+        public final java.util.List<app.pdf.PageSize> getPageSizes() {
+            return r_2.m(new app.pdf.PageSize[]{app.pdf.PageSize.A3, app.pdf.PageSize.A4, app.pdf.PageSize.A5,
+                    app.pdf.PageSize.B4, app.pdf.PageSize.B5, app.pdf.PageSize.LETTER, app.pdf.PageSize.TABLOID,
+                    app.pdf.PageSize.LEGAL, app.pdf.PageSize.EXECUTIVE, app.pdf.PageSize.POSTCARD,
+                    app.pdf.PageSize.FLSA, app.pdf.PageSize.FLSE});
+        }
+
+        public final void clearCache(@org.jetbrains.annotations.NotNull
+        android.content.Context context) {
+            File cacheDir = context.getCacheDir();
+            O9.h_2.c(new File(cacheDir.getPath(), "share_cache"));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cache;
+
+import android.support.v4.media.session.b_2;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public final class MediaSessionCache {
+    private final HashMap cache = new HashMap();
+
+    public final void clear() {
+        this.cache.clear();
+    }
+
+    public final void releaseEntries(int count) {
+        Iterator iterator = this.cache.entrySet().iterator();
+
+        while (iterator.hasNext()) {
+            Object value = ((Map.Entry) iterator.next()).getValue();
+            b_2.a(((WeakReference) value).get());
+            iterator.remove();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.pelveno.new_fles.ui.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Owns the view binding for the activity's life. It is set in onCreate and cleared in onDestroy.
+ */
+public abstract class BaseBindingActivity extends AppCompatActivity {
+   private ViewBinding binding;
+   private final Function1 bindingFactory;
+
+   public BaseBindingActivity(Function1 bindingFactory) {
+      super();
+      this.bindingFactory = bindingFactory;
+   }
+
+   public abstract void setupContent();
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Keep the screen on while the activity is shown.
+      this.getWindow().addFlags(128);
+      Function1 factory = this.bindingFactory;
+      LayoutInflater inflater = this.getLayoutInflater();
+      // The binding must be in place before setupContent, because subclasses read it through
+      // getBinding.
+      this.binding = (ViewBinding)factory.invoke(inflater);
+      ViewBinding inflated = this.binding;
+      if (inflated == null) {
+         throw new IllegalArgumentException("Required value was null.".toString());
+      } else {
+         this.setContentView(inflated.getRoot());
+         this.setupContent();
+      }
+   }
+
+   @Override
+   protected void onDestroy() {
+      // Dropped so the destroyed view tree is not held; getBinding throws after this.
+      this.binding = null;
+      super.onDestroy();
+   }
+
+   /**
+    * Throws IllegalArgumentException before onCreate and after onDestroy.
+    */
+   protected final ViewBinding getBinding() {
+      ViewBinding current = this.binding;
+      if (current == null) {
+         throw new IllegalArgumentException("Required value was null.".toString());
+      } else {
+         return current;
+      }
+   }
+}

@@ -1,0 +1,403 @@
+package com.pelveno.new_fles.ui.activity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import dialogs.RenameDialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import databinding.ActivityOcrScanerBinding;
+import app.helpers.AppPreferences;
+import app.helpers.CropHelper;
+import app.helpers.PremiumGate;
+import app.ui.extensions.ContextActionsKt;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+
+import utils.CacheUtils;
+
+import analytics.Analytics;
+
+import com.itextpdf.text.pdf.PdfWriter;
+
+import ads.AdsManager;
+
+import adsbanner.BannerProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Opens the crop-and-OCR flow as soon as its content is set up, shows the recognized text, and
+ * offers copy, share and save-as-PDF. All three actions are blocked while isTextEmpty is true.
+ */
+public final class OCRScanerActivity extends BaseActivity {
+
+    private final Lazy counterLazy;
+    private final ActivityResultLauncher cropLauncher;
+    private String ocrText;
+    private boolean isSelecting;
+    private boolean isTextEmpty;
+    public static final Companion Companion = new Companion(null);
+    public static final int SCAN_LIMIT = 8;
+
+    /**
+     * Receives the verdict from PremiumGate.guardPdfFiles. The file is written only when the gate
+     * passes true; on false nothing happens.
+     */
+    public final class PermissionResultHandler extends Lambda implements Function1 {
+        public final String ocrText;
+        public final String profileName;
+
+        public PermissionResultHandler(String str, String str2) {
+            super(1);
+            this.ocrText = str;
+            this.profileName = str2;
+        }
+
+        @Override // kotlin.jvm.functions.Function1
+        public Object invoke(Object obj) {
+            invoke(((Boolean) obj).booleanValue());
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke(boolean z) {
+            if (z) {
+                OCRScanerActivity.access$saveFile(OCRScanerActivity.this, this.ocrText, this.profileName);
+            }
+        }
+    }
+
+    public OCRScanerActivity() {
+        super(OcrBindingInflater.INSTANCE);
+        this.ocrText = "";
+        this.isTextEmpty = true;
+        // AppPreferences is built on first getCounter call, from the crop callback, when the
+        // activity already has its context.
+        this.counterLazy = LazyKt.lazy(new CounterProvider());
+        // Registered in the constructor because activity result launchers must be registered
+        // before the activity is started.
+        this.cropLauncher = CropHelper.INSTANCE.registerCropper(this, new CropResultHandler());
+    }
+
+    public static final void access$saveFile(OCRScanerActivity oCRScanerActivity, String str, String str2) {
+        oCRScanerActivity.saveFile(str, str2);
+    }
+
+    public static final void access$checkCacheAndSave(OCRScanerActivity oCRScanerActivity, String str, String str2) {
+        oCRScanerActivity.checkCacheAndSave(str, str2);
+    }
+
+    public static final AppPreferences access$getCounter(OCRScanerActivity oCRScanerActivity) {
+        return oCRScanerActivity.getCounter();
+    }
+
+    public static final void access$startSelection(OCRScanerActivity oCRScanerActivity) {
+        oCRScanerActivity.startSelection();
+    }
+
+    public static final void access$setSelecting(OCRScanerActivity oCRScanerActivity, boolean z) {
+        oCRScanerActivity.isSelecting = z;
+    }
+
+    public static final void access$setTextEmpty(OCRScanerActivity oCRScanerActivity, boolean z) {
+        oCRScanerActivity.isTextEmpty = z;
+    }
+
+    /**
+     * Bit 4 of the mask marks the title as omitted, and it then defaults to "".
+     */
+    public static void writePdf$default(OCRScanerActivity oCRScanerActivity, Document document, String str, String str2, int mask, Object marker) throws DocumentException {
+        oCRScanerActivity.writePdf(document, str, (mask & 4) != 0 ? "" : str2);
+    }
+
+    /**
+     * Reuses a file already found under name + ".pdf", otherwise creates one in the save
+     * directory. The FileOutputStream truncates it, so an existing PDF with that name is
+     * overwritten. Any failure is rethrown unchanged to the caller.
+     */
+    private final void saveFile(String str, String str2) {
+        try {
+            Uri uri;
+            File existingFile = getSettings().findFile(str2 + ".pdf");
+            if (existingFile == null || !existingFile.exists()) {
+                File saveDir = getSettings().getSaveDir();
+                File file = new File(saveDir, str2 + ".pdf");
+                if (!file.exists()) {
+                    file.createNewFile();
+                }
+                uri = Uri.parse(file.getPath());
+                Intrinsics.checkNotNull(uri);
+            } else {
+                uri = Uri.parse(existingFile.getPath());
+                Intrinsics.checkNotNull(uri);
+            }
+            File file2 = new File(uri.getPath());
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            Document document = new Document(PageSize.A4);
+            PdfWriter.getInstance(document, fileOutputStream);
+            document.open();
+            // Mask 4 drops the title, so writePdf adds no "Profile" header here.
+            writePdf$default(this, document, str, null, 4, null);
+            document.close();
+            Analytics.logEvent$default("ocr_saveFileDone", null, 2, null);
+            Toast.makeText(this, getString(2131886480), 1).show();
+            // After a successful save the screen is closed.
+            onBackPressed();
+        } catch (Throwable e2) {
+            throw sneakyThrow(e2);
+        }
+    }
+
+    /**
+     * Saving continues only through PermissionResultHandler, with the cache id taken from the
+     * cache directory.
+     */
+    private final void checkCacheAndSave(String str, String str2) {
+        PremiumGate.INSTANCE.guardPdfFiles(this, CacheUtils.getCacheId(getCacheDir()), new PermissionResultHandler(str, str2));
+    }
+
+    private final AppPreferences getCounter() {
+        return (AppPreferences) this.counterLazy.getValue();
+    }
+
+    private static final void handleBackClick$lambda$1(OCRScanerActivity oCRScanerActivity, View view) {
+        Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
+        oCRScanerActivity.onBackPressed();
+    }
+
+    private static final void handleCopyClick$lambda$2(OCRScanerActivity oCRScanerActivity, View view) {
+        Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
+        Analytics.logEvent$default("ocr_copy", null, 2, null);
+        if (oCRScanerActivity.isTextEmpty) {
+            ContextActionsKt.showToastResource(oCRScanerActivity, 2131886313);
+        } else {
+            ContextActionsKt.copyToClipboard$default(oCRScanerActivity, oCRScanerActivity.ocrText, false, 2, null);
+        }
+    }
+
+    private static final void handleShareClick$lambda$3(OCRScanerActivity oCRScanerActivity, View view) {
+        Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
+        Analytics.logEvent$default("ocr_share", null, 2, null);
+        if (oCRScanerActivity.isTextEmpty) {
+            ContextActionsKt.showToastResource(oCRScanerActivity, 2131886313);
+        } else {
+            ContextActionsKt.shareText(oCRScanerActivity, oCRScanerActivity.ocrText);
+        }
+    }
+
+    private static final void handleSaveClick$lambda$4(OCRScanerActivity oCRScanerActivity, View view) {
+        Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
+        if (oCRScanerActivity.isTextEmpty) {
+            ContextActionsKt.showToastResource(oCRScanerActivity, 2131886313);
+        } else {
+            oCRScanerActivity.showSaveDialog(oCRScanerActivity.ocrText);
+        }
+    }
+
+    /**
+     * The isSelecting guard prevents a second crop launch. Only the NoText branch resets it, so
+     * after Success or Error the crop cannot be started again from here.
+     */
+    private final void startSelection() {
+        if (this.isSelecting) {
+            return;
+        }
+        Analytics.logEvent$default("ocr_selection", null, 2, null);
+        this.isSelecting = true;
+        ((ActivityOcrScanerBinding) getBinding()).progressBar.setVisibility(0);
+        // The progress bar stays visible until a Success result hides it.
+        CropHelper.INSTANCE.launchCrop(this.cropLauncher);
+    }
+
+    private final void showSaveDialog(String str) {
+        new RenameDialog(this).setRenameListener(new SaveNameHandler(str)).show();
+    }
+
+    public final String getOcrText() {
+        return this.ocrText;
+    }
+
+    public final void setOcrText(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.ocrText = str;
+    }
+
+    @Override // com.pelveno.new_fles.ui.activity.BaseActivity
+    public void setupContent() {
+        ((ActivityOcrScanerBinding) getBinding()).closeButton.setOnClickListener(view -> handleBackClick$lambda$1(this, view));
+        ((ActivityOcrScanerBinding) getBinding()).nameInput.setText(this.ocrText);
+        ((ActivityOcrScanerBinding) getBinding()).iconImage.setOnClickListener(view -> handleCopyClick$lambda$2(this, view));
+        ((ActivityOcrScanerBinding) getBinding()).thumbImage.setOnClickListener(view -> handleShareClick$lambda$3(this, view));
+        ((ActivityOcrScanerBinding) getBinding()).previewImage.setOnClickListener(view -> handleSaveClick$lambda$4(this, view));
+        // The crop flow starts right away, so the screen never sits idle without a scan attempt.
+        startSelection();
+        AdsManager adsManager = AdsManager.INSTANCE;
+        FrameLayout frameLayout = ((ActivityOcrScanerBinding) getBinding()).container;
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "banner");
+        // Mask 8 leaves the fourth banner argument at its default.
+        BannerProvider.DefaultImpls.showBanner$default(adsManager, this, frameLayout, "PLACEHOLDER_BANNER_PLACEMENT", null, 8, null);
+    }
+
+    /**
+     * Writes one paragraph and then starts a new page. The bold "Profile" header is added only
+     * when the title is non-empty. The body text is always in the normal font.
+     */
+    public final void writePdf(Document document, String str, String str2) throws DocumentException {
+        Intrinsics.checkNotNullParameter(document, "document");
+        Intrinsics.checkNotNullParameter(str, "text");
+        Intrinsics.checkNotNullParameter(str2, "title");
+        // Style 1 is bold and style 0 is normal.
+        Font generalPdfFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0f, 1);
+        Font generalPdfFont2 = new Font(Font.FontFamily.TIMES_ROMAN, 12.0f, 0);
+        Paragraph paragraph = new Paragraph();
+        if (!Intrinsics.areEqual(str2, "")) {
+            paragraph.setFont(generalPdfFont);
+            paragraph.add("\n \n Profile : \n ");
+        }
+        paragraph.setFont(generalPdfFont2);
+        paragraph.add(String.valueOf(str));
+        // This font affects only chunks added later, and none are added.
+        paragraph.setFont(generalPdfFont);
+        document.add(paragraph);
+        document.newPage();
+    }
+
+    // Rethrows the original exception unchanged, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Because of erasure the cast does nothing at run time. The declared return type only lets
+        // callers write "throw sneakyThrow(e)".
+        throw (T) thrown;
+    }
+
+    public final class CounterProvider extends Lambda implements Function0 {
+        public CounterProvider() {
+            super(0);
+        }
+
+        @Override // kotlin.jvm.functions.Function0
+        public final AppPreferences invoke() {
+            return new AppPreferences(OCRScanerActivity.this);
+        }
+    }
+
+    /**
+     * Handles the crop/OCR outcome. Success always clears isTextEmpty and hides progress. Error
+     * shows a toast and closes the screen. NoText relaunches the crop.
+     */
+    public final class CropResultHandler extends Lambda implements Function1 {
+        public CropResultHandler() {
+            super(1);
+        }
+
+        @Override // kotlin.jvm.functions.Function1
+        public Object invoke(Object obj) {
+            invoke((CropHelper.OcrResult) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke(CropHelper.OcrResult ocrResult) {
+            Intrinsics.checkNotNullParameter(ocrResult, "cropperResult");
+            if (ocrResult instanceof CropHelper.OcrResult.Success) {
+                OCRScanerActivity.access$setTextEmpty(OCRScanerActivity.this, false);
+                Analytics.logEvent$default("ocr_result", null, 2, null);
+                OCRScanerActivity.this.setOcrText(((CropHelper.OcrResult.Success) ocrResult).getText());
+                ((ActivityOcrScanerBinding) OCRScanerActivity.this.getBinding()).progressBar.setVisibility(4);
+                // If Success carries empty text, the user gets a toast and the scan counter is not
+                // increased.
+                if (OCRScanerActivity.this.getOcrText().length() == 0) {
+                    ContextActionsKt.showToastResource(OCRScanerActivity.this, 2131886249);
+                    return;
+                } else {
+                    // Counts only non-empty results, for example ocrScanning 3 becomes 4.
+                    OCRScanerActivity.access$getCounter(OCRScanerActivity.this).setOcrScanning(OCRScanerActivity.access$getCounter(OCRScanerActivity.this).getOcrScanning() + 1);
+                    ((ActivityOcrScanerBinding) OCRScanerActivity.this.getBinding()).nameInput.setText(OCRScanerActivity.this.getOcrText());
+                    return;
+                }
+            }
+            if (ocrResult instanceof CropHelper.OcrResult.Error) {
+                ContextActionsKt.showToastResource(OCRScanerActivity.this, 2131886249);
+                OCRScanerActivity.this.finish();
+            } else if (Intrinsics.areEqual(ocrResult, CropHelper.OcrResult.NoText.INSTANCE)) {
+                // Must be reset before startSelection, otherwise its guard returns without
+                // relaunching.
+                OCRScanerActivity.access$setSelecting(OCRScanerActivity.this, false);
+                OCRScanerActivity.access$startSelection(OCRScanerActivity.this);
+            }
+        }
+    }
+
+    /**
+     * Takes the file name from RenameDialog and closes over the text to save.
+     */
+    public final class SaveNameHandler extends Lambda implements Function1 {
+        public SaveNameHandler(String str) {
+            super(1);
+            this.text = str;
+        }
+
+        @Override // kotlin.jvm.functions.Function1
+        public Object invoke(Object obj) {
+            invoke((String) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke(String str) {
+            Intrinsics.checkNotNullParameter(str, "it");
+            Analytics.logEvent$default("ocr_save", null, 2, null);
+            try {
+                // An empty name is rejected with a toast before the premium gate is asked.
+                if (Intrinsics.areEqual(str, "")) {
+                    Context context = OCRScanerActivity.this;
+                    Toast.makeText(context, context.getString(2131886269), 0).show();
+                } else {
+                    OCRScanerActivity.access$checkCacheAndSave(OCRScanerActivity.this, this.text, str);
+                }
+            } catch (Throwable th) {
+                Context context2 = OCRScanerActivity.this;
+                Toast.makeText(context2, context2.getString(2131886249), 0).show();
+            }
+        }
+
+        private final String text;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * The only entry point shown. It carries no extras.
+         */
+        public final void launch(Activity activity) {
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            activity.startActivity(new Intent(activity, OCRScanerActivity.class));
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package com.pelveno.new_fles.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import ui.adapter.ScreenAdapter;
+import analytics.Analytics;
+import com.App;
+import com.pelveno.new_fles.ui.activity.main.MainActivity;
+import databinding.ActivityOnboardingBinding;
+import app.ui.extensions.ViewPagerUtilsKt;
+import app.helpers.AppPreferences;
+import onboarding.OnboardingPage;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Three-page onboarding pager that advances only through the button, loads a native ad per page,
+ * and on the last page records completion and leaves.
+ */
+public final class OnboardingActivity extends BaseActivity {
+    /**
+     * Built on first use, because an Activity has no usable Context while its constructor runs.
+     */
+    private final Lazy<AppPreferences> helperLazy;
+
+    private final List<OnboardingPage> pages;
+    private int currentPage;
+    public static final Companion companion = new Companion(null);
+    public static final int MAX_ITEMS = 8;
+
+    public OnboardingActivity() {
+        // The base class calls this with a LayoutInflater to build the view binding.
+        super(OnboardingInflater.INSTANCE);
+
+        final class PreferencesProvider extends Lambda<AppPreferences> implements Function0<AppPreferences> {
+            PreferencesProvider() {
+                super(0);
+            }
+
+            @Override
+            public final AppPreferences invoke() {
+                return new AppPreferences(OnboardingActivity.this);
+            }
+        }
+        this.helperLazy = LazyKt.lazy(new PreferencesProvider());
+        // Page order sets the pager positions 0, 1 and 2 that trackScreen and the analytics event
+        // names rely on.
+        this.pages = CollectionsKt.listOf(new OnboardingPage[]{OnboardingPage.First.INSTANCE, OnboardingPage.Second.INSTANCE, OnboardingPage.Third.INSTANCE});
+    }
+
+    private final AppPreferences getHelper() {
+        return (AppPreferences) this.helperLazy.getValue();
+    }
+
+    private final void initOnboarding() {
+        trackScreen(0);
+        setupPager();
+        setupNextButton();
+    }
+
+    /**
+     * Maps pager position to a native ad unit: 0, 1 and 2 get their own unit, and any other
+     * position falls back to the first one.
+     */
+    private final void trackScreen(int page) {
+        String string = "NATIVE_ONBOARDING_1_AD_UNIT_ID";
+        if (page != 0) {
+            if (page == 1) {
+                string = "NATIVE_ONBOARDING_2_AD_UNIT_ID";
+            } else if (page == 2) {
+                string = "NATIVE_ONBOARDING_3_AD_UNIT_ID";
+            }
+        } else {
+            string = "NATIVE_ONBOARDING_1_AD_UNIT_ID";
+        }
+        ((ActivityOnboardingBinding) getBinding()).adUnit.loadNativeAd(string, EmptyAction.INSTANCE);
+    }
+
+    /**
+     * Swiping is turned off, so pages change only through onNextButtonClick and goToNextPage.
+     */
+    private final void setupPager() {
+        ((ActivityOnboardingBinding) getBinding()).pager.setAdapter(new ScreenAdapter(this.pages));
+        ((ActivityOnboardingBinding) getBinding()).pager.setUserInputEnabled(false);
+        ((ActivityOnboardingBinding) getBinding()).pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                OnboardingActivity.this.trackScreen(position);
+                if (OnboardingActivity.this.currentPage != position) {
+                    OnboardingActivity.this.currentPage = position;
+                }
+                // Event names are 1-based: position 0 logs "onboarding_openScreen_1". Mask 2
+                // leaves the second logEvent parameter at its default.
+                Analytics.logEvent$default("onboarding_openScreen_" + (position + 1), null, 2, null);
+            }
+        });
+        final var indicator = ((ActivityOnboardingBinding) getBinding()).indicator;
+        final ViewPager2 vp_onboarding = ((ActivityOnboardingBinding) getBinding()).pager;
+
+        indicator.f(vp_onboarding);
+
+    }
+
+    private final void setupNextButton() {
+        ((ActivityOnboardingBinding) getBinding()).button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                OnboardingActivity.onNextButtonClick(OnboardingActivity.this, view);
+            }
+        });
+    }
+
+    /**
+     * Advances while a next page exists. On the last page it ends the onboarding instead.
+     */
+    private static final void onNextButtonClick(OnboardingActivity this$0, View view) {
+        ViewPager2 vp_onboarding = ((ActivityOnboardingBinding) this$0.getBinding()).pager;
+        if (ViewPagerUtilsKt.hasNextPage(vp_onboarding)) {
+            ViewPager2 vp_onboarding2 = ((ActivityOnboardingBinding) this$0.getBinding()).pager;
+            ViewPagerUtilsKt.goToNextPage(vp_onboarding2);
+        } else {
+            this$0.finishOnboarding();
+        }
+        ((ActivityOnboardingBinding) this$0.getBinding()).pager.getCurrentItem();
+    }
+
+    /**
+     * The flag is saved before navigating, so it is already stored when this activity finishes.
+     */
+    private final void finishOnboarding() {
+        getHelper().setOnboardingShowed(true);
+        openNextScreen();
+    }
+
+    private final void openNextScreen() {
+        if (App.Companion.isEnabled()) {
+            Intent intent = new Intent(this, MainActivity.class);
+            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000), so
+            // MainActivity starts as the root of a fresh task.
+            intent.setFlags(268468224);
+            startActivity(intent);
+        } else {
+            PremOnboardingActivity.Companion.start(this);
+        }
+        // Runs on both branches, so this activity never stays on the back stack.
+        finish();
+    }
+
+    @Override
+    public void setupContent() {
+        initOnboarding();
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        public final void start(Context context) {
+            context.startActivity(new Intent(context, OnboardingActivity.class));
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.pelveno.new_fles.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.URLUtil;
+import android.widget.FrameLayout;
+
+import app.ads.SupremoAds;
+import adsbanner.BannerProvider;
+import analytics.Analytics;
+import databinding.ActivityQRScanerRezBinding;
+import app.ui.extensions.ContextActionsKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Shows one scanned text and offers copy, share and, for valid URLs only, opening it in a viewer.
+ */
+public final class QRScannerResultActivity extends BaseActivity {
+    public static final Companion companion = new Companion(null);
+
+    public QRScannerResultActivity() {
+        super(QRScannerResultInflater.INSTANCE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Skipped once the activity is finishing or destroyed. Any exception from the banner is
+        // only printed, so ad failures never close the screen.
+        try {
+            if (!isFinishing() && !isDestroyed()) {
+                SupremoAds supremoAds = SupremoAds.INSTANCE;
+                FrameLayout adHolderB = ((ActivityQRScanerRezBinding) getBinding()).leftFrame;
+                supremoAds.showDefaultBanner(this, adHolderB, "BANNER_AD_UNIT_ID");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setupContent() {
+        Analytics.logEvent$default("qr_result", null, 2, null);
+        ((ActivityQRScanerRezBinding) getBinding()).backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                QRScannerResultActivity.onBackClick(QRScannerResultActivity.this, view);
+            }
+        });
+        // Without the extra, only the back button is wired: no text, no action buttons and no
+        // inline banner.
+        final String it = getIntent().getStringExtra("EXTRA_RESULT_TEXT");
+        if (it == null) {
+            return;
+        }
+        // Runs before the listeners are set, so a non-URL result is already disabled when icon1
+        // gets its click listener.
+        updateLinkState(it);
+        ((ActivityQRScanerRezBinding) getBinding()).titleText.setText(it);
+        ((ActivityQRScanerRezBinding) getBinding()).icon2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                QRScannerResultActivity.onCopyClick(QRScannerResultActivity.this, it, view);
+            }
+        });
+        ((ActivityQRScanerRezBinding) getBinding()).icon3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                QRScannerResultActivity.onShareClick(QRScannerResultActivity.this, it, view);
+            }
+        });
+        ((ActivityQRScanerRezBinding) getBinding()).icon1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                QRScannerResultActivity.onOpenLinkClick(QRScannerResultActivity.this, it, view);
+            }
+        });
+        SupremoAds supremoAds = SupremoAds.INSTANCE;
+        FrameLayout frameLayout = ((ActivityQRScanerRezBinding) getBinding()).rightFrame;
+        BannerProvider.Companion.loadBanner$default(supremoAds, this, frameLayout, "INLINE_BANNER_AD_UNIT_ID", null, 8, null);
+    }
+
+    private static final void onBackClick(QRScannerResultActivity this$0, View view) {
+        this$0.onBackPressed();
+    }
+
+    private static final void onCopyClick(QRScannerResultActivity this$0, String it, View view) {
+        Analytics.logEvent$default("qr_copy", null, 2, null);
+        ContextActionsKt.copyToClipboard$default(this$0, it, false, 2, null);
+    }
+
+    private static final void onShareClick(QRScannerResultActivity this$0, String it, View view) {
+        Analytics.logEvent$default("qr_share", null, 2, null);
+        ContextActionsKt.shareText(this$0, it);
+    }
+
+    private static final void onOpenLinkClick(QRScannerResultActivity this$0, String it, View view) {
+        Analytics.logEvent$default("qr_web", null, 2, null);
+        this$0.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(it)));
+    }
+
+    /**
+     * Valid URLs keep icon1 active. Anything else is tinted Color.GRAY (0xFF888888) and disabled,
+     * so onOpenLinkClick only receives text that URLUtil accepts.
+     */
+    private final void updateLinkState(String link) {
+        if (URLUtil.isValidUrl(link)) {
+            return;
+        }
+        ((ActivityQRScanerRezBinding) getBinding()).icon1.setColorFilter(-7829368, PorterDuff.Mode.SRC_ATOP);
+        ((ActivityQRScanerRezBinding) getBinding()).icon1.setEnabled(false);
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 | 0x04000000). The calling
+         * activity is finished, so going back from the result does not return to it.
+         */
+        public final void start(Activity activity, String text) {
+            Intent intent = new Intent(activity, QRScannerResultActivity.class);
+            intent.putExtra("EXTRA_RESULT_TEXT", text);
+            intent.addFlags(335544320);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+}

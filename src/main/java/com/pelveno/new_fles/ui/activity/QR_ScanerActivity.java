@@ -1,0 +1,137 @@
+package com.pelveno.new_fles.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import analytics.Analytics;
+import databinding.ActivityQRScanerBinding;
+import app.helpers.AppPreferences;
+
+import com.budiyev.android.codescanner.AutoFocusMode;
+import com.budiyev.android.codescanner.CodeScanner;
+import com.budiyev.android.codescanner.ScanMode;
+import com.google.zxing.Result;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Camera scanner screen that counts each decoded code and hands its text to
+ * QRScannerResultActivity.
+ */
+public final class QR_ScanerActivity extends BaseActivity {
+    public static final Companion companion = new Companion(null);
+    public static final int MAX_ITEMS = 8;
+    /**
+     * Assigned only in setupContent. onResume and onPause depend on that having run first.
+     */
+    private CodeScanner codeScanner;
+    private final Lazy<AppPreferences> helperLazy;
+
+
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        public final void start(Activity activity) {
+            activity.startActivity(new Intent(activity, QR_ScanerActivity.class));
+        }
+    }
+
+    public QR_ScanerActivity() {
+        super(QRScannerInflater.INSTANCE);
+        final class PreferencesProvider extends Lambda<AppPreferences> implements Function0<AppPreferences> {
+            PreferencesProvider() {
+                super(0);
+            }
+
+            @Override
+            public final AppPreferences invoke() {
+                return new AppPreferences(QR_ScanerActivity.this);
+            }
+        }
+        this.helperLazy = LazyKt.lazy(new PreferencesProvider());
+    }
+
+    private final AppPreferences getHelper() {
+        return (AppPreferences) this.helperLazy.getValue();
+    }
+
+    /**
+     * Scanner call comes before super.onPause, while the activity is still in a resumed state.
+     */
+    @Override
+    protected void onPause() {
+        this.codeScanner.U();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.codeScanner.i0();
+    }
+
+    @Override
+    public void setupContent() {
+        Analytics.logEvent$default("qr_camera_open", null, 2, null);
+        this.codeScanner = new CodeScanner(this, ((ActivityQRScanerBinding) getBinding()).scannerView);
+        this.codeScanner.b0(-1);
+        this.codeScanner.setFormats(CodeScanner.K);
+        this.codeScanner.setAutoFocusMode(AutoFocusMode.SAFE);
+        // Single mode: one decode per session, which handleScanResult ends by leaving the screen.
+        this.codeScanner.setScanMode(ScanMode.SINGLE);
+        this.codeScanner.Y(true);
+        this.codeScanner.e0(false);
+        this.codeScanner.setDecodeCallback(result -> QR_ScanerActivity.onCodeScanned(this, result));
+        this.codeScanner.setErrorCallback(error -> QR_ScanerActivity.onScanError(this, error));
+    }
+
+    /**
+     * Scanner callbacks can arrive off the main thread. Starting an activity and showing a Toast
+     * are posted to the UI thread.
+     */
+    private static final void onCodeScanned(QR_ScanerActivity this$0, Result it) {
+        this$0.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                QR_ScanerActivity.handleScanResult(this$0, it);
+            }
+        });
+    }
+
+    /**
+     * The counter is saved before navigation. A null text reaches the result screen, which then
+     * shows only its back button.
+     */
+    private static final void handleScanResult(QR_ScanerActivity this$0, Result it) {
+        this$0.getHelper().setQrBarcodeScanning(this$0.getHelper().getQrBarcodeScanning() + 1);
+        QRScannerResultActivity.Companion resultCompanion = QRScannerResultActivity.companion;
+        String text = it.getText();
+        resultCompanion.start(this$0, text);
+    }
+
+    private static final void onScanError(QR_ScanerActivity this$0, Throwable it) {
+        this$0.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                QR_ScanerActivity.showScanError(this$0, it);
+            }
+        });
+    }
+
+    private static final void showScanError(QR_ScanerActivity this$0, Throwable it) {
+        // Duration 1 is Toast.LENGTH_LONG. The message may end in "null" when the throwable has no
+        // message.
+        Toast.makeText(this$0, "Camera initialization error: " + it.getMessage(), 1).show();
+    }
+}

@@ -1,0 +1,323 @@
+package com.pelveno.new_fles.ui.activity;
+
+import ui.adapter.ColorAdapter;
+
+import analytics.Analytics;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.pelveno.new_fles.ui.view.sign.SignatureView;
+
+import databinding.ActivitySignatureBinding;
+
+import app.ui.extensions.TextViewUtilsKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+import app.scanner.shots.ColorItem;
+import app.scanner.shots.PenSize;
+import app.scanner.shots.ShotSession;
+
+import state.DrawState;
+
+import app.helpers.ImageUtils;
+
+/**
+ * Signature editor with two modes. Drawing mode shows colour, pen size, undo and redo. Move mode
+ * lets the signature be dragged, and a title click saves it. moveMode records which mode is on and
+ * decides what back does.
+ */
+public final class SignActivity extends BaseActivity {
+   public static final Companion companion = new Companion((DefaultConstructorMarker)null);
+   public static final int STROKE_LIMIT = 8;
+   private boolean moveMode;
+   /**
+    * Resolved once, on first access, and then shared by loadBackground and saveSignature.
+    */
+   private final Lazy signatureStore$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SignatureStoreProvider(this, null, null));
+
+   public SignActivity() {
+      super(SignBindingInflater.INSTANCE);
+   }
+
+   // Lets the drawing-state listener update the flag from outside the instance.
+   public static final void setMoveMode(SignActivity activity, boolean moveMode) {
+      activity.moveMode = moveMode;
+   }
+
+   private final ShotSession getSignatureStore() {
+      return (ShotSession)this.signatureStore$delegate.getValue();
+   }
+
+   private final void setupColorPicker() {
+      ((ActivitySignatureBinding)this.getBinding()).rvColors.setLayoutManager(new LinearLayoutManager(this, 0, false));
+      ColorAdapter adapter = new ColorAdapter(ColorItem.companion.getDefaultColors());
+      final class ColorClickListener extends Lambda implements Function1 {
+         public final void onColorSelected(ColorItem it) {
+            Analytics.logEvent("sign_selectColor", null, 2, null);
+            // The item holds a colour resource id, which must be resolved to a colour int before
+            // the view can use it.
+            int color = ContextCompat.getColor(SignActivity.this, it.getColorRes());
+            ((ActivitySignatureBinding)SignActivity.this.getBinding()).signatureView.setColor(color);
+         }
+
+         @Override
+         public Object invoke(Object o) {
+            this.onColorSelected((ColorItem)o);
+            return Unit.INSTANCE;
+         }
+
+         ColorClickListener() {
+            super(1);
+         }
+      }
+      ((ActivitySignatureBinding)this.getBinding()).rvColors.setAdapter(adapter.setOnColorClickListener(new ColorClickListener()));
+   }
+
+   /**
+    * At first a title click enters move mode. enterMoveMode and exitMoveMode later replace this
+    * listener, so the title switches between saving and entering move mode.
+    */
+   private final void setupListeners() {
+      SignActivity activity = this;
+      ((ActivitySignatureBinding)this.getBinding()).backButton.setOnClickListener(view -> setupListeners$onBackClicked(activity, view));
+      ((ActivitySignatureBinding)this.getBinding()).btnSize.setOnClickListener(view -> setupListeners$onPenSizeClicked(activity, view));
+      ((ActivitySignatureBinding)this.getBinding()).btnRedo.setOnClickListener(view -> setupListeners$onRedoClicked(activity, view));
+      ((ActivitySignatureBinding)this.getBinding()).btnUndo.setOnClickListener(view -> setupListeners$onUndoClicked(activity, view));
+      ((ActivitySignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupListeners$onMoveSignClicked(activity, view));
+      final class DrawStateListener extends Lambda implements Function1 {
+         public final void onDrawStateChanged(DrawState it) {
+            // Any other state leaves moveMode unchanged.
+            if (it == DrawState.DRAWING) {
+               SignActivity.setMoveMode(SignActivity.this, true);
+            }
+
+         }
+
+         @Override
+         public Object invoke(Object o) {
+            this.onDrawStateChanged((DrawState)o);
+            return Unit.INSTANCE;
+         }
+
+         DrawStateListener() {
+            super(1);
+         }
+      }
+      ((ActivitySignatureBinding)this.getBinding()).signatureView.setSignViewState(new DrawStateListener());
+   }
+
+   private final void setupPenSizePicker() {
+      final class PenSizeListener extends Lambda implements Function1 {
+         public final void onPenSizeSelected(PenSize it) {
+            Analytics.logEvent("sign_penSize_select", null, 2, null);
+            // Indices start at 0, so index 0 logs "sign_penSize_1".
+            Analytics.logEvent("sign_penSize_" + (it.getIndex() + 1), null, 2, null);
+            ((ActivitySignatureBinding)SignActivity.this.getBinding()).signatureView.setStrokeWidth(it.getWidth());
+            ((ActivitySignatureBinding)SignActivity.this.getBinding()).penSizeList.dismiss();
+         }
+
+         @Override
+         public Object invoke(Object o) {
+            this.onPenSizeSelected((PenSize)o);
+            return Unit.INSTANCE;
+         }
+
+         PenSizeListener() {
+            super(1);
+         }
+      }
+      ((ActivitySignatureBinding)this.getBinding()).penSizeList.setOnPenSizeChanged(new PenSizeListener());
+      // The button tint while the picker is hidden. ShowStyleListener applies the other tint while
+      // it is shown.
+      final class DismissStyleListener extends Lambda implements Function0 {
+         public final void applyDismissedStyle() {
+            TextView btnSize = ((ActivitySignatureBinding)SignActivity.this.getBinding()).btnSize;
+            TextViewUtilsKt.setTintColor(btnSize, 2131099846);
+         }
+
+         @Override
+         public Object invoke() {
+            this.applyDismissedStyle();
+            return Unit.INSTANCE;
+         }
+
+         DismissStyleListener() {
+            super(0);
+         }
+      }
+      ((ActivitySignatureBinding)this.getBinding()).penSizeList.setOnDismissListener(new DismissStyleListener());
+      final class ShowStyleListener extends Lambda implements Function0 {
+         public final void applyShownStyle() {
+            TextView btnSize = ((ActivitySignatureBinding)SignActivity.this.getBinding()).btnSize;
+            TextViewUtilsKt.setTintColor(btnSize, 2131099998);
+         }
+
+         @Override
+         public Object invoke() {
+            this.applyShownStyle();
+            return Unit.INSTANCE;
+         }
+
+         ShowStyleListener() {
+            super(0);
+         }
+      }
+      ((ActivitySignatureBinding)this.getBinding()).penSizeList.setOnShowListener(new ShowStyleListener());
+   }
+
+   /**
+    * The stored bitmap is set as background before the pickers and listeners are wired.
+    */
+   private final void setupViews() {
+      this.loadBackground();
+      this.setupColorPicker();
+      this.setupPenSizePicker();
+      this.setupListeners();
+   }
+
+   private static final void setupViews$onMoveCancelClicked(SignActivity this$0, View view) {
+      Analytics.logEvent("sign_toMoveSign", null, 2, null);
+      this$0.enterMoveMode();
+   }
+
+   /**
+    * Title click in move mode. The trimmed bitmap replaces the selected bitmap in the shared
+    * session before the screen closes. No other path writes it back.
+    */
+   private static final void setupViews$saveSignature(SignActivity this$0, View view) {
+      Analytics.logEvent("sign_moveSign_save", null, 2, null);
+      Bitmap signatureBitmap = ((ActivitySignatureBinding)this$0.getBinding()).signatureView.getBitmap();
+      Bitmap trimmedBitmap = ImageUtils.instance.trimBorders(signatureBitmap, 10);
+      this$0.getSignatureStore().updateSelectedBitmap(trimmedBitmap);
+      this$0.finish();
+   }
+
+   private final void loadBackground() {
+      SignatureView signatureView = ((ActivitySignatureBinding)this.getBinding()).signatureView;
+      Bitmap background = this.getSignatureStore().getSelectedBitmap();
+      // With no stored bitmap the view keeps its own background.
+      if (background == null) {
+         return;
+      }
+
+      signatureView.setBackground(background);
+   }
+
+   /**
+    * In move mode back only returns to drawing. The activity closes only from drawing mode, and
+    * nothing is saved.
+    */
+   private static final void setupListeners$onBackClicked(SignActivity this$0, View view) {
+      if (this$0.moveMode) {
+         Analytics.logEvent("sign_move_back", null, 2, null);
+         this$0.exitMoveMode();
+      } else {
+         Analytics.logEvent("sign_back", null, 2, null);
+         this$0.finish();
+      }
+
+   }
+
+   private static final void setupListeners$onPenSizeClicked(SignActivity this$0, View it) {
+      Analytics.logEvent("sign_penSize", null, 2, null);
+      ((ActivitySignatureBinding)this$0.getBinding()).penSizeList.show();
+   }
+
+   private static final void setupListeners$onRedoClicked(SignActivity this$0, View it) {
+      Analytics.logEvent("sign_redo", null, 2, null);
+      ((ActivitySignatureBinding)this$0.getBinding()).signatureView.redo();
+   }
+
+   private static final void setupListeners$onUndoClicked(SignActivity this$0, View it) {
+      Analytics.logEvent("sign_undo", null, 2, null);
+      ((ActivitySignatureBinding)this$0.getBinding()).signatureView.undo();
+   }
+
+   private static final void setupListeners$onMoveSignClicked(SignActivity this$0, View it) {
+      Analytics.logEvent("sign_toMoveSign", null, 2, null);
+      this$0.enterMoveMode();
+   }
+
+   /**
+    * Hides the drawing controls (8 is GONE), shows the help text and turns on dragging. It also
+    * closes the pen picker so it does not stay open, and rebinds the title click to save.
+    */
+   private final void enterMoveMode() {
+      this.moveMode = true;
+      ((ActivitySignatureBinding)this.getBinding()).saveLabel.setText(this.getString(2131886384));
+      ((ActivitySignatureBinding)this.getBinding()).titleView.setText(this.getString(2131886457));
+      ((ActivitySignatureBinding)this.getBinding()).penSizeList.dismiss();
+      View rvColors = ((ActivitySignatureBinding)this.getBinding()).rvColors;
+      rvColors.setVisibility(8);
+      View btnSize = ((ActivitySignatureBinding)this.getBinding()).btnSize;
+      btnSize.setVisibility(8);
+      View btnUndo = ((ActivitySignatureBinding)this.getBinding()).btnUndo;
+      btnUndo.setVisibility(8);
+      View btnRedo = ((ActivitySignatureBinding)this.getBinding()).btnRedo;
+      btnRedo.setVisibility(8);
+      View tvHelpMessage = ((ActivitySignatureBinding)this.getBinding()).tvHelpMessage;
+      tvHelpMessage.setVisibility(0);
+      ((ActivitySignatureBinding)this.getBinding()).tvHelpMessage.setText(this.getApplicationContext().getResources().getString(2131886559));
+      ((ActivitySignatureBinding)this.getBinding()).signatureView.setDragMode(true);
+      SignActivity activity = this;
+      ((ActivitySignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupViews$saveSignature(activity, view));
+   }
+
+   /**
+    * Reverses enterMoveMode (0 is VISIBLE). The title click now enters move mode again.
+    */
+   private final void exitMoveMode() {
+      this.moveMode = false;
+      ((ActivitySignatureBinding)this.getBinding()).saveLabel.setText(this.getString(2131886577));
+      ((ActivitySignatureBinding)this.getBinding()).titleView.setText(this.getString(2131886383));
+      View rvColors = ((ActivitySignatureBinding)this.getBinding()).rvColors;
+      rvColors.setVisibility(0);
+      View btnSize = ((ActivitySignatureBinding)this.getBinding()).btnSize;
+      btnSize.setVisibility(0);
+      View btnUndo = ((ActivitySignatureBinding)this.getBinding()).btnUndo;
+      btnUndo.setVisibility(0);
+      View btnRedo = ((ActivitySignatureBinding)this.getBinding()).btnRedo;
+      btnRedo.setVisibility(0);
+      View tvHelpMessage = ((ActivitySignatureBinding)this.getBinding()).tvHelpMessage;
+      tvHelpMessage.setVisibility(8);
+      ((ActivitySignatureBinding)this.getBinding()).signatureView.setDragMode(false);
+      SignActivity activity = this;
+      ((ActivitySignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupViews$onMoveCancelClicked(activity, view));
+   }
+
+   @Override
+   public void setupContent() {
+      this.setupViews();
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+
+      /**
+       * No extras are sent; the screen works on whatever bitmap the ShotSession holds.
+       */
+      public final void launch(Context context) {
+         context.startActivity(new Intent(context, SignActivity.class));
+      }
+   }
+}

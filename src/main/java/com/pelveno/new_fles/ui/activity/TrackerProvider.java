@@ -1,0 +1,34 @@
+package com.pelveno.new_fles.ui.activity;
+
+import android.content.ComponentCallbacks;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import tracking.Tracker;
+
+/**
+ * Lazy initializer that resolves the Tracker for the given component. Qualifier and parameters
+ * pass through unchanged; BaseActivity passes null for both.
+ */
+public final class TrackerProvider extends Lambda implements Function0 {
+   final ComponentCallbacks callbacks;
+   final fb.a_2 qualifier;
+   final Function0 parameters;
+
+   public TrackerProvider(ComponentCallbacks callbacks, fb.a_2 qualifier, Function0 parameters) {
+      super(0);
+      this.callbacks = callbacks;
+      this.qualifier = qualifier;
+      this.parameters = parameters;
+   }
+
+   @Override
+   public final Object invoke() {
+      ComponentCallbacks receiver = this.callbacks;
+      fb.a_2 qualifierValue = this.qualifier;
+      Function0 parametersValue = this.parameters;
+      return Ma.a_2.a(receiver).e(Reflection.getOrCreateKotlinClass(Tracker.class), qualifierValue, parametersValue);
+   }
+}

@@ -1,0 +1,399 @@
+package com.pelveno.new_fles.ui.activity.documents;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.DocumentAdapter;
+import app.ads.SupremoAds;
+import analytics.Analytics;
+import com.pelveno.new_fles.ui.activity.BaseActivity;
+import com.pelveno.new_fles.ui.activity.DocumentViewerActivity;
+import com.pelveno.new_fles.ui.activity.main.MainActivity;
+import databinding.ActivityDocumentsBinding;
+import app.helpers.KeyboardHelper;
+import java.io.File;
+import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import pdf.cache.PdfCacheViewModel;
+
+/**
+ * Lists cached PDF files, with search, refresh and import. The view model, adapter, picker
+ * launcher and keyboard helper are all set up in the constructor, before onCreate runs.
+ */
+public final class DocumentsActivity extends BaseActivity
+{
+    public static final Companion Companion = new Companion(null);
+    public static final int $stable = 8;
+
+    /**
+     * Resolved on first access through this activity's own ViewModelStore, so the same
+     * PdfCacheViewModel instance is kept across configuration changes.
+     */
+    private final Lazy viewModel;
+    private final DocumentAdapter adapter;
+    private final ActivityResultLauncher<String> pickerLauncher;
+    /**
+     * Built on first use only. It gets the application context, so the helper holds no reference
+     * to this activity.
+     */
+    private final Lazy storageHelper$delegate;
+    
+    public DocumentsActivity()
+    {
+        // getBinding() relies on this inflater to produce ActivityDocumentsBinding.
+        super(BindingInflater.INSTANCE);
+        
+        // Store, factory and extras are each read lazily when the view model is first requested,
+        // not here. A null extras producer makes CreationExtrasProvider fall back to the
+        // activity's default extras.
+        this.viewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(PdfCacheViewModel.class),
+                new ViewModelStoreProvider(DocumentsActivity.this),
+                new ViewModelFactoryProvider(DocumentsActivity.this),
+                new CreationExtrasProvider(null, DocumentsActivity.this)
+        );
+
+        // Row-click callback for the adapter; it opens the tapped file in the viewer.
+        final class OpenDocumentCallback extends Lambda implements Function1
+        {
+            OpenDocumentCallback()
+            {
+                super(1);
+            }
+
+            public final void openDocument(final File it)
+            {
+                Intrinsics.checkNotNullParameter(it, "it");
+
+                Analytics.logEvent("mypdf_pdf_open", null, 2, null);
+
+                final Intent intent = new Intent(DocumentsActivity.this, DocumentViewerActivity.class);
+                // The viewer receives an absolute file path, not a Uri, so the file must be
+                // readable by path.
+                intent.putExtra("file", it.getAbsolutePath());
+                intent.putExtra("SOURCE", "DOCUMENT_ACTIVITY");
+
+                DocumentsActivity.this.startActivity(intent);
+            }
+
+            @Override
+            public final Object invoke(final Object p1)
+            {
+                // Unchecked cast: the adapter must pass a File, or this throws ClassCastException.
+                this.openDocument((File) p1);
+                return Unit.INSTANCE;
+            }
+        }
+
+        this.adapter = new DocumentAdapter(this, new OpenDocumentCallback());
+
+        // Must be registered during construction. Registering after the activity has started, for
+        // example from a click, throws IllegalStateException.
+        ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), t -> importDocument(DocumentsActivity.this, t));
+
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
+
+        this.pickerLauncher = launcher;
+
+        final class StorageHelperFactory extends Lambda implements Function0
+        {
+            StorageHelperFactory()
+            {
+                super(0);
+            }
+
+            @Override
+            public final KeyboardHelper invoke()
+            {
+                final Context applicationContext = DocumentsActivity.this.getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                return new KeyboardHelper(applicationContext);
+            }
+        }
+
+        this.storageHelper$delegate = LazyKt.lazy(new StorageHelperFactory());
+    }
+
+    private final KeyboardHelper getStorageHelper()
+    {
+        return (KeyboardHelper) this.storageHelper$delegate.getValue();
+    }
+
+    private final PdfCacheViewModel getDocumentViewModel()
+    {
+        return (PdfCacheViewModel) this.viewModel.getValue();
+    }
+
+    /**
+     * Result of the content picker. A null uri means nothing was chosen; then nothing is imported
+     * and no success event is logged.
+     */
+    private static final void importDocument(final DocumentsActivity documentsPage, final Uri uri)
+    {
+        Intrinsics.checkNotNullParameter(documentsPage, "this$0");
+
+        if (uri != null) {
+            documentsPage.getDocumentViewModel().importPdf(uri);
+
+            // Logged as soon as importPdf returns, whatever the later outcome of the import.
+            Analytics.logEvent("mypdf_import_success", null, 2, null);
+        }
+    }
+
+    private final void setupClickListeners()
+    {
+        ((ActivityDocumentsBinding) getBinding()).imageView.setOnClickListener(v -> onBackButtonClick(DocumentsActivity.this, v));
+        ((ActivityDocumentsBinding) getBinding()).coverView.setOnClickListener(v -> onRefreshClick(DocumentsActivity.this, v));
+        ((ActivityDocumentsBinding) getBinding()).linearLayout.setOnClickListener(v -> onImportClick(DocumentsActivity.this, v));
+    }
+
+    private static final void onBackButtonClick(final DocumentsActivity documentsPage, final View it)
+    {
+        Intrinsics.checkNotNullParameter(documentsPage, "this$0");
+
+        // With "extra_restart" set, leaving this screen also launches MainActivity; without it
+        // (default false) the screen just closes.
+        final boolean boolean1 = documentsPage.getIntent().getBooleanExtra("extra_restart", false);
+
+        if (!boolean1) {
+            documentsPage.finish();
+        }
+        else {
+            // MainActivity is started before finish, so there is a screen to land on.
+            documentsPage.startActivity(new Intent((Context) documentsPage, MainActivity.class));
+            documentsPage.finish();
+        }
+    }
+
+    private static final void onRefreshClick(final DocumentsActivity documentsPage, final View it)
+    {
+        Intrinsics.checkNotNullParameter(documentsPage, "this$0");
+
+        // The new list arrives through the getResults observer, not as a return value.
+        documentsPage.getDocumentViewModel().reload();
+    }
+
+    private static final void onImportClick(final DocumentsActivity documentsPage, final View it)
+    {
+        Intrinsics.checkNotNullParameter(documentsPage, "this$0");
+
+        Analytics.logEvent("mypdf_importButton", null, 2, null);
+
+        SupremoAds.INSTANCE.setAgeLimit(1);
+
+        // The MIME filter limits the picker to PDFs; the chosen Uri comes back in importDocument.
+        documentsPage.pickerLauncher.launch("application/pdf");
+    }
+
+    private final void setupSearchAndObservers()
+    {
+        final TextView editText = ((ActivityDocumentsBinding) getBinding()).etSearch;
+        Intrinsics.checkNotNullExpressionValue(editText, "etSearch");
+
+        // Every keystroke sends the whole current text to the view model's search, not just the
+        // change.
+        editText.addTextChangedListener((TextWatcher)new TextWatcher()
+        {
+            @Override
+            public void afterTextChanged(final Editable editable)
+            {
+            }
+
+            @Override
+            public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after)
+            {
+            }
+
+            @Override
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count)
+            {
+                DocumentsActivity.getViewModel(DocumentsActivity.this).search(String.valueOf(charSequence));
+            }
+        });
+
+        ((ActivityDocumentsBinding) getBinding()).etSearch.setOnFocusChangeListener((view, hasFocus) -> onSearchFocusChange(DocumentsActivity.this, view, hasFocus));
+
+        // Listens on the root view, so the keyboard opening or closing anywhere on screen updates
+        // getVisibility().
+        this.getStorageHelper().listenForKeyboard(findViewById(android.R.id.content).getRootView());
+
+        final class KeyboardVisibilityCallback extends Lambda implements Function1
+        {
+            KeyboardVisibilityCallback()
+            {
+                super(1);
+            }
+            
+            /**
+             * Keeps the search field's focus in step with the keyboard: shown means request focus,
+             * hidden means clear it. Each focus change in turn swaps the field's background in
+             * onSearchFocusChange.
+             */
+            public final void onFocusRequested(final Boolean b)
+            {
+                // A null value from the visibility LiveData throws here.
+                Intrinsics.checkNotNull(b);
+                
+                if ((boolean)b) {
+                    ((ActivityDocumentsBinding) DocumentsActivity.this.getBinding()).etSearch.requestFocus();
+                }
+                else {
+                    ((ActivityDocumentsBinding) DocumentsActivity.this.getBinding()).etSearch.clearFocus();
+                }
+            }
+            
+            @Override
+            public final Object invoke(final Object p1)
+            {
+                this.onFocusRequested((Boolean)p1);
+                return Unit.INSTANCE;
+            }
+        }
+
+        // Bound to this activity's lifecycle, so updates stop once it is destroyed.
+        this.getStorageHelper().getVisibility().observe(this, new FunctionObserver(new KeyboardVisibilityCallback()));
+
+        final class LoadStateCallback extends Lambda implements Function1
+        {
+            LoadStateCallback()
+            {
+                super(1);
+            }
+            
+            /**
+             * The loader shows only for IdleState. ErrorState leaves the current list untouched,
+             * and FilesLoaded replaces the adapter's contents.
+             */
+            public final void onStateChanged(final PdfCacheViewModel.LoadState loadState)
+            {
+                View loader = ((ActivityDocumentsBinding) DocumentsActivity.this.getBinding()).loader;
+                Intrinsics.checkNotNullExpressionValue(loader, "loader");
+                loader.setVisibility((loadState instanceof PdfCacheViewModel.LoadState.IdleState) ? View.VISIBLE : View.GONE);
+
+                if ((loadState instanceof PdfCacheViewModel.LoadState.ErrorState)) return;
+
+                if((loadState instanceof PdfCacheViewModel.LoadState.FilesLoaded)) {
+                    final List<File> files = ((PdfCacheViewModel.LoadState.FilesLoaded) loadState).getFiles();
+
+                    DocumentsActivity.getAdapter$p(DocumentsActivity.this).setFiles(files);
+                }
+            }
+            
+            @Override
+            public final Object invoke(final Object p1)
+            {
+                this.onStateChanged((PdfCacheViewModel.LoadState)p1);
+                return Unit.INSTANCE;
+            }
+        }
+
+        this.getDocumentViewModel().getResults().observe(this, new FunctionObserver(new LoadStateCallback()));
+    }
+
+    /**
+     * Every focus gain logs an analytics event. Gaining or losing focus switches between two
+     * background drawables.
+     */
+    private static final void onSearchFocusChange(final DocumentsActivity page, final View view, final boolean hasFocus)
+    {
+        Intrinsics.checkNotNullParameter(page, "this$0");
+
+        if (hasFocus) {
+            Analytics.logEvent("mypdf_searchField", null, 2, null);
+        }
+
+        int backgroundRes;
+        if (hasFocus) {
+            backgroundRes = 2131230844;
+        }
+        else {
+            backgroundRes = 2131230843;
+        }
+
+        ((ActivityDocumentsBinding) page.getBinding()).etSearch.setBackgroundResource(backgroundRes);
+    }
+    
+    private final void setupRecyclerView() {
+        ((ActivityDocumentsBinding) getBinding()).recyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context)this));
+        ((ActivityDocumentsBinding) getBinding()).recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Reads the same extra as the on-screen back button.
+        boolean restart = this.getIntent().getBooleanExtra("extra_restart", false);
+
+        if (!restart) {
+            super.onBackPressed();
+        }
+        else {
+            // The default back handling runs in both branches; with the extra set, MainActivity is
+            // launched after it.
+            super.onBackPressed();
+            Intent intent = new Intent(DocumentsActivity.this, MainActivity.class);
+            DocumentsActivity.this.startActivity(intent);
+        }
+    }
+    
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(((ActivityDocumentsBinding) this.getBinding()).getRoot());
+
+        Analytics.logEvent("mypdf_open", null, 2, null);
+
+        // Listeners and observers are attached before the first reload is requested.
+        this.setupClickListeners();
+        this.setupRecyclerView();
+        this.setupSearchAndObservers();
+        this.getDocumentViewModel().reload();
+    }
+    
+    /**
+     * Static accessors let the nested callback classes reach private members.
+     */
+    public static final DocumentAdapter getAdapter$p(final DocumentsActivity $this) {
+        return ($this.adapter);
+    }
+    
+    public static final ActivityDocumentsBinding getBinding(final DocumentsActivity $this) {
+        return ((ActivityDocumentsBinding) $this.getBinding());
+    }
+    
+    public static final PdfCacheViewModel getViewModel(final DocumentsActivity $this) {
+        return ($this.getDocumentViewModel());
+    }
+    
+    /**
+     * Holds no state or members.
+     */
+    public static final class Companion
+    {
+        private Companion() {
+        }
+        
+        public Companion(final DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelveno.new_fles.ui.activity.documents;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the activity's default factory when the view model is first created. That call throws
+ * if the activity is not yet attached to its Application.
+ */
+public final class ViewModelFactoryProvider extends Lambda implements Function0
+{
+    final ComponentActivity $this_viewModels;
+    
+    public ViewModelFactoryProvider(final ComponentActivity componentActivity) {
+        super(0);
+        this.$this_viewModels = componentActivity;
+    }
+    
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        return this.$this_viewModels.getDefaultViewModelProviderFactory();
+    }
+}

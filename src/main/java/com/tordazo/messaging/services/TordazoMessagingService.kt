@@ -1,0 +1,196 @@
+package com.tordazo.messaging.services
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.pm.PackageManager
+import android.media.RingtoneManager
+import android.os.Build
+import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.core.graphics.drawable.IconCompat
+import com.tordazo.messaging.data.db.MainDatabase
+import com.tordazo.messaging.utils.isNotNullOrBlank
+import com.tordazo.messaging.work.EventLogWorker
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import eventlog.EventEntity
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.Random
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import registration.TokenManager
+
+/**
+ * Android creates services through a no-arg constructor, which the default null context provides;
+ * applicationContext is then used instead.
+ */
+class TordazoMessagingService(private val context: Context? = null) : FirebaseMessagingService() {
+
+    private fun showNotification(title: String?, body: String?, campaignId: String?) {
+
+        val ctx = context ?: applicationContext
+
+        val packageManager: PackageManager = ctx.packageManager
+        // Null when the package has no launcher activity; the extras and action below are then
+        // skipped.
+        val it = packageManager.getLaunchIntentForPackage(ctx.packageName)
+
+
+
+        it?.putExtra("campaignId", campaignId)
+        it?.putExtra("opened", true)
+
+        it?.action = "ACTION_OPEN_NOTIFICATION_FROM_FCM"
+
+        // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent,
+        // whose extras become the latest campaignId. FLAG_IMMUTABLE is required from Android 12.
+        val pendingIntent = PendingIntent.getActivity(
+            ctx, 0, it, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        )
+
+        /**
+         * Get the icon resource id
+         */
+        val iconResId = ctx.applicationInfo.icon
+
+
+        // If the app icon cannot be loaded, a platform drawable is used below instead of failing
+        // the notification.
+        val icon: IconCompat? = try {
+            IconCompat.createWithResource(ctx,iconResId)
+
+        } catch (e: Exception) {
+            null
+        }
+
+        // Dots become underscores, e.g. package a.b.c gives fcm_default_channel_a_b_c.
+        val chanelId = "fcm_default_channel_${ctx.packageName.replace(".", "_")}"
+        val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        val notificationBuilder = NotificationCompat.Builder(ctx, chanelId)
+            .j(title).i(body)
+            .setSmallIcon(icon ?: IconCompat.createWithResource(ctx,android.R.drawable.ic_menu_close_clear_cancel)).e(true)
+            .setSound(defaultSoundUri)
+            .h(pendingIntent)
+
+        val notificationManager =
+            ctx.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+
+        // Since android Oreo notification channel is needed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Creating a channel that already exists does not reset its importance, so this can
+            // run on every message.
+            val channel = NotificationChannel(
+                chanelId,
+                "Notifications about some events or promotions",
+                NotificationManager.IMPORTANCE_DEFAULT
+            )
+            notificationManager.createNotificationChannel(channel)
+        }
+
+        // Ids range from 0 to 9999; a repeated id replaces the notification already showing with
+        // it.
+        val notificationId = Random().nextInt(10000) // Just use a integer random value
+        notificationManager.notify(notificationId, notificationBuilder.b())
+    }
+
+    private fun sendRegistrationTokenToServer2(token: String?) {
+        Log.d("TordazoMessaging", "sendRegistrationTokenToServer()")
+
+        // Null or blank tokens are only logged and never sent.
+        if (isNotNullOrBlank(token)) {
+            val ctx = context ?: applicationContext
+            TokenManager.getInstance(ctx).sendToken(token!!)
+        } else {
+            Log.e("TordazoMessaging","Received invalid token from FCM...")
+        }
+
+    }
+
+    /**
+     * Reads data-payload keys only; a message with neither title nor body shows nothing and logs
+     * no event.
+     */
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        try {
+            val title = remoteMessage.data["title"]
+            val body = remoteMessage.data["body"]
+            val campaignId = remoteMessage.data["campaignId"]
+
+            // Proceed only if at least title or body is present
+            if (title != null || body != null) {
+                // A failure while showing the notification is recorded as an ERROR event instead
+                // of RECEIVED.
+                try {
+
+                    Log.d("TordazoMessaging", "onMessageReceived")
+                    showNotification(title, body, campaignId)
+
+                    Log.d("TordazoMessaging", "saving event")
+                    // Save event locally
+                    GlobalScope.launch(Dispatchers.IO) {
+                        val ctx = context ?: applicationContext
+                        val tokenDao = MainDatabase.getDatabase(ctx).getTokenDao()
+
+                        // Save event log to local DB
+                        val event = EventEntity(
+                            type = "RECEIVED",
+                            message = "",
+                            campaignId = campaignId ?: "",
+                            time = SimpleDateFormat(
+                                "dd/MM/yyyy HH:mm:ss",Locale.ENGLISH
+                            ).format(Date(System.currentTimeMillis()))
+                        )
+                        // Runs on Dispatchers.IO. Locale.ENGLISH keeps the time string in ASCII
+                        // digits whatever the device locale.
+                        tokenDao.insert(event)
+                    }
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+
+                    // Save event log to local DB
+                    GlobalScope.launch(Dispatchers.IO) {
+                        val ctx = context ?: applicationContext
+
+                        val tokenDao = MainDatabase.getDatabase(ctx).getTokenDao()
+
+                        // 1. Save crash log
+                        val event = EventEntity(
+                            type = "ERROR",
+                            message = "CRASH:" + ex.message,
+                            campaignId = campaignId ?: "",
+                            time = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH)
+                                .format(Date(System.currentTimeMillis()))
+                        )
+                        tokenDao.insert(event)
+                    }
+                }
+
+                // 2. Send immediately
+                val ctx = context ?: applicationContext
+                // Runs after either branch; the inserts above are launched asynchronously and may
+                // still be pending at this point.
+                EventLogWorker.enqueueNow(ctx)
+            }
+        } catch (e: Exception) {
+            // Prints and swallows the exception so it does not propagate out of onMessageReceived.
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Called when the FCM registration token is refreshed.
+     */
+    override fun onNewToken(token: String) {
+        Log.d("TordazoMessaging", "Refreshed token")
+
+        sendRegistrationTokenToServer2(token)
+    }
+
+    companion object
+
+}

@@ -1,0 +1,93 @@
+package dialogs;
+
+import runtime.KotlinIntrinsics;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import app.ui.extensions.ActivityUtilsKt;
+
+import app.binding.ActionListBinding;
+
+public final class ActionSheetDialog extends Dialog {
+
+   private final Activity activity;
+   private ActionListBinding binding;
+
+   public ActionSheetDialog(Activity activity) {
+      super(activity, android.R.style.Theme_Translucent_NoTitleBar);
+      KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+      this.activity = activity;
+   }
+
+   private void bindClicks() {
+      ActionListBinding current = this.binding;
+      ActionListBinding last = null;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         current = null;
+      }
+
+      current.secondButton.setOnClickListener((View.OnClickListener) (view) -> {
+         this.onOpenClick(this, view);
+      });
+      current = this.binding;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         current = null;
+      }
+
+      current.button.setOnClickListener((View.OnClickListener) (view) -> {
+         this.onCancelClick(this, view);
+      });
+      current = this.binding;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+      } else {
+         last = current;
+      }
+
+      last.imageButton.setOnClickListener((View.OnClickListener) (view) -> {
+         this.onDismissClick(this, view);
+      });
+   }
+
+   private static final void onOpenClick(ActionSheetDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      ActivityUtilsKt.exitApp(this$0.activity);
+   }
+
+   private static final void onCancelClick(ActionSheetDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      this$0.dismiss();
+   }
+
+   private static final void onDismissClick(ActionSheetDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      this$0.dismiss();
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      var inflated = ActionListBinding.inflate(this.getLayoutInflater());
+      KotlinIntrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+      this.binding = inflated;
+      Window window = this.getWindow();
+      if (window != null) {
+         window.setBackgroundDrawableResource(2131099814);
+      }
+
+      ActionListBinding rootBinding = this.binding;
+      if (rootBinding == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         rootBinding = null;
+      }
+
+      this.setContentView(rootBinding.getRoot());
+      this.bindClicks();
+   }
+}

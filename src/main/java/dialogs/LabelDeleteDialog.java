@@ -1,0 +1,95 @@
+package dialogs;
+
+import functions.DeleteLabelCallback;
+
+import runtime.KotlinIntrinsics;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.view.Window;
+
+import formatting.TextFormatter;
+
+import app.binding.LabelDeleteDialogBinding;
+
+public final class LabelDeleteDialog extends BindingDialog {
+   private final String labelName;
+   private DeleteLabelCallback deleteListener;
+
+   private void bindClicks() {
+      ((LabelDeleteDialogBinding)this.getBinding()).cancelButton.setOnClickListener((android.view.View.OnClickListener)
+            (view) -> {
+         this.onCancelClick(this, view);
+      });
+      ((LabelDeleteDialogBinding)this.getBinding()).closeButton.setOnClickListener((android.view.View.OnClickListener)
+            (view) -> {
+         this.onCloseClick(this, view);
+      });
+      ((LabelDeleteDialogBinding)this.getBinding()).confirmButton
+            .setOnClickListener((android.view.View.OnClickListener)(view) -> {
+         this.onConfirmClick(this, view);
+      });
+   }
+
+   private static final void onCancelClick(LabelDeleteDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      this$0.dismiss();
+   }
+
+   private static final void onCloseClick(LabelDeleteDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      this$0.dismiss();
+   }
+
+   private static final void onConfirmClick(LabelDeleteDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      this$0.dismiss();
+      DeleteLabelCallback listener = this$0.deleteListener;
+      if (listener != null) {
+         listener.invoke();
+      }
+
+   }
+
+   private void showLabelMessage() {
+      String templateText = this.getContext().getResources().getString(2131886224);
+      KotlinIntrinsics.checkNotNullExpressionValue(templateText, "getString(...)");
+      String name = this.labelName;
+      TextFormatter formatter = TextFormatter.INSTANCE;
+      Context context = this.getContext();
+      KotlinIntrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+      SpannableStringBuilder message = formatter.format(context, 2131296256, 2131296257, "", templateText, name);
+      ((LabelDeleteDialogBinding)this.getBinding()).labelMessage.setText(message);
+   }
+
+   private void setUpViews() {
+      this.showLabelMessage();
+      this.bindClicks();
+   }
+
+   @Override
+   public void setupDialog() {
+      Window window = this.getWindow();
+      if (window != null) {
+         window.setBackgroundDrawableResource(17170445);
+      }
+
+      this.setUpViews();
+   }
+
+   public final LabelDeleteDialog setOnDeleteClickListener(DeleteLabelCallback onDeleteClickListener) {
+      KotlinIntrinsics.checkNotNullParameter(onDeleteClickListener, "onDeleteClickListener");
+      this.deleteListener = onDeleteClickListener;
+      return this;
+   }
+
+   public LabelDeleteDialog(Context context, String labelName) {
+      super(context, 2131952085, LabelDeleteInflater.INSTANCE);
+      KotlinIntrinsics.checkNotNullParameter(context, "context");
+      KotlinIntrinsics.checkNotNullParameter(labelName, "labelName");
+      this.labelName = labelName;
+      this.setCancelable(true);
+      this.setCanceledOnTouchOutside(true);
+   }
+}

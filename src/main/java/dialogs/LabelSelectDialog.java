@@ -1,0 +1,197 @@
+package dialogs;
+
+import runtime.DefaultConstructorMarker;
+import runtime.KotlinIntrinsics;
+
+import functions.Function1;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+import app.document.DocumentLabel;
+
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.util.List;
+
+import lang.Unit;
+
+import adapters.LabelListAdapter;
+
+import app.binding.LabelAddDialogBinding;
+
+public final class LabelSelectDialog extends BindingDialog {
+   private final LabelDialogType dialogType;
+   private final List labels;
+   private final DocumentLabel currentLabel;
+   private DocumentLabel selectedLabel;
+   private Function1 labelSelectedListener;
+
+   public LabelSelectDialog(Context context, LabelDialogType dialogType, List labels, DocumentLabel currentLabel, int mask, DefaultConstructorMarker marker) {
+      this(context, dialogType, labels, (mask & 8) != 0 ? null : currentLabel);
+   }
+
+   private void enableConfirm() {
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setEnabled(true);
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setClickable(true);
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setBackgroundResource(2131230827);
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setTextColor(ContextCompat.c(this.getContext(), 2131099828));
+   }
+
+   private void hideCurrentLabel() {
+      View labelView = ((LabelAddDialogBinding)this.getBinding()).tvCurrentLabel;
+      KotlinIntrinsics.checkNotNullExpressionValue(labelView, "tvCurrentLabel");
+      labelView.setVisibility(8);
+      labelView = ((LabelAddDialogBinding)this.getBinding()).currentLabelName;
+      KotlinIntrinsics.checkNotNullExpressionValue(labelView, "currentLabelName");
+      labelView.setVisibility(8);
+   }
+
+   private void updateConfirmState() {
+      if (this.selectedLabel != null) {
+         this.enableConfirm();
+      } else {
+         this.disableConfirm();
+      }
+
+   }
+
+   private void showCurrentLabel() {
+      DocumentLabel label = this.currentLabel;
+      if (label != null) {
+         ((LabelAddDialogBinding)this.getBinding()).currentLabelName.setText(label.getName());
+      }
+
+      View labelView = ((LabelAddDialogBinding)this.getBinding()).tvCurrentLabel;
+      KotlinIntrinsics.checkNotNullExpressionValue(labelView, "tvCurrentLabel");
+      labelView.setVisibility(0);
+      labelView = ((LabelAddDialogBinding)this.getBinding()).currentLabelName;
+      KotlinIntrinsics.checkNotNullExpressionValue(labelView, "currentLabelName");
+      labelView.setVisibility(0);
+   }
+
+   private void disableConfirm() {
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setEnabled(false);
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setClickable(false);
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setBackgroundResource(2131230828);
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setTextColor(ContextCompat.c(this.getContext(), 2131099831));
+   }
+
+   public final LabelSelectDialog setOnLabelSelected(Function1 onLabelSelected) {
+      KotlinIntrinsics.checkNotNullParameter(onLabelSelected, "onLabelSelected");
+      this.labelSelectedListener = onLabelSelected;
+      return this;
+   }
+
+   private void applyDialogType() {
+      switch (this.dialogType) {
+         case ADD_LABEL:
+            this.hideCurrentLabel();
+            return;
+         case CHANGE_LABEL:
+            this.showCurrentLabel();
+            return;
+         default:
+      }
+   }
+
+   private void setupLabelList() {
+      LabelListAdapter adapter = (new LabelListAdapter())
+            .withItemResources(DocumentLabel.ItemResources.SecondaryItem.INSTANCE);
+      ((LabelAddDialogBinding)this.getBinding()).labelList.setLayoutManager(
+            new LinearLayoutManager(this.getContext()));
+      ((LabelAddDialogBinding)this.getBinding()).labelList.setAdapter(adapter);
+      adapter.setItems(this.labels);
+      adapter.setOnItemClick(new Function1() {
+         @Override
+         public Object invoke(Object item) {
+            this.invoke((DocumentLabel) item);
+            return Unit.INSTANCE;
+         }
+
+         public final void invoke(DocumentLabel label) {
+            adapter.selectItem(label);
+            LabelSelectDialog.setSelectedLabel(LabelSelectDialog.this, label);
+            LabelSelectDialog.this.updateConfirmState();
+         }
+      });
+   }
+
+   private void bindClicks() {
+      ((LabelAddDialogBinding)this.getBinding()).cancelButton.setOnClickListener((android.view.View.OnClickListener)
+            (view) -> {
+         this.onCancelClick(this, view);
+      });
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setOnClickListener((android.view.View.OnClickListener)
+            (view) -> {
+         this.onConfirmClick(this, view);
+      });
+   }
+
+   private static final void onCancelClick(LabelSelectDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      this$0.dismiss();
+   }
+
+   private static final void onConfirmClick(LabelSelectDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      DocumentLabel label = this$0.selectedLabel;
+      if (label != null) {
+         Function1 listener = this$0.labelSelectedListener;
+         if (listener != null) {
+            listener.invoke(label);
+         }
+      }
+
+      this$0.dismiss();
+   }
+
+   private void setUp() {
+      this.updateConfirmState();
+      this.applyDialogType();
+      this.setupLabelList();
+      this.bindClicks();
+   }
+
+   @Override
+   public void setupDialog() {
+      Window window = this.getWindow();
+      if (window != null) {
+         window.setBackgroundDrawableResource(17170445);
+      }
+
+      this.setUp();
+   }
+
+   public LabelSelectDialog(Context context, LabelDialogType dialogType, List labels, DocumentLabel currentLabel) {
+      super(context, 2131952085, LabelAddInflater.INSTANCE);
+      KotlinIntrinsics.checkNotNullParameter(context, "context");
+      KotlinIntrinsics.checkNotNullParameter(dialogType, "dialogType");
+      KotlinIntrinsics.checkNotNullParameter(labels, "labels");
+      this.dialogType = dialogType;
+      this.labels = labels;
+      this.currentLabel = currentLabel;
+      this.setCancelable(true);
+      this.setCanceledOnTouchOutside(true);
+   }
+
+   public static final void refreshOkState(LabelSelectDialog $this) {
+      $this.updateConfirmState();
+   }
+
+   public static final void setSelectedLabel(LabelSelectDialog $this, DocumentLabel label) {
+      $this.selectedLabel = label;
+   }
+
+   public static enum LabelDialogType {
+      ADD_LABEL,
+      CHANGE_LABEL;
+
+      private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+   }
+}

@@ -1,0 +1,192 @@
+package dialogs;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import app.binding.ButtonsBinding;
+
+import app.ui.extensions.DimensionsKt;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Setters only store resource ids and actions, and onCreate binds them, so setters called after
+ * the first show change nothing. The binding is inflated in the constructor, so it is never null.
+ */
+public final class MessageDialog extends Dialog {
+
+    private final ButtonsBinding binding;
+
+    private boolean closeVisible;
+    private Integer messageRes;
+    private Integer iconRes;
+    private Integer titleRes;
+    private Integer positiveTextRes;
+    private Integer negativeTextRes;
+    private Function0 positiveAction;
+    private Function0 negativeAction;
+
+    private boolean built;
+
+    public MessageDialog(Context context) {
+        super(context, 2131952085);
+        Intrinsics.checkNotNullParameter(context, "context");
+        ButtonsBinding inflate = ButtonsBinding.inflate(LayoutInflater.from(context));
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        this.binding = inflate;
+        setCancelable(true);
+        setCanceledOnTouchOutside(true);
+    }
+
+    // Stops at the first resource that was not set.
+    private final void bindContent() {
+        // The order is icon, title, message, negative text, positive text. Close visibility and
+        // the click listeners come only at the end of this chain.
+        if (iconRes == null) {
+            return;
+        }
+        binding.iconView.setImageResource(iconRes.intValue());
+        if (titleRes == null) {
+            return;
+        }
+        // secondLabel holds the title and firstLabel holds the message.
+        binding.secondLabel.setText(getContext().getResources().getString(titleRes.intValue()));
+        if (messageRes == null) {
+            return;
+        }
+        binding.firstLabel.setText(getContext().getResources().getString(messageRes.intValue()));
+        if (negativeTextRes == null) {
+            return;
+        }
+        // firstButton carries the negative text and secondButton the positive text.
+        binding.firstButton.setText(getContext().getResources().getString(negativeTextRes.intValue()));
+        if (positiveTextRes == null) {
+            return;
+        }
+        binding.secondButton.setText(getContext().getResources().getString(positiveTextRes.intValue()));
+        View view = binding.closeButton;
+        Intrinsics.checkNotNullExpressionValue(view, "btnClose");
+        view.setVisibility((this.closeVisible) ? 0 : 8);
+        setClickListeners();
+    }
+
+    private final void constrainButtons() {
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(binding.contentLayout);
+        // The two buttons are linked to each other in both directions with 12 dp margins. Their
+        // outer sides are tied to contentLayout with 24 dp.
+        constraintSet.connect(binding.secondButton.getId(), 6, binding.contentLayout.getId(), 6, DimensionsKt.dpToPx(24));
+        constraintSet.connect(binding.secondButton.getId(), 7, binding.firstButton.getId(), 6, DimensionsKt.dpToPx(12));
+        constraintSet.connect(binding.firstButton.getId(), 7, binding.contentLayout.getId(), 7, DimensionsKt.dpToPx(24));
+        constraintSet.connect(binding.firstButton.getId(), 6, binding.secondButton.getId(), 7, DimensionsKt.dpToPx(12));
+        constraintSet.applyTo(binding.contentLayout);
+    }
+
+    private final void setClickListeners() {
+        MessageDialog messageDialog = this;
+        binding.closeButton.setOnClickListener(view -> onCloseClicked(messageDialog, view));
+        binding.firstButton.setOnClickListener(view -> onNegativeClicked(messageDialog, view));
+        binding.secondButton.setOnClickListener(view -> onPositiveClicked(messageDialog, view));
+    }
+
+    private static final void onNegativeClicked(MessageDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        // The dialog is dismissed before the action runs. RateUsDialog uses the opposite order.
+        dialog.dismiss();
+        Function0 action = dialog.negativeAction;
+        if (action != null) {
+            action.invoke();
+        }
+    }
+
+    private static final void onPositiveClicked(MessageDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismiss();
+        Function0 action = dialog.positiveAction;
+        if (action != null) {
+            action.invoke();
+        }
+    }
+
+    /**
+     * Close runs neither action.
+     */
+    private static final void onCloseClicked(MessageDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismiss();
+    }
+
+    public final MessageDialog setCloseVisible(boolean z) {
+        this.closeVisible = z;
+        return this;
+    }
+
+    public final MessageDialog setMessageRes(int i) {
+        this.messageRes = Integer.valueOf(i);
+        return this;
+    }
+
+    public final MessageDialog setIconRes(int i) {
+        this.iconRes = Integer.valueOf(i);
+        return this;
+    }
+
+    public final MessageDialog setNegativeTextRes(int i) {
+        this.negativeTextRes = Integer.valueOf(i);
+        return this;
+    }
+
+    public final MessageDialog setNegativeAction(Function0 negativeAction) {
+        Intrinsics.checkNotNullParameter(negativeAction, "negativeAction");
+        this.negativeAction = negativeAction;
+        return this;
+    }
+
+    public final MessageDialog setPositiveAction(Function0 positiveAction) {
+        Intrinsics.checkNotNullParameter(positiveAction, "positiveAction");
+        this.positiveAction = positiveAction;
+        return this;
+    }
+
+    public final MessageDialog setPositiveTextRes(int i) {
+        this.positiveTextRes = Integer.valueOf(i);
+        return this;
+    }
+
+    public final MessageDialog setTitleRes(int i) {
+        this.titleRes = Integer.valueOf(i);
+        return this;
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The window feature must be requested before setContentView.
+        requestWindowFeature(1);
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(17170445);
+        }
+        setContentView(this.binding.getRoot());
+        bindContent();
+    }
+
+    /**
+     * The constraints act on the layout inflated in the constructor, so this can run before show.
+     */
+    public final MessageDialog build() {
+        boolean z = !this.built;
+        this.built = z;
+        if (z) {
+            constrainButtons();
+        }
+        return this;
+    }
+}

@@ -1,0 +1,235 @@
+package dialogs;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.CompoundButton;
+
+import analytics.Analytics;
+import app.binding.OptionsBinding;
+
+/**
+ * Asks whether to save the current page or the whole document and passes the chosen SaveScope to
+ * onSave.
+ */
+public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
+    private final Function1 onSave;
+    private OptionsBinding binding;
+
+    public SaveOptionsDialog(Context context, Function1 onSave) {
+        super(context, 2131952085);
+        Intrinsics.f(context, "context");
+        Intrinsics.f(onSave, "onSave");
+        this.onSave = onSave;
+    }
+
+    /**
+     * The code keeps the two radios exclusive itself: each checked listener and each row click
+     * unchecks the other radio.
+     */
+    private final void bindListeners() {
+        OptionsBinding optionsBinding = binding;
+        OptionsBinding optionsBinding2 = null;
+        if (optionsBinding == null) {
+            Intrinsics.t("binding");
+            optionsBinding = null;
+        }
+        // Document is the default. It is checked before any listener is attached, so this initial
+        // state logs no analytics event.
+        optionsBinding.firstRadio.setChecked(true);
+
+        OptionsBinding optionsBinding3 = binding;
+        if (optionsBinding3 == null) {
+            Intrinsics.t("binding");
+            optionsBinding3 = null;
+        }
+        optionsBinding3.imageButton.setOnClickListener(Source -> onCancelClicked(this, Source));
+
+        OptionsBinding optionsBinding4 = binding;
+        if (optionsBinding4 == null) {
+            Intrinsics.t("binding");
+            optionsBinding4 = null;
+        }
+        optionsBinding4.button.setOnClickListener(Source -> onSaveClicked(this, Source));
+
+        OptionsBinding optionsBinding5 = binding;
+        if (optionsBinding5 == null) {
+            Intrinsics.t("binding");
+            optionsBinding5 = null;
+        }
+        // rightLayout selects the page option and leftLayout the document option, so the whole row
+        // works as a tap target.
+        optionsBinding5.rightLayout.setOnClickListener(Source -> selectPage(this, Source));
+
+        OptionsBinding optionsBinding6 = binding;
+        if (optionsBinding6 == null) {
+            Intrinsics.t("binding");
+            optionsBinding6 = null;
+        }
+        optionsBinding6.leftLayout.setOnClickListener(Source -> selectDocument(this, Source));
+
+        OptionsBinding optionsBinding7 = binding;
+        if (optionsBinding7 == null) {
+            Intrinsics.t("binding");
+            optionsBinding7 = null;
+        }
+        optionsBinding7.secondRadio.setOnCheckedChangeListener((buttonView, isChecked) ->
+                onPageCheckedChanged(this, buttonView, isChecked));
+
+        OptionsBinding optionsBinding8 = binding;
+        if (optionsBinding8 == null) {
+            Intrinsics.t("binding");
+        } else {
+            optionsBinding2 = optionsBinding8;
+        }
+        optionsBinding2.firstRadio.setOnCheckedChangeListener((buttonView, isChecked) ->
+                onDocumentCheckedChanged(this, buttonView, isChecked));
+    }
+
+    private static final void onCancelClicked(SaveOptionsDialog this$0, View view) {
+        Intrinsics.f(this$0, "this$0");
+        this$0.dismiss();
+    }
+
+    /**
+     * PAGE only when secondRadio is checked; anything else, including neither radio checked, saves
+     * the DOCUMENT. onSave runs before the dialog closes.
+     */
+    private static final void onSaveClicked(SaveOptionsDialog this$0, View view) {
+        Intrinsics.f(this$0, "this$0");
+        OptionsBinding optionsBinding = this$0.binding;
+        if (optionsBinding == null) {
+            Intrinsics.t("binding");
+            optionsBinding = null;
+        }
+        SaveScope saveScope = optionsBinding.secondRadio.isChecked() ? SaveScope.PAGE : SaveScope.DOCUMENT;
+        this$0.onSave.invoke(saveScope);
+        this$0.dismiss();
+    }
+
+    /**
+     * Checking secondRadio here also fires onPageCheckedChanged whenever its state actually
+     * changes, which unchecks firstRadio as well.
+     */
+    private static final void selectPage(SaveOptionsDialog this$0, View view) {
+        Intrinsics.f(this$0, "this$0");
+
+        Analytics.logEvent("saveJPG_savePage", null, 2, null);
+        OptionsBinding optionsBinding = this$0.binding;
+        OptionsBinding optionsBinding2 = null;
+        if (optionsBinding == null) {
+            Intrinsics.t("binding");
+            optionsBinding = null;
+        }
+        optionsBinding.secondRadio.setChecked(true);
+        OptionsBinding optionsBinding3 = this$0.binding;
+        if (optionsBinding3 == null) {
+            Intrinsics.t("binding");
+        } else {
+            optionsBinding2 = optionsBinding3;
+        }
+        optionsBinding2.firstRadio.setChecked(false);
+    }
+
+    private static final void selectDocument(SaveOptionsDialog this$0, View view) {
+        Intrinsics.f(this$0, "this$0");
+
+        Analytics.logEvent("saveJPG_saveDoc", null, 2, null);
+        OptionsBinding optionsBinding = this$0.binding;
+        OptionsBinding optionsBinding2 = null;
+        if (optionsBinding == null) {
+            Intrinsics.t("binding");
+            optionsBinding = null;
+        }
+        optionsBinding.secondRadio.setChecked(false);
+        OptionsBinding optionsBinding3 = this$0.binding;
+        if (optionsBinding3 == null) {
+            Intrinsics.t("binding");
+        } else {
+            optionsBinding2 = optionsBinding3;
+        }
+        optionsBinding2.firstRadio.setChecked(true);
+    }
+
+    /**
+     * Only a change to checked matters. The uncheck done by the other listener arrives here with
+     * isChecked false and is ignored, so the two listeners never trigger each other in a loop.
+     */
+    private static final void onPageCheckedChanged(SaveOptionsDialog this$0, CompoundButton buttonView, boolean isChecked) {
+        Intrinsics.f(this$0, "this$0");
+
+        if (isChecked) {
+            Analytics.logEvent("saveJPG_savePage", null, 2, null);
+            OptionsBinding optionsBinding = this$0.binding;
+            if (optionsBinding == null) {
+                Intrinsics.t("binding");
+                optionsBinding = null;
+            }
+            optionsBinding.firstRadio.setChecked(false);
+        }
+    }
+
+    private static final void onDocumentCheckedChanged(SaveOptionsDialog this$0, CompoundButton buttonView, boolean isChecked) {
+        Intrinsics.f(this$0, "this$0");
+
+        if (isChecked) {
+            Analytics.logEvent("saveJPG_saveDoc", null, 2, null);
+            OptionsBinding optionsBinding = this$0.binding;
+            if (optionsBinding == null) {
+                Intrinsics.t("binding");
+                optionsBinding = null;
+            }
+            optionsBinding.secondRadio.setChecked(false);
+        }
+    }
+
+    @Override
+    public Va.a_2 a() {
+        return Wa.a_2.a_3.a(this);
+    }
+
+    /**
+     * requestWindowFeature must come before setContentView, as Android requires window features to
+     * be requested before content is set. The transparent background leaves only the layout's own
+     * views drawn, not the theme's window background.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        OptionsBinding inflate = OptionsBinding.inflate(LayoutInflater.from(getContext()));
+        Intrinsics.e(inflate, "inflate(...)");
+        this.binding = inflate;
+
+        requestWindowFeature(1);
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+        }
+
+        OptionsBinding optionsBinding = this.binding;
+        if (optionsBinding == null) {
+            Intrinsics.t("binding");
+            optionsBinding = null;
+        }
+        setContentView(optionsBinding.getRoot());
+        bindListeners();
+    }
+
+    /**
+     * Value handed to onSave: the single current page or the whole document.
+     */
+    public enum SaveScope {
+        PAGE,
+        DOCUMENT;
+
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+    }
+}

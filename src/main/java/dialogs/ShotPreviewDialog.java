@@ -1,0 +1,103 @@
+package dialogs;
+
+import runtime.KotlinIntrinsics;
+
+import editor.shots.Shot;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import app.binding.ImageDetailBinding;
+
+public final class ShotPreviewDialog extends Dialog {
+   private final Shot shot;
+   private ImageDetailBinding binding;
+
+   public ShotPreviewDialog(Context context, Shot shot) {
+      super(context, android.R.style.Theme_Translucent_NoTitleBar);
+      KotlinIntrinsics.checkNotNullParameter(context, "context");
+      KotlinIntrinsics.checkNotNullParameter(shot, "shot");
+      this.shot = shot;
+   }
+
+   private void bindClicks() {
+      ImageDetailBinding current = this.binding;
+      ImageDetailBinding last = null;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         current = null;
+      }
+
+      current.imageButton.setOnClickListener((View.OnClickListener) (view) -> {
+         onCloseClick(this, view);
+      });
+      current = this.binding;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+      } else {
+         last = current;
+      }
+
+      last.layout.setOnClickListener((View.OnClickListener) (view) -> {
+         onCancelClick(this, view);
+      });
+   }
+
+   private static final void onCloseClick(ShotPreviewDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      this$0.dismiss();
+   }
+
+   private static final void onCancelClick(ShotPreviewDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      this$0.dismiss();
+   }
+
+   private void loadImage() {
+      Shot shot = this.shot;
+      ImageDetailBinding current = this.binding;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         current = null;
+      }
+
+      RequestBuilder builder = Glide.u(current.imageView).j().B0(shot.getPath());
+
+      current = this.binding;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         current = null;
+      }
+
+      builder.z0(current.imageView);
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      var inflated = ImageDetailBinding.inflate(LayoutInflater.from(this.getContext()));
+      KotlinIntrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+      this.binding = inflated;
+      Window window = this.getWindow();
+      if (window != null) {
+         window.setBackgroundDrawableResource(2131099814);
+      }
+
+      inflated = binding;
+      if (inflated == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         inflated = null;
+      }
+
+      this.setContentView(inflated.getRoot());
+      this.bindClicks();
+      this.loadImage();
+   }
+}

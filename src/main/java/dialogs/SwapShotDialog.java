@@ -1,0 +1,129 @@
+package dialogs;
+
+import runtime.KotlinIntrinsics;
+
+import app.scanner.shots.ShotSession;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import java.util.List;
+
+import analytics.Analytics;
+
+import app.binding.DetailsBinding;
+
+import app.ui.extensions.ContextActionsKt;
+
+public final class SwapShotDialog extends Dialog {
+   private DetailsBinding binding;
+   private final Activity activity;
+   private final List shots;
+   private final ShotSession editorSession;
+
+   public SwapShotDialog(Context context, Activity activity, List newShotList, ShotSession editorSession) {
+      super(context, android.R.style.Theme_Translucent_NoTitleBar);
+      KotlinIntrinsics.checkNotNullParameter(context, "context");
+      KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+      KotlinIntrinsics.checkNotNullParameter(newShotList, "newShotList");
+      KotlinIntrinsics.checkNotNullParameter(editorSession, "editorSession");
+      this.activity = activity;
+      this.shots = newShotList;
+      this.editorSession = editorSession;
+   }
+
+   private void bindClicks() {
+      DetailsBinding current = this.binding;
+      DetailsBinding last = null;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         current = null;
+      }
+
+      current.imageButton.setOnClickListener((View.OnClickListener) (view) -> {
+         this.onCloseClick(this, view);
+      });
+      current = this.binding;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         current = null;
+      }
+
+      current.contentLayout.setOnClickListener((View.OnClickListener) (view) -> {
+         this.onCancelClick(this, view);
+      });
+      current = this.binding;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         current = null;
+      }
+
+      current.secondText.setOnClickListener((View.OnClickListener) (view) -> {
+         this.onFinishClick(this, view);
+      });
+      current = this.binding;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+      } else {
+         last = current;
+      }
+
+      last.thirdText.setOnClickListener((View.OnClickListener) (view) -> {
+         this.onSaveClick(this, view);
+      });
+   }
+
+   private static final void onCloseClick(SwapShotDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      this$0.dismiss();
+   }
+
+   private static final void onCancelClick(SwapShotDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      this$0.dismiss();
+   }
+
+   private static final void onFinishClick(SwapShotDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      this$0.dismiss();
+      this$0.activity.finish();
+   }
+
+   private static final void onSaveClick(SwapShotDialog this$0, View it) {
+      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Analytics.logEvent("photoSwap_save",
+            null, 2, null);
+      Context context = this$0.getContext();
+      KotlinIntrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+      ContextActionsKt.showToastResource(context, 2131886436);
+      this$0.editorSession.swapShots(this$0.shots);
+      this$0.activity.setResult(Activity.RESULT_OK);
+      this$0.dismiss();
+      this$0.activity.finish();
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      var inflated = DetailsBinding.inflate(this.getLayoutInflater());
+      KotlinIntrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+      this.binding = inflated;
+      Window window = this.getWindow();
+      if (window != null) {
+         window.setBackgroundDrawableResource(2131099814);
+      }
+
+      DetailsBinding rootBinding = this.binding;
+      if (rootBinding == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         rootBinding = null;
+      }
+
+      this.setContentView(rootBinding.getRoot());
+      this.bindClicks();
+   }
+}

@@ -1,0 +1,99 @@
+package dialogs;
+
+import runtime.DefaultConstructorMarker;
+import runtime.KotlinIntrinsics;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Window;
+
+import app.binding.LoadingBinding;
+
+public final class TaskProgressDialog extends Dialog {
+
+   public static final Companion Companion = new Companion(null);
+   public static final int $stable;
+   private final String title;
+   private int maxProgress;
+   private LoadingBinding binding;
+
+   private void setupViews() {
+      LoadingBinding current = this.binding;
+      LoadingBinding last = null;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         current = null;
+      }
+
+      current.progressBar.setMax(this.maxProgress);
+      current = this.binding;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+      } else {
+         last = current;
+      }
+
+      last.textView.setText(this.title);
+   }
+
+   public final void setMaxProgress(int max) {
+      this.maxProgress = max;
+   }
+
+   public final void setProgress(int progress) {
+      LoadingBinding current = this.binding;
+      if (current == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         current = null;
+      }
+
+      current.progressBar.setProgress(progress);
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      var inflated = LoadingBinding.inflate(LayoutInflater.from(this.getContext()));
+      KotlinIntrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+      this.binding = inflated;
+      this.requestWindowFeature(1);
+      Window window = this.getWindow();
+      if (window != null) {
+         window.setBackgroundDrawableResource(17170445);
+      }
+
+      LoadingBinding rootBinding = this.binding;
+      if (rootBinding == null) {
+         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         rootBinding = null;
+      }
+
+      this.setContentView(rootBinding.getRoot());
+      this.setupViews();
+   }
+
+   public TaskProgressDialog(Context context, String title) {
+      super(context, 2131952085);
+      KotlinIntrinsics.checkNotNullParameter(context, "context");
+      KotlinIntrinsics.checkNotNullParameter(title, "title");
+      this.title = title;
+      this.setCancelable(false);
+      this.setCanceledOnTouchOutside(false);
+   }
+
+   static {
+      $stable = 8;
+   }
+
+   public static final class Companion {
+
+      private Companion() {
+      }
+
+      public Companion(final DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+   }
+}
