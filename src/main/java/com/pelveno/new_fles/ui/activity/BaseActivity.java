@@ -1,6 +1,9 @@
 package com.pelveno.new_fles.ui.activity;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -14,11 +17,11 @@ import tracking.Tracker;
 /**
  * Adds a Tracker and a FileSaverUtil, each resolved lazily once per activity.
  */
-public abstract class BaseActivity extends BaseBindingActivity {
+public abstract class BaseActivity<VB extends ViewBinding> extends BaseBindingActivity<VB> {
    private final Lazy tracker$delegate;
    private final Lazy settings$delegate;
 
-   public BaseActivity(Function1 bindingFactory) {
+   public BaseActivity(Function1<? super LayoutInflater, ? extends VB> bindingFactory) {
       super(bindingFactory);
       LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
       this.tracker$delegate = LazyKt.lazy(mode, new TrackerProvider(this, null, null));

@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function1;
 /**
  * Owns the view binding for the activity's life. It is set in onCreate and cleared in onDestroy.
  */
-public abstract class BaseBindingActivity extends AppCompatActivity {
-   private ViewBinding binding;
-   private final Function1 bindingFactory;
+public abstract class BaseBindingActivity<VB extends ViewBinding> extends AppCompatActivity {
+   private VB binding;
+   private final Function1<? super LayoutInflater, ? extends VB> bindingFactory;
 
-   public BaseBindingActivity(Function1 bindingFactory) {
+   public BaseBindingActivity(Function1<? super LayoutInflater, ? extends VB> bindingFactory) {
       super();
       this.bindingFactory = bindingFactory;
    }
@@ -27,11 +27,11 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       // Keep the screen on while the activity is shown.
       this.getWindow().addFlags(128);
-      Function1 factory = this.bindingFactory;
+      Function1<? super LayoutInflater, ? extends VB> factory = this.bindingFactory;
       LayoutInflater inflater = this.getLayoutInflater();
       // The binding must be in place before setupContent, because subclasses read it through
       // getBinding.
-      this.binding = (ViewBinding)factory.invoke(inflater);
+      this.binding = factory.invoke(inflater);
       ViewBinding inflated = this.binding;
       if (inflated == null) {
          throw new IllegalArgumentException("Required value was null.".toString());
@@ -51,8 +51,8 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
    /**
     * Throws IllegalArgumentException before onCreate and after onDestroy.
     */
-   protected final ViewBinding getBinding() {
-      ViewBinding current = this.binding;
+   protected final VB getBinding() {
+      VB current = this.binding;
       if (current == null) {
          throw new IllegalArgumentException("Required value was null.".toString());
       } else {
