@@ -11,6 +11,7 @@ import app.helpers.AppPreferences
 import app.startup.AppStartup
 import app.tracking.Tracker
 import app.ui.Messenger
+import com.pelveno.new_fles.R
 import com.pelveno.cropper.SmartCropper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,8 +53,8 @@ class App : Application() {
             // prIdNeeded.
             prem.flowOn(Dispatchers.Default).collect { data ->
                 val isDebug = !data.prIdNeeded
-                SupremoAds.setDebugEnabled(isDebug)
-                isEnabled = isDebug
+                SupremoAds.INSTANCE.setDebugEnabled(isDebug)
+                enabled = isDebug
             }
         }
 
@@ -75,16 +76,16 @@ class App : Application() {
 
     private suspend fun applyPreference(isAllowed: Boolean) {
         val data = Prem(
-            prIdNeeded = !isAllowed,
+            0, !isAllowed,
         )
         database.premDao().insert(prem = data)
 
-        SupremoAds.setDebugEnabled(isAllowed)
+        SupremoAds.INSTANCE.setDebugEnabled(isAllowed)
     }
 
     override fun onCreate() {
         super.onCreate()
-        SmartCropper.a(this)
+        SmartCropper.buildImageDetector(this)
         AppStartup.attach(this)
         AppStartup.start()
         // Koin must be started before settings.init() and initEngine(), because the lazy fields
@@ -92,7 +93,7 @@ class App : Application() {
         startKoin {
             androidContext(this@App)
             modules(
-                AppModules.appModule,
+                AppModules.getAppModule(),
                 DataModules.dataModule,
             )
         }
@@ -101,7 +102,7 @@ class App : Application() {
             .create(this)
             .show(getString(R.string.a_donate))
 
-        SupremoAds.setAppId("YOUR_APP_ID")
+        SupremoAds.INSTANCE.setAppId("YOUR_APP_ID")
 
         settings.init()
         initEngine()
@@ -114,7 +115,17 @@ class App : Application() {
     }
 
     companion object {
-        var isEnabled: Boolean = false
+        private var enabled: Boolean = false
+
+        /** True for a premium user: the stored Prem row needs no purchase id. */
+        @JvmStatic
+        fun isEnabled(): Boolean = enabled
+
+        @JvmStatic
+        fun isPremium(): Boolean = enabled
+
+        @JvmStatic
+        fun isEnabledGlobally(): Boolean = enabled
     }
 
 }

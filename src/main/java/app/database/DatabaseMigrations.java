@@ -9,7 +9,7 @@ public abstract class DatabaseMigrations {
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.I("CREATE TABLE settings (\n    id INTEGER PRIMARY KEY NOT NULL,\n    showRate INTEGER NOT NULL\n)");
+            database.execSQL("CREATE TABLE settings (\n    id INTEGER PRIMARY KEY NOT NULL,\n    showRate INTEGER NOT NULL\n)");
         }
     };
 
@@ -21,7 +21,7 @@ public abstract class DatabaseMigrations {
     private static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.I("CREATE TABLE IF NOT EXISTS `qr_orc` (`id` INTEGER NOT NULL," +
+            database.execSQL("CREATE TABLE IF NOT EXISTS `qr_orc` (`id` INTEGER NOT NULL," +
                     "`qr` INTEGER NOT NULL," +
                     "`orc` INTEGER NOT NULL, PRIMARY KEY(`id`)" +
                     ")");
@@ -36,7 +36,7 @@ public abstract class DatabaseMigrations {
     private static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.I("DROP TABLE IF EXISTS `qr_orc`");
+            database.execSQL("DROP TABLE IF EXISTS `qr_orc`");
         }
     };
 

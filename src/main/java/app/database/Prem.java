@@ -6,6 +6,10 @@ public final class Prem {
     private int id;
     private boolean prIdNeeded;
 
+    public Prem() {
+        this(0, true);
+    }
+
     public Prem(int id, boolean prIdNeeded) {
         this.id = id;
         this.prIdNeeded = prIdNeeded;

@@ -49,15 +49,15 @@ public final class PremDaoImpl implements PremDao {
     public Flow observePrem() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM prem", 0);
 
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{}, new Callable(){
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"prem"}, new Callable(){
 
             @Override
             public Prem call() {
                 Prem prem = null;
                 Cursor cursor = DBUtil.query(PremDaoImpl.this.database, query, false, null);
                 try {
-                    int columnIdx = CursorUtil.e(cursor, "id");
-                    int columnPrIdIdx = CursorUtil.e(cursor, "prIdNeeded");
+                    int columnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnPrIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "prIdNeeded");
 
                     if (cursor.moveToFirst()) {
                         int id = cursor.getInt(columnIdx);
@@ -73,7 +73,7 @@ public final class PremDaoImpl implements PremDao {
 
             @Override
             protected void finalize() {
-                query.i();
+                query.release();
             }
         });
     }
@@ -86,13 +86,13 @@ public final class PremDaoImpl implements PremDao {
                 new Callable() {
                     @Override
                     public Unit call() {
-                        database.e();
+                        database.beginTransaction();
                         try {
-                            insertionAdapterOfPrem.k(prem);
-                            database.D();
+                            insertionAdapterOfPrem.insert(prem);
+                            database.setTransactionSuccessful();
                             return Unit.INSTANCE;
                         } finally {
-                            database.i();
+                            database.endTransaction();
                         }
                     }
                 },

@@ -3,7 +3,7 @@ package app.di;
 import app.documents.DocumentStore;
 import app.documents2.DocumentsViewModel;
 import app.files.FileSaverUtil;
-import app.helpers.PreferenceHelper;
+import app.helpers.AppPreferences;
 import app.scanner.shots.ShotSession;
 import app.settings.SettingsViewModel;
 import app.tracking.Tracker;
@@ -76,7 +76,7 @@ final class ModuleConfig extends Lambda implements Function1 {
       PreferencesDefinition preferencesDefinition = PreferencesDefinition.INSTANCE;
       StringQualifier preferencesScope = scopeRegistry.getRootScopeQualifier();
       List preferencesTypes = CollectionsKt.emptyList();
-      BeanDefinition preferencesBean = new BeanDefinition(preferencesScope, Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, preferencesDefinition, singleton, preferencesTypes);
+      BeanDefinition preferencesBean = new BeanDefinition(preferencesScope, Reflection.getOrCreateKotlinClass(AppPreferences.class), null, preferencesDefinition, singleton, preferencesTypes);
       SingleInstanceFactory preferencesFactory = new SingleInstanceFactory(preferencesBean);
       $this$module.indexPrimaryType(preferencesFactory);
       if ($this$module.get_createdAtStart()) {

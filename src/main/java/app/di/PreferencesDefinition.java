@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import app.helpers.PreferenceHelper;
+import app.helpers.AppPreferences;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,15 +20,15 @@ final class PreferencesDefinition extends Lambda implements Function2 {
    }
 
    /**
-    * Builds the PreferenceHelper singleton from the Android context; caller parameters are
+    * Builds the AppPreferences singleton from the Android context; caller parameters are
     * ignored.
     */
-   public final PreferenceHelper create(Scope $this$single, ParametersHolder it) {
+   public final AppPreferences create(Scope $this$single, ParametersHolder it) {
       Intrinsics.checkNotNullParameter($this$single, "$this$single");
       Intrinsics.checkNotNullParameter(it, "it");
       // Fails when Koin was started without an Android context.
       Context context = ModuleExtKt.androidContext($this$single);
-      return new PreferenceHelper(context);
+      return new AppPreferences(context);
    }
 
    @Override

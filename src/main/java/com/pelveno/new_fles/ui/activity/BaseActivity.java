@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 import storage.FileSaverUtil;
 
-import tracking.Tracker;
+import app.tracking.Tracker;
 
 /**
  * Adds a Tracker and a FileSaverUtil, each resolved lazily once per activity.

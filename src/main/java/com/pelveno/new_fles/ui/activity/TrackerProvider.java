@@ -6,7 +6,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import tracking.Tracker;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.qualifier.Qualifier;
+
+import app.tracking.Tracker;
 
 /**
  * Lazy initializer that resolves the Tracker for the given component. Qualifier and parameters
@@ -14,10 +17,10 @@ import tracking.Tracker;
  */
 public final class TrackerProvider extends Lambda implements Function0 {
    final ComponentCallbacks callbacks;
-   final fb.a_2 qualifier;
+   final Qualifier qualifier;
    final Function0 parameters;
 
-   public TrackerProvider(ComponentCallbacks callbacks, fb.a_2 qualifier, Function0 parameters) {
+   public TrackerProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
       super(0);
       this.callbacks = callbacks;
       this.qualifier = qualifier;
@@ -27,8 +30,8 @@ public final class TrackerProvider extends Lambda implements Function0 {
    @Override
    public final Object invoke() {
       ComponentCallbacks receiver = this.callbacks;
-      fb.a_2 qualifierValue = this.qualifier;
+      Qualifier qualifierValue = this.qualifier;
       Function0 parametersValue = this.parameters;
-      return Ma.a_2.a(receiver).e(Reflection.getOrCreateKotlinClass(Tracker.class), qualifierValue, parametersValue);
+      return AndroidKoinScopeExtKt.getKoinScope(receiver).get(Reflection.getOrCreateKotlinClass(Tracker.class), qualifierValue, parametersValue);
    }
 }

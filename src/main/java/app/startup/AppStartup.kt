@@ -1,0 +1,27 @@
+package app.startup
+
+import android.app.Application
+import com.tordazo.supremo.supremo.lifecycle.AppLifecycle
+
+/**
+ * Process start-up: holds the application from attach, and start creates the app-wide activity
+ * lifecycle recorder that the ad units read.
+ */
+object AppStartup {
+
+    private var application: Application? = null
+
+    var lifecycle: AppLifecycle? = null
+        private set
+
+    fun attach(application: Application) {
+        this.application = application
+    }
+
+    fun start() {
+        val app = application ?: return
+        if (lifecycle == null) {
+            lifecycle = AppLifecycle(app)
+        }
+    }
+}
