@@ -1,6 +1,6 @@
 package ui.adapter;
 
-import app.onboarding.OnboardingScreen;
+import onboarding.OnboardingItem;
 
 import app.mydocs.ui.OnboardingViewHolder;
 
@@ -28,7 +28,7 @@ public final class ScreenAdapter extends RecyclerView.Adapter {
 
     public void bindScreen(OnboardingViewHolder onboardingViewHolder, int i) {
         Intrinsics.checkNotNullParameter(onboardingViewHolder, "holder");
-        onboardingViewHolder.bind((OnboardingScreen) this.screens.get(i));
+        onboardingViewHolder.bind((OnboardingItem) this.screens.get(i));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

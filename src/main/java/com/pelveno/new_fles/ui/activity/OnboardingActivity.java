@@ -13,7 +13,7 @@ import com.pelveno.new_fles.ui.activity.main.MainActivity;
 import databinding.ActivityOnboardingBinding;
 import app.ui.extensions.ViewPagerUtilsKt;
 import app.helpers.AppPreferences;
-import onboarding.OnboardingPage;
+import onboarding.OnboardingItem;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class OnboardingActivity extends BaseActivity {
      */
     private final Lazy<AppPreferences> helperLazy;
 
-    private final List<OnboardingPage> pages;
+    private final List<OnboardingItem> pages;
     private int currentPage;
     public static final Companion companion = new Companion(null);
     public static final int MAX_ITEMS = 8;
@@ -56,7 +56,7 @@ public final class OnboardingActivity extends BaseActivity {
         this.helperLazy = LazyKt.lazy(new PreferencesProvider());
         // Page order sets the pager positions 0, 1 and 2 that trackScreen and the analytics event
         // names rely on.
-        this.pages = CollectionsKt.listOf(new OnboardingPage[]{OnboardingPage.First.INSTANCE, OnboardingPage.Second.INSTANCE, OnboardingPage.Third.INSTANCE});
+        this.pages = CollectionsKt.listOf(new OnboardingItem[]{OnboardingItem.First.INSTANCE, OnboardingItem.Second.INSTANCE, OnboardingItem.Third.INSTANCE});
     }
 
     private final AppPreferences getHelper() {
