@@ -1,0 +1,75 @@
+/*
+ * Stand-in for android-pdf-viewer's PDFView (com.github.barteksc, not served on Maven Central; its fork
+ * needs the native pdfium library). A plain view: it draws no pages. load() counts the file's pages with
+ * the framework's PdfRenderer and reports the default page to the page listener.
+ */
+package com.github.barteksc.pdfviewer;
+
+import android.content.Context;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+
+import java.io.File;
+import java.io.IOException;
+
+public class PDFView extends RelativeLayout {
+
+    private int pageCount;
+
+    public PDFView(Context context, AttributeSet set) {
+        super(context, set);
+    }
+
+    public Configurator fromFile(File file) {
+        return new Configurator(file);
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public class Configurator {
+        private final File file;
+        private int defaultPage;
+        private OnPageChangeListener onPageChangeListener;
+
+        private Configurator(File file) {
+            this.file = file;
+        }
+
+        public Configurator swipeHorizontal(boolean swipeHorizontal) {
+            return this;
+        }
+
+        public Configurator spacing(int spacing) {
+            return this;
+        }
+
+        public Configurator defaultPage(int defaultPage) {
+            this.defaultPage = defaultPage;
+            return this;
+        }
+
+        public Configurator onPageChange(OnPageChangeListener onPageChangeListener) {
+            this.onPageChangeListener = onPageChangeListener;
+            return this;
+        }
+
+        public void load() {
+            try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+                 PdfRenderer renderer = new PdfRenderer(fd)) {
+                pageCount = renderer.getPageCount();
+            } catch (IOException | RuntimeException e) {
+                pageCount = 0;
+                return;
+            }
+            if (onPageChangeListener != null) {
+                onPageChangeListener.onPageChanged(defaultPage, pageCount);
+            }
+        }
+    }
+}
