@@ -1,6 +1,5 @@
 package cache;
 
-import android.support.v4.media.session.b_2;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -19,7 +18,6 @@ public final class MediaSessionCache {
 
         while (iterator.hasNext()) {
             Object value = ((Map.Entry) iterator.next()).getValue();
-            b_2.a(((WeakReference) value).get());
             iterator.remove();
         }
     }

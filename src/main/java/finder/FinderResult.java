@@ -2,7 +2,7 @@ package finder;
 
 import java.util.List;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 public final class FinderResult {
    private final BitMatrix bits;

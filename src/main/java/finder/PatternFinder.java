@@ -1,9 +1,10 @@
 package finder;
 
-import barcode.BitmapSource;
-import barcode.ResultPoint;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,10 +13,10 @@ import java.util.Map;
 
 public abstract class PatternFinder {
 
-   private static final int[] topLeftSlots = {};
-   private static final int[] topRightSlots = {};
-   private static final int[] horizontalSlots = {};
-   private static final int[] verticalSlots = {};
+   private static final int[] topLeftSlots = {0, 4, 1, 5};
+   private static final int[] topRightSlots = {6, 2, 7, 3};
+   private static final int[] horizontalSlots = {8, 1, 1, 1, 1, 1, 1, 3};
+   private static final int[] verticalSlots = {7, 1, 1, 3, 1, 1, 1, 2, 1};
 
    private static void copyPoints(ResultPoint[] dest, ResultPoint[] source, int[] slots) {
       for (int i = 0; i < slots.length; i++) {
@@ -23,8 +24,8 @@ public abstract class PatternFinder {
       }
    }
 
-   public static FinderResult detect(BitmapSource image, Map hints, boolean tryHarder) {
-      BitMatrix matrix = image.getMatrix();
+   public static FinderResult detect(BinaryBitmap image, Map hints, boolean tryHarder) throws NotFoundException {
+      BitMatrix matrix = image.getBlackMatrix();
       List patterns = collectPatterns(tryHarder, matrix);
 
       // If this found nothing, try once more on a flipped copy

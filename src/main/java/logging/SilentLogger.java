@@ -1,6 +1,6 @@
 package logging;
 
-import S9.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Its level is NONE, so logMessage only reaches write for NONE itself, and write drops even that.
@@ -12,7 +12,7 @@ public final class SilentLogger extends Logger {
 
     @Override
     public void write(LogLevel level, String msg) {
-        o_2.f(level, "level");
-        o_2.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(msg, "msg");
     }
 }

@@ -33,8 +33,8 @@ public final class SavedStateRegistryController {
         if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         } else {
-            lifecycle.a(new Recreator(this.owner));
-            this.savedStateRegistry.e(lifecycle);
+            lifecycle.addObserver(new Recreator(this.owner));
+            this.savedStateRegistry.performAttach$savedstate_release(lifecycle);
             this.attached = true;
         }
     }
@@ -49,12 +49,12 @@ public final class SavedStateRegistryController {
             String message = "performRestore cannot be called when owner is " + lifecycle.getCurrentState();
             throw new IllegalStateException(message.toString());
         } else {
-            this.savedStateRegistry.f(savedState);
+            this.savedStateRegistry.performRestore$savedstate_release(savedState);
         }
     }
 
     public final void performSave(Bundle outBundle) {
-        this.savedStateRegistry.g(outBundle);
+        this.savedStateRegistry.performSave(outBundle);
     }
 
     public SavedStateRegistryController(SavedStateOwner owner, DefaultConstructorMarker marker) {

@@ -8,8 +8,8 @@ public abstract class ViewTreeOwners {
 
     // Walks up the view parents looking for an owner stored as a view tag
     public static final SavedStateOwner findViewTreeOwner(View view) {
-        return (SavedStateOwner) SequencesKt.j(
-                SequencesKt.o(
+        return (SavedStateOwner) SequencesKt.firstOrNull(
+                SequencesKt.mapNotNull(
                         SequencesKt.generateSequence(
                                 view,
                                 ParentViewGetter.INSTANCE

@@ -3,6 +3,8 @@ package sequences;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 /**
@@ -14,7 +16,7 @@ public final class DropSequence implements Sequence, SequenceIterable {
     private final int count;
 
     public DropSequence(Sequence sequence, int count) {
-        Intrinsics.f(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequence = sequence;
         this.count = count;
         if (count < 0) {

@@ -2,6 +2,8 @@ package sequences;
 
 import kotlin.collections.EmptyIterator;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 final class EmptySequence implements Sequence, SequenceIterable {

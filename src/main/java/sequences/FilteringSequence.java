@@ -4,6 +4,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -17,8 +19,8 @@ public final class FilteringSequence implements Sequence {
     private final Function1 predicate;
 
     public FilteringSequence(Sequence sequence, boolean matchValue, Function1 predicate) {
-        Intrinsics.f(sequence, "sequence");
-        Intrinsics.f(predicate, "predicate");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(predicate, "predicate");
         this.source = sequence;
         this.matchValue = matchValue;
         this.predicate = predicate;

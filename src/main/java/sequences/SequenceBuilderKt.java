@@ -5,11 +5,13 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 abstract class SequenceBuilderKt {
     public static final Iterator buildIterator(final Function2 block) {
-        Intrinsics.f(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         SequenceBuilderIterator iterator = new SequenceBuilderIterator();
         // Create the block's coroutine with the iterator as receiver and completion
         Continuation coroutineBlock = IntrinsicsKt.createCoroutineUnintercepted(block, iterator, iterator);
@@ -22,7 +24,7 @@ abstract class SequenceBuilderKt {
      * every iteration.
      */
     public static Sequence sequence(final Function2 block) {
-        Intrinsics.f(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         return new Sequence() {
             @Override
             public Iterator iterator() {

@@ -5,6 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 abstract class SequencesKt extends SequencesBase {
@@ -13,7 +15,7 @@ abstract class SequencesKt extends SequencesBase {
      * iteration.
      */
     public static Sequence asSequence(final Iterator $this$asSequence) {
-        Intrinsics.f($this$asSequence, "<this>");
+        Intrinsics.checkNotNullParameter($this$asSequence, "<this>");
         return constrainOnce(new Sequence() {
             @Override
             public Iterator iterator() {
@@ -26,12 +28,12 @@ abstract class SequencesKt extends SequencesBase {
      * Sequences that are already constrained are returned as is, avoiding a second wrapper.
      */
     public static final Sequence constrainOnce(Sequence $this$constrainOnce) {
-        Intrinsics.f($this$constrainOnce, "<this>");
+        Intrinsics.checkNotNullParameter($this$constrainOnce, "<this>");
         return !($this$constrainOnce instanceof ConstrainedOnceSequence) ? new ConstrainedOnceSequence($this$constrainOnce) : $this$constrainOnce;
     }
 
     public static Sequence generateSequence(final Object seed, Function1 nextFunction) {
-        Intrinsics.f(nextFunction, "nextFunction");
+        Intrinsics.checkNotNullParameter(nextFunction, "nextFunction");
 
         class SeedFunction extends Lambda implements Function0 {
             SeedFunction() {

@@ -1,7 +1,7 @@
 package app.aztec;
 
-import F7.h_2;
-import F7.m_2;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -10,6 +10,8 @@ import com.google.zxing.Reader;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
 import com.google.zxing.aztec.decoder.Decoder;
 import com.google.zxing.aztec.detector.Detector;
 import com.google.zxing.common.DecoderResult;
@@ -23,9 +25,14 @@ public final class AztecDecoder implements Reader {
    }
 
    @Override
-   public Result decode(BinaryBitmap image, Map hints) throws m_2, h_2 {
-      m_2 firstFailure = null;
-      h_2 secondFailure = null;
+   public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+      return decode(image, null);
+   }
+
+   @Override
+   public Result decode(BinaryBitmap image, Map hints) throws NotFoundException, FormatException {
+      NotFoundException firstFailure = null;
+      FormatException secondFailure = null;
       DecoderResult decoderResult = null;
       ResultPoint[] points = null;
       // One detector serves both attempts, so both read the same black matrix.
@@ -34,15 +41,15 @@ public final class AztecDecoder implements Reader {
       try {
          // The first pass reads the symbol unmirrored; the retry below passes true for the
          // mirrored read.
-         AztecSymbolInfo detectorResult = detector.detect(false);
+         AztecDetectorResult detectorResult = detector.detect(false);
          points = detectorResult.getPoints();
          decoderResult = (new Decoder()).decode(detectorResult);
          secondFailure = null;
          firstFailure = null;
-      } catch (m_2 e) {
+      } catch (NotFoundException e) {
          firstFailure = e;
          secondFailure = null;
-      } catch (h_2 e) {
+      } catch (FormatException e) {
          firstFailure = null;
          secondFailure = e;
       }
@@ -50,10 +57,10 @@ public final class AztecDecoder implements Reader {
       // Second attempt; if it fails too, the failure of the first attempt is reported.
       if (decoderResult == null) {
          try {
-            AztecSymbolInfo retryResult = detector.detect(true);
+            AztecDetectorResult retryResult = detector.detect(true);
             points = retryResult.getPoints();
             decoderResult = (new Decoder()).decode(retryResult);
-         } catch (m_2 | h_2 e) {
+         } catch (NotFoundException | FormatException e) {
             if (firstFailure != null) {
                throw firstFailure;
             }
@@ -67,7 +74,12 @@ public final class AztecDecoder implements Reader {
       }
 
       if (hints != null) {
-         android.support.v4.media.session.b_2.a(hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK));
+         ResultPointCallback callback = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+         if (callback != null) {
+            for (ResultPoint point : points) {
+               callback.foundPossibleResultPoint(point);
+            }
+         }
       }
 
       // The timestamp is taken here, after decoding finishes.

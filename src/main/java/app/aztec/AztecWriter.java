@@ -69,6 +69,11 @@ public final class AztecWriter implements Writer {
    }
 
    @Override
+   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+      return encode(contents, format, width, height, null);
+   }
+
+   @Override
    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) {
       // The defaults are ISO-8859-1 text, 33 as the minimum error correction percentage, and 0
       // layers, which lets the encoder choose the size.

@@ -1,8 +1,9 @@
 package app.components;
 
-import N4.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class ComponentRegistry {
      * lookup.
      */
     public synchronized static ComponentRegistry get(FirebaseApp app) {
-        p_2.n(app, "Please provide a valid FirebaseApp");
+        Preconditions.checkNotNull(app, "Please provide a valid FirebaseApp");
         return app.get(ComponentRegistry.class);
     }
 
@@ -37,9 +38,9 @@ public class ComponentRegistry {
     public static class ComponentEntry {
 
         private final Class type;
-        private final I6.b_2 provider;
+        private final Provider provider;
 
-        public ComponentEntry(Class type, I6.b_2 provider) {
+        public ComponentEntry(Class type, Provider provider) {
             this.type = type;
             this.provider = provider;
         }
@@ -48,7 +49,7 @@ public class ComponentRegistry {
             return type;
         }
 
-        final I6.b_2 getProvider() {
+        final Provider getProvider() {
             return provider;
         }
     }

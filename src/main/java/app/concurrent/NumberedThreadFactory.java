@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import N4.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -14,7 +14,7 @@ public class NumberedThreadFactory implements ThreadFactory {
     private final String namePrefix;
 
     public NumberedThreadFactory(String namePrefix) {
-        p_2.n(namePrefix, "Name must not be null");
+        Preconditions.checkNotNull(namePrefix, "Name must not be null");
         this.namePrefix = namePrefix;
     }
 

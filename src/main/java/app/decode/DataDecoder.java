@@ -1,14 +1,17 @@
 package app.decode;
 
-import F7.d_2;
-import F7.h_2;
-
-import M7.e_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import java.util.Map;
 
 public final class DataDecoder {
-  private final M7.c_2 decoder = new M7.c_2(M7.a_2.o);
+  private final ReedSolomonDecoder decoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
   /**
    * Given data and error-correction codewords received, possibly corrupted by errors, attempts to
@@ -24,7 +27,7 @@ public final class DataDecoder {
                              int start,
                              int numDataCodewords,
                              int numECCodewords,
-                             int blockID) throws d_2 {
+                             int blockID) throws ChecksumException {
     int codewordsInBlock = numDataCodewords + numECCodewords;
     // skip numbers of codeWords
     int skip = blockID == 0 ? 1 : 2;
@@ -40,9 +43,9 @@ public final class DataDecoder {
     try {
       // Corrects in place. Each half carries half the EC codewords, e.g. 40/2 = 20. A decoder
       // failure becomes d_2.
-      decoder.a(codewordsInts, numECCodewords / skip);
-    } catch (e_2 ignored) {
-      throw d_2.a();
+      decoder.decode(codewordsInts, numECCodewords / skip);
+    } catch (ReedSolomonException ignored) {
+      throw ChecksumException.getChecksumInstance();
     }
     // Only data positions are written back. EC codewords stay as they were received.
     for (int i = 0; i < numDataCodewords; i++) {
@@ -63,7 +66,7 @@ public final class DataDecoder {
    * @return decoded result from the input {@link K7.b_2}
    * @throws d_2 if error correction failed
    */
-  public K7.e_2 decode(K7.b_2 bits, Map map) throws d_2, h_2 {
+  public DecoderResult decode(BitMatrix bits, Map map) throws ChecksumException, FormatException {
     CodewordReader codewordsReader = new CodewordReader(bits);
     byte[] codewords = codewordsReader.readCodewords();
     // The first 20 codewords (10 data, 10 EC) form their own block. They are corrected first
@@ -90,7 +93,7 @@ public final class DataDecoder {
         resultBytes = new byte[78];
         break;
       default:
-        throw h_2.a();
+        throw FormatException.getFormatInstance();
     }
 
     System.arraycopy(codewords, 0, resultBytes, 0, 10);

@@ -1,22 +1,22 @@
 package app.di2;
 
-import B9.a_2;
+import javax.inject.Provider;
 
-public final class DoubleCheck implements a_2 {
+public final class DoubleCheck implements Provider {
   /**
    * Sentinel for "not yet computed", so a null result from the delegate is cached too and the
    * delegate is not called again.
    */
   private static final Object UNINITIALIZED = new Object();
 
-  private volatile a_2 delegate;
+  private volatile Provider delegate;
   private volatile Object instance = UNINITIALIZED;
 
-  private DoubleCheck(a_2 delegate) {
+  private DoubleCheck(Provider delegate) {
     this.delegate = delegate;
   }
 
-  public static a_2 provider(a_2 provider) {
+  public static Provider provider(Provider provider) {
     NullChecks.checkNotNull(provider);
 
     // Returns an existing DoubleCheck unchanged, so wrapping twice never adds a second cache
@@ -25,7 +25,7 @@ public final class DoubleCheck implements a_2 {
       return provider;
     }
 
-    a_2 result = new DoubleCheck(provider);
+    Provider result = new DoubleCheck(provider);
     return result;
   }
 

@@ -1,9 +1,9 @@
 package app.di2;
 
-import B9.a_2;
+import javax.inject.Provider;
 
 /**
- * Marker interface; it adds no members to a_2.
+ * Marker interface; it adds no members to Provider.
  */
-public interface ScopedProvider extends a_2 {
+public interface ScopedProvider extends Provider {
 }

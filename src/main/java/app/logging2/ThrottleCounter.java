@@ -1,11 +1,11 @@
 package app.logging2;
 
-import i8.J_2;
-import p8.a_2;
+import com.itextpdf.text.Version;
+import com.itextpdf.text.pdf.codec.Base64;
 
 public class ThrottleCounter implements Throttle {
 
-  private static byte[] message = a_2.a("");
+  private static byte[] message = Base64.decode("");
   private int callCount;
   private int reportCount;
   private final int[] thresholds = new int[] { 10_000, 5_000, 1_000 };
@@ -20,7 +20,7 @@ public class ThrottleCounter implements Throttle {
   // Prints the message once the call count passes the threshold; later reports come sooner.
   private void maybeReport() {
     if (callCount++ > threshold) {
-      if (J_2.e()) {
+      if (Version.isAGPLVersion()) {
         reportCount++;
         if (reportCount == 1) {
           threshold = thresholds[1];

@@ -1,17 +1,17 @@
 package app.provider;
 
-import spec.Spec;
+import org.koin.core.Koin;
 
-import specs.SpecContexts;
+import org.koin.mp.KoinPlatformTools;
 
 public interface SpecProvider {
-    public Spec getSpec();
+    public Koin getSpec();
     public static abstract class Companion {
         /**
          * The spec comes from the current SpecContexts context at call time.
          */
-        public static Spec getSpec(SpecProvider provider) {
-            Spec spec = SpecContexts.INSTANCE.current().get();
+        public static Koin getSpec(SpecProvider provider) {
+            Koin spec = KoinPlatformTools.INSTANCE.defaultContext().get();
             return spec;
         }
     }

@@ -1,11 +1,11 @@
 package app.query;
 
-import k6.d_2;
-import k6.g_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import app.graph.SessionGraph;
 
-public final class SessionFactoryProvider implements g_2 {
+public final class SessionFactoryProvider implements ComponentFactory {
 
   /**
    * The only instance, since the constructor is private.
@@ -16,10 +16,10 @@ public final class SessionFactoryProvider implements g_2 {
   }
 
   @Override
-  public final Object a(final d_2 container) {
+  public final Object create(final ComponentContainer container) {
 
     return new SessionFactory(
-        (SessionGraph) container.a(SessionGraph.class)
+        (SessionGraph) container.get(SessionGraph.class)
     );
   }
 }

@@ -1,6 +1,6 @@
 package app.theme;
 
-import C5.b_2;
+import com.google.android.material.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,8 +14,8 @@ public abstract class ThemeOverlays {
      * getThemeResId reads these by index: 0 is android:theme, 1 is the overlay attribute. Keep
      * this order.
      */
-    private static final int[] THEME_ATTRS = { android.R.attr.theme, b_2.C };
-    private static final int[] STYLE_ATTRS = { b_2.u };
+    private static final int[] THEME_ATTRS = { android.R.attr.theme, R.attr.theme };
+    private static final int[] STYLE_ATTRS = { R.attr.materialThemeOverlay };
 
     private static int getThemeResId(Context context, AttributeSet attrs) {
         final TypedArray a = context.obtainStyledAttributes(attrs, THEME_ATTRS);

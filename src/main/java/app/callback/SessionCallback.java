@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Told of a send's progress.
+ */
+public interface SessionCallback {
+}

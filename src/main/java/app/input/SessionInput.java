@@ -1,0 +1,7 @@
+package app.input;
+
+/**
+ * What a session is started for.
+ */
+public interface SessionInput {
+}

@@ -1,0 +1,7 @@
+package app.request;
+
+/**
+ * One request sent through a session.
+ */
+public interface Request {
+}

@@ -1,0 +1,7 @@
+package app.request;
+
+/**
+ * The outcome of one send.
+ */
+public interface SessionResult {
+}

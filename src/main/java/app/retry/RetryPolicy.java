@@ -1,0 +1,7 @@
+package app.retry;
+
+/**
+ * How a failed send is tried again.
+ */
+public interface RetryPolicy {
+}
