@@ -1,6 +1,6 @@
 package app.document;
 
-import E9.r_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,6 +23,11 @@ public final class DocumentLabel {
     public DocumentLabel(Integer num, String str) {
         this.id = num;
         this.name = str;
+    }
+
+    // The form DocumentRepository calls: the five default labels.
+    public static List<DocumentLabel> defaultLabels(Context context) {
+        return COMPANION.getDefaultLabels(context);
     }
 
     public final Integer getId() {
@@ -92,7 +97,7 @@ public final class DocumentLabel {
             String str = context.getResources().getString(2131886209);
 
             // Mask bit 1 makes each id null whatever is passed.
-            return r_2.m(new DocumentLabel[]{new DocumentLabel(null, str1, 1, null), new DocumentLabel(null, str2, 1, null), new DocumentLabel(null, str3, 1, null), new DocumentLabel(null, str4, 1, null), new DocumentLabel(null, str, 1, null)});
+            return CollectionsKt.mutableListOf(new DocumentLabel[]{new DocumentLabel(null, str1, 1, null), new DocumentLabel(null, str2, 1, null), new DocumentLabel(null, str3, 1, null), new DocumentLabel(null, str4, 1, null), new DocumentLabel(null, str, 1, null)});
         }
 
         public Companion(DefaultConstructorMarker bVar) {

@@ -1,6 +1,6 @@
 package app.document;
 
-import E9.r_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -24,6 +24,11 @@ public final class SortingOption {
         this.resName = i;
         this.resImage = i2;
         this.selected = z;
+    }
+
+    // The form DocumentRepository calls: every option, none selected.
+    public static List<SortingOption> all() {
+        return COMPANION.getSortingOptions();
     }
 
     public final int getResImage() {
@@ -95,7 +100,7 @@ public final class SortingOption {
             // One option per SortingType in enum order, all unselected: mask 8 forces selected to
             // false. A new list of new objects is built on each call, so selection state is never
             // shared between calls.
-            return r_2.m(new SortingOption[]{new SortingOption(SortingType.DATE_MODIFIED_ASCENDING, 2131886582, 2131231071, false, 8, null), new SortingOption(SortingType.DATE_MODIFIED_DESCENDING, 2131886583, 2131231074, false, 8, null), new SortingOption(SortingType.NAME_A_Z, 2131886581, 2131231072, false, 8, null), new SortingOption(SortingType.NAME_Z_A, 2131886584, 2131231073, false, 8, null)});
+            return CollectionsKt.mutableListOf(new SortingOption[]{new SortingOption(SortingType.DATE_MODIFIED_ASCENDING, 2131886582, 2131231071, false, 8, null), new SortingOption(SortingType.DATE_MODIFIED_DESCENDING, 2131886583, 2131231074, false, 8, null), new SortingOption(SortingType.NAME_A_Z, 2131886581, 2131231072, false, 8, null), new SortingOption(SortingType.NAME_Z_A, 2131886584, 2131231073, false, 8, null)});
         }
 
         public final List getSortingOptions() {

@@ -29,6 +29,7 @@ public final class DocumentDaoImpl implements DocumentDao {
 
     private final EntityDeletionOrUpdateAdapter updateAdapter;
     private final SharedSQLiteStatement deleteAdapter;
+    private final SharedSQLiteStatement deleteAllStatement;
 
 
     public DocumentDaoImpl(RoomDatabase database) {
@@ -129,10 +130,63 @@ public final class DocumentDaoImpl implements DocumentDao {
                 return query;
             }
         };
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM document";
+            }
+        };
     }
 
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
+    }
+
+    // The name DocumentsDatabase_Impl asks for the required converters by.
+    public static List<Class<?>> emptyDocumentList() {
+        return getRequiredConverters();
+    }
+
+    @Override
+    public Object countByPath(String path, Continuation<? super Integer> $completion) {
+        String _sql = "SELECT COUNT(*) FROM document WHERE documentPath=?";
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindString(1, path);
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                Cursor _cursor = DBUtil.query(DocumentDaoImpl.this.database, _statement, false, null);
+                try {
+                    return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+                } finally {
+                    _cursor.close();
+                    _statement.release();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object deleteAll(Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                SupportSQLiteStatement _stmt = DocumentDaoImpl.this.deleteAllStatement.acquire();
+                try {
+                    DocumentDaoImpl.this.database.beginTransaction();
+                    try {
+                        _stmt.executeUpdateDelete();
+                        DocumentDaoImpl.this.database.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        DocumentDaoImpl.this.database.endTransaction();
+                    }
+                } finally {
+                    DocumentDaoImpl.this.deleteAllStatement.release(_stmt);
+                }
+            }
+        }, $completion);
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.document.SortingType
 import app.document2.DocumentDao
 import app.document2.ThumbnailDao
 import app.helpers.AppPreferences
-import app.ui.extensions.findChildByName
+import app.files.findChildByName
 import com.pelveno.new_fles.ui.common.documents.database.DocumentsDatabase
 import java.io.File
 import kotlin.coroutines.CoroutineContext
@@ -157,12 +157,12 @@ class DocumentRepository(
             }
             ?.map { folder ->
                 ListEntry.DocumentEntry(
-                    name = folder.name,
-                    createdTimeMillis =
+                    null, folder.name,
+                    // createdTimeMillis
                         System.currentTimeMillis(),
-                    lastModifiedTimeMillis =
+                    // lastModifiedTimeMillis
                         folder.lastModified(),
-                    documentPath = folder.path
+                    folder.path, null, null
                 )
             }
             ?: emptyList()
@@ -195,10 +195,10 @@ class DocumentRepository(
             CompletableDeferred<Bitmap?>()
         withContext(Dispatchers.IO) {
             // This is null when the path is not a readable directory. Only a lowercase ".jpg"
-            // suffix matches, and the first match depends on listFiles order. decodeFile yields
+            // suffix matches, and the first one in name order is taken. decodeFile yields
             // null for an unreadable image.
             File(documentPath)
-                .listFiles()
+                .listFiles()?.sorted()
                 ?.firstOrNull { file ->
                     file.name.endsWith(".jpg")
                 }
@@ -266,8 +266,8 @@ class DocumentRepository(
     ) {
         val newLabel =
             DocumentLabel(
-                id = label.id,
-                name = name
+                label.id,
+                name
             )
 
         // If the label cannot be mapped, nothing is changed: no database write and no folder
@@ -429,6 +429,12 @@ class DocumentRepository(
 
         documentDao.update(DocumentMapper.toDocument(entry))
     }
+
+    override suspend fun hasDocumentNamed(name: String): Boolean =
+        documentDao.countByName(name) > 0
+
+    override suspend fun countDocuments(): Int =
+        documentDao.countDocuments()
 
     suspend fun ListEntry.DocumentEntry.documentExists(): Boolean {
         val document = DocumentMapper.toDocument(this)

@@ -1,6 +1,6 @@
 package app.helpers;
 
-import S9.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -40,12 +40,12 @@ public final class ImageScaler {
         options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
         Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        o_2.e(decodeFile, "run(...)");
+        Intrinsics.checkNotNullExpressionValue(decodeFile, "run(...)");
         return decodeFile;
     }
 
     public final void downscaleFileInPlace(File file) throws IOException {
-        o_2.f(file, "originalImageFile");
+        Intrinsics.checkNotNullParameter(file, "originalImageFile");
         Bitmap decodeSampled = decodeSampled(file);
         // Opening the stream truncates the file, so decoding must finish before this line.
         FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -58,7 +58,7 @@ public final class ImageScaler {
     // Scales the bitmap to fit inside the target size while keeping its aspect ratio.
     public final Bitmap scaleToFit(Bitmap bitmap, int targetWidth, int targetHeight) {
         int scaledHeight;
-        o_2.f(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         float width = (float) bitmap.getWidth();
         float boundWidth = (float) targetWidth;
         float height = (float) bitmap.getHeight();
@@ -73,7 +73,7 @@ public final class ImageScaler {
             scaledHeight = targetHeight;
         }
         Bitmap createBitmap = Bitmap.createBitmap(targetWidth, scaledHeight, Bitmap.Config.ARGB_8888);
-        o_2.e(createBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         float scaleX = ((float) targetWidth) / ((float) bitmap.getWidth());
         float scaleY = ((float) scaledHeight) / ((float) bitmap.getHeight());
         float centerX = ((float) targetWidth) / 2.0f;

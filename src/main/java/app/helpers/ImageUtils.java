@@ -1,6 +1,6 @@
 package app.helpers;
 
-import S9.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -31,7 +31,7 @@ public final class ImageUtils {
 
     // Crops away fully transparent rows and columns, keeping the given padding around the content.
     public final Bitmap trimBorders(Bitmap bitmap, int padding) {
-        o_2.c(bitmap);
+        Intrinsics.checkNotNull(bitmap);
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
         int left = 0;
@@ -151,7 +151,7 @@ public final class ImageUtils {
             lastRow = paddedBottom;
         }
         Bitmap createBitmap = Bitmap.createBitmap(bitmap, cropLeft, cropTop, lastColumn - cropLeft, lastRow - cropTop);
-        o_2.e(createBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         return createBitmap;
     }
 
@@ -160,7 +160,7 @@ public final class ImageUtils {
      * given quality. The input bitmap is recycled, so the caller must not use it afterwards.
      */
     public final Bitmap recompressJpeg(Bitmap bitmap, int quality) {
-        o_2.f(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Bitmap scaleToFit = ImageScaler.instance.scaleToFit(bitmap, 900, 1024);
         // The source pixels are freed before the JPEG buffer and the decoded copy are allocated.
         bitmap.recycle();
@@ -168,7 +168,7 @@ public final class ImageUtils {
         scaleToFit.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         Bitmap decodeStream = BitmapFactory.decodeStream(new ByteArrayInputStream(byteArray));
-        o_2.e(decodeStream, "decodeStream(...)");
+        Intrinsics.checkNotNullExpressionValue(decodeStream, "decodeStream(...)");
         return decodeStream;
     }
 
@@ -177,7 +177,7 @@ public final class ImageUtils {
      * dimension, which is a quarter of the pixels. Returns null if both attempts throw.
      */
     public final Bitmap decodeBitmapFile(File file) {
-        o_2.f(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         try {
             return BitmapFactory.decodeFile(file.getPath());
         } catch (Throwable error) {
@@ -191,14 +191,28 @@ public final class ImageUtils {
         }
     }
 
+    // The forms the Kotlin callers use: a copy turned by no degrees, the turn by the given degrees,
+    // and the JPEG bytes.
+    public static Bitmap rotateBitmap(Bitmap bitmap) {
+        return instance.rotateBitmap(bitmap, 0);
+    }
+
+    public static Bitmap rotate(Bitmap bitmap, int degrees) {
+        return instance.rotateBitmap(bitmap, degrees);
+    }
+
+    public static byte[] bitmapToByteArray(Bitmap bitmap) {
+        return instance.toJpegBytes(bitmap);
+    }
+
     public final Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
-        o_2.f(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.setRotate(degrees);
         Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        o_2.e(createBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         return createBitmap;
     }
 
@@ -207,22 +221,22 @@ public final class ImageUtils {
      * longer holds that metadata. The bitmap is then rotated by that many degrees.
      */
     public final Bitmap decodeOriented(byte[] bytes) {
-        o_2.f(bytes, "<this>");
+        Intrinsics.checkNotNullParameter(bytes, "<this>");
         int readOrientation = ExifOrientation.readOrientation(bytes);
         Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        o_2.c(decodeByteArray);
+        Intrinsics.checkNotNull(decodeByteArray);
         Bitmap rotateBitmap = rotateBitmap(decodeByteArray, readOrientation);
-        o_2.c(rotateBitmap);
+        Intrinsics.checkNotNull(rotateBitmap);
         return rotateBitmap;
     }
 
     public final byte[] toJpegBytes(Bitmap bitmap) {
-        o_2.f(bitmap, "<this>");
+        Intrinsics.checkNotNullParameter(bitmap, "<this>");
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // JPEG has no alpha channel, so transparency is lost even at quality 100.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        o_2.e(byteArray, "toByteArray(...)");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
         return byteArray;
     }
 }

@@ -1,10 +1,9 @@
 package app.scanner.shots
 
-import O9.h_2
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.document.ListEntry.DocumentEntry
-import app.helpers.FileSaverUtil
+import app.files.FileSaverUtil
 import app.helpers.ImageUtils
 import editor.shots.Shot
 import java.io.File
@@ -51,11 +50,11 @@ class ShotSession(
 
     /**
      * Nothing is saved or cleared without a directory. Without a document, saving stops after
-     * h_2.c.
+     * deleteRecursively.
      */
     suspend fun saveShots() {
         val dir = directory ?: return
-        h_2.c(dir)
+        dir.deleteRecursively()
         val doc = document ?: return
         fileSaverUtil.saveDocument(doc)
         clear()
@@ -168,11 +167,11 @@ class ShotSession(
     }
 
     /**
-     * Files that fail to decode make !! throw and are skipped. Load order follows listFiles, which
-     * has no guaranteed order.
+     * Files that fail to decode make !! throw and are skipped. Pages load in file name order, which
+     * is the order they were saved in.
      */
     private fun loadShotsFrom(dir: File) {
-        dir.listFiles()?.forEach { file ->
+        dir.listFiles()?.sorted()?.forEach { file ->
             kotlin.runCatching {
                 val bitmap = BitmapFactory.decodeFile(file.path)
                 shots.add(Shot(bitmap!!))

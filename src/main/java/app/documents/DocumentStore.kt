@@ -1,0 +1,77 @@
+package app.documents
+
+import app.document.DocumentLabel
+import app.document.ListEntry.DocumentEntry
+import app.document.SortingOption
+import app.document.SortingType
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The saved documents and their labels (implemented by DocumentRepository). The labels are the
+ * "folders" and "thumbnails" of the older names.
+ */
+interface DocumentStore {
+
+    // The selected label, null when none is.
+    val currentFolder: MutableStateFlow<DocumentLabel?>
+
+    // All labels, the selected one marked.
+    val documentsFlow: Flow<List<DocumentLabel>>
+
+    // The documents of the selected label in the chosen order, with thumbnails.
+    val sortedDocumentsFlow: Flow<List<DocumentEntry>>
+
+    // Whether a label with this name exists.
+    suspend fun hasThumbnail(documentPath: String): Boolean
+
+    suspend fun deleteAllDocuments()
+
+    suspend fun deleteDocument(entry: DocumentEntry)
+
+    // All labels.
+    suspend fun loadAllThumbnails(): List<DocumentLabel>
+
+    // Renames a label.
+    suspend fun updateDocumentName(label: DocumentLabel, name: String)
+
+    suspend fun setCurrentFolder(label: DocumentLabel)
+
+    // Whether a document is stored at this path.
+    suspend fun deleteDocumentAt(documentPath: String): Boolean
+
+    // Creates a label.
+    suspend fun saveFolder(label: DocumentLabel)
+
+    fun getSortOrders(): List<SortingOption>
+
+    suspend fun setSortOrder(sortingType: SortingType)
+
+    suspend fun upsertDocument(entry: DocumentEntry)
+
+    // Gives a document a label.
+    suspend fun moveDocument(label: DocumentLabel, entry: DocumentEntry)
+
+    // Deletes a label and takes it off its documents.
+    suspend fun deleteFolder(label: DocumentLabel)
+
+    suspend fun updateLastAccessed(entry: DocumentEntry)
+
+    suspend fun hasDocumentNamed(name: String): Boolean
+
+    suspend fun countDocuments(): Int
+
+    // The names the screens use.
+    fun observeDocuments(): Flow<List<DocumentEntry>> = sortedDocumentsFlow
+
+    suspend fun setLabel(label: DocumentLabel, entry: DocumentEntry) = moveDocument(label, entry)
+
+    suspend fun removeDocument(entry: DocumentEntry) = deleteDocument(entry)
+
+    suspend fun updateDocument(entry: DocumentEntry) = updateLastAccessed(entry)
+
+    suspend fun remaining(): Int = countDocuments()
+
+    // The list follows the database by itself, so there is nothing to reload.
+    suspend fun reload() {}
+}

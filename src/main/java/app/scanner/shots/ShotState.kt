@@ -1,0 +1,6 @@
+package app.scanner.shots
+
+// The processing state of a page; only DONE pages count as finished.
+enum class ShotState(val value: Int) {
+    DONE(0),
+}
