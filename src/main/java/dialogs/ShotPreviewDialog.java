@@ -1,6 +1,6 @@
 package dialogs;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import editor.shots.Shot;
 
@@ -22,8 +22,8 @@ public final class ShotPreviewDialog extends Dialog {
 
    public ShotPreviewDialog(Context context, Shot shot) {
       super(context, android.R.style.Theme_Translucent_NoTitleBar);
-      KotlinIntrinsics.checkNotNullParameter(context, "context");
-      KotlinIntrinsics.checkNotNullParameter(shot, "shot");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(shot, "shot");
       this.shot = shot;
    }
 
@@ -31,7 +31,7 @@ public final class ShotPreviewDialog extends Dialog {
       ImageDetailBinding current = this.binding;
       ImageDetailBinding last = null;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -40,7 +40,7 @@ public final class ShotPreviewDialog extends Dialog {
       });
       current = this.binding;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       } else {
          last = current;
       }
@@ -51,12 +51,12 @@ public final class ShotPreviewDialog extends Dialog {
    }
 
    private static final void onCloseClick(ShotPreviewDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
    }
 
    private static final void onCancelClick(ShotPreviewDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
    }
 
@@ -64,26 +64,26 @@ public final class ShotPreviewDialog extends Dialog {
       Shot shot = this.shot;
       ImageDetailBinding current = this.binding;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
-      RequestBuilder builder = Glide.u(current.imageView).j().B0(shot.getPath());
+      RequestBuilder builder = Glide.with(current.imageView).asBitmap().load(shot.getPath());
 
       current = this.binding;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
-      builder.z0(current.imageView);
+      builder.into(current.imageView);
    }
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       var inflated = ImageDetailBinding.inflate(LayoutInflater.from(this.getContext()));
-      KotlinIntrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
       this.binding = inflated;
       Window window = this.getWindow();
       if (window != null) {
@@ -92,7 +92,7 @@ public final class ShotPreviewDialog extends Dialog {
 
       inflated = binding;
       if (inflated == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          inflated = null;
       }
 

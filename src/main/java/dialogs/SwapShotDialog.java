@@ -1,6 +1,6 @@
 package dialogs;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.scanner.shots.ShotSession;
 
@@ -27,10 +27,10 @@ public final class SwapShotDialog extends Dialog {
 
    public SwapShotDialog(Context context, Activity activity, List newShotList, ShotSession editorSession) {
       super(context, android.R.style.Theme_Translucent_NoTitleBar);
-      KotlinIntrinsics.checkNotNullParameter(context, "context");
-      KotlinIntrinsics.checkNotNullParameter(activity, "activity");
-      KotlinIntrinsics.checkNotNullParameter(newShotList, "newShotList");
-      KotlinIntrinsics.checkNotNullParameter(editorSession, "editorSession");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(newShotList, "newShotList");
+      Intrinsics.checkNotNullParameter(editorSession, "editorSession");
       this.activity = activity;
       this.shots = newShotList;
       this.editorSession = editorSession;
@@ -40,7 +40,7 @@ public final class SwapShotDialog extends Dialog {
       DetailsBinding current = this.binding;
       DetailsBinding last = null;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -49,7 +49,7 @@ public final class SwapShotDialog extends Dialog {
       });
       current = this.binding;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -58,7 +58,7 @@ public final class SwapShotDialog extends Dialog {
       });
       current = this.binding;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -67,7 +67,7 @@ public final class SwapShotDialog extends Dialog {
       });
       current = this.binding;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       } else {
          last = current;
       }
@@ -78,28 +78,28 @@ public final class SwapShotDialog extends Dialog {
    }
 
    private static final void onCloseClick(SwapShotDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
    }
 
    private static final void onCancelClick(SwapShotDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
    }
 
    private static final void onFinishClick(SwapShotDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
       this$0.activity.finish();
    }
 
    private static final void onSaveClick(SwapShotDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       Analytics.logEvent("photoSwap_save",
             null, 2, null);
       Context context = this$0.getContext();
-      KotlinIntrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-      ContextActionsKt.showToastResource(context, 2131886436);
+      Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+      ContextActionsKt.showToast(context, 2131886436);
       this$0.editorSession.swapShots(this$0.shots);
       this$0.activity.setResult(Activity.RESULT_OK);
       this$0.dismiss();
@@ -110,7 +110,7 @@ public final class SwapShotDialog extends Dialog {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       var inflated = DetailsBinding.inflate(this.getLayoutInflater());
-      KotlinIntrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
       this.binding = inflated;
       Window window = this.getWindow();
       if (window != null) {
@@ -119,7 +119,7 @@ public final class SwapShotDialog extends Dialog {
 
       DetailsBinding rootBinding = this.binding;
       if (rootBinding == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          rootBinding = null;
       }
 

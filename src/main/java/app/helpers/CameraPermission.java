@@ -1,9 +1,10 @@
 package app.helpers;
 
-import S9.o_2;
-import S9.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import R9.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.ads.SupremoAds;
 
@@ -32,17 +33,17 @@ public final class CameraPermission {
      * A result of 0 is PackageManager.PERMISSION_GRANTED.
      */
     private final boolean hasPermission(Context context, String permission) {
-        return androidx.core.content.a_2.a(context, permission) == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
-    public final void requestCameraPermission(Activity activity, l_2 action) {
-        o_2.f(activity, "activity");
-        o_2.f(action, "action");
+    public final void requestCameraPermission(Activity activity, Function1<? super Boolean, Unit> action) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(action, "action");
         // Set only when the permission was missing before the request. The allow and cancel events
         // are then logged only when a popup opened.
-        x_2 booleanRef = new x_2();
+        Ref.BooleanRef booleanRef = new Ref.BooleanRef();
         if (!hasPermission(activity, "android.permission.CAMERA")) {
-            booleanRef.B = true;
+            booleanRef.element = true;
             SupremoAds.INSTANCE.setAgeLimit(1);
             Analytics.logEvent$default("popup_cameraAccess_open", null, 2, null);
         }
@@ -51,11 +52,11 @@ public final class CameraPermission {
     }
 
     public static final class CameraPermissionListener implements PermissionListener {
-        final x_2 openedPopup;
-        final l_2 action;
+        final Ref.BooleanRef openedPopup;
+        final Function1<? super Boolean, Unit> action;
         final Activity activity;
 
-        CameraPermissionListener(x_2 openedPopup, l_2 action, Activity activity) {
+        CameraPermissionListener(Ref.BooleanRef openedPopup, Function1<? super Boolean, Unit> action, Activity activity) {
             this.openedPopup = openedPopup;
             this.action = action;
             this.activity = activity;
@@ -63,10 +64,10 @@ public final class CameraPermission {
 
         @Override
         public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
-            if (this.openedPopup.B) {
+            if (this.openedPopup.element) {
                 Analytics.logEvent$default("popup_cameraAccess_allow", null, 2, null);
             }
-            this.action.i(Boolean.TRUE);
+            this.action.invoke(Boolean.TRUE);
         }
 
         /**
@@ -75,14 +76,14 @@ public final class CameraPermission {
          */
         @Override
         public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
-            if (this.openedPopup.B) {
+            if (this.openedPopup.element) {
                 Analytics.logEvent$default("popup_cameraAccess_cancel", null, 2, null);
             }
             ContextActionsKt.openAppSettings(this.activity);
             Activity activity = this.activity;
             // String resource asking to enable the camera in settings.
             Toast.makeText(activity, activity.getString(2131886485), 0).show();
-            this.action.i(Boolean.FALSE);
+            this.action.invoke(Boolean.FALSE);
         }
 
         /**

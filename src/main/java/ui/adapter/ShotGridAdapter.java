@@ -37,6 +37,13 @@ public final class ShotGridAdapter extends RecyclerView.Adapter {
         return new ShotViewHolder(inflate);
     }
 
+    /**
+     * The shot is already gone from the shared list, so only the removal is reported.
+     */
+    public void removeAt(int position) {
+        notifyItemRemoved(position);
+    }
+
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.shots.size();

@@ -1,6 +1,6 @@
 package com.pelveno.new_fles.ui.activity
 
-import permissions.PermissionHelper
+import app.helpers.CameraPermission
 import camera.CameraSource
 import camera.FrameProcessor
 import camera.WorkflowModel
@@ -20,6 +20,7 @@ import app.binding.CameraBinding
 import app.helpers.AppPreferences
 import app.helpers.ImageUtils
 import app.scanner.shots.ShotSession
+import com.pelveno.new_fles.R
 import com.pelveno.new_fles.camera_detector.camera.CameraSourcePreview
 import com.pelveno.new_fles.camera_detector.camera.GraphicOverlay
 import com.pelveno.new_fles.utils.ImagePicker
@@ -97,7 +98,7 @@ class ScannerActivity : BaseActivity<CameraBinding>(CameraBinding::inflate) {
         // Built after the observers and before setupControls(), which reads hasFlash() from it. A
         // failed decode is swallowed by runCatching, so the user stays on this screen.
         cameraSource = CameraSource(cameraPreviewGraphicOverlay) { data, _, _, _, _ ->
-            runCatching { handleCapturedBitmap(ImageUtils.decodeOriented(data)) }
+            runCatching { handleCapturedBitmap(ImageUtils.instance.decodeOriented(data)) }
         }
     }
 
@@ -253,7 +254,7 @@ class ScannerActivity : BaseActivity<CameraBinding>(CameraBinding::inflate) {
         // Another screen may have changed the current picture while this one was paused.
         refreshLastPicture()
 
-        PermissionHelper.requestCameraAccess(this@ScannerActivity) { granted: Boolean ->
+        CameraPermission.instance.requestCameraPermission(this@ScannerActivity) { granted: Boolean ->
             if (granted) {
                 // Detection restarts from a clean model each time the screen resumes. The
                 // processor must be set before the preview starts.

@@ -8,15 +8,16 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import app.binding.PremiumFrameBinding
+import app.ui.extensions.showToast
+import com.pelveno.new_fles.R
 import crop.CropImageView2
-import databinding.ActivityShotCutBinding
-import extensions.showToastResource
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import editor.shots.ShotRecorder
 
 class ShotCutActivity :
-    BaseActivity<ActivityShotCutBinding>(ActivityShotCutBinding::inflate) {
+    BaseActivity<PremiumFrameBinding>(PremiumFrameBinding::inflate) {
 
     private var cropView: CropImageView2? = null
 
@@ -114,7 +115,7 @@ class ShotCutActivity :
         val bitmap = cropView?.croppedImage
 
         if (bitmap == null) {
-            showToastResource(applicationContext, R.string.error_bitmap)
+            applicationContext.showToast(R.string.error_bitmap)
             return
         }
 

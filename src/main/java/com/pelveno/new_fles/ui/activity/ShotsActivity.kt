@@ -10,17 +10,18 @@ import androidx.activity.addCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.pelveno.new_fles.ui.activity.main.MainActivity
-import databinding.ActivityShotsBinding
+import app.binding.PagerPremiumBinding
+import com.pelveno.new_fles.R
 import dialogs.MessageDialog
 import dialogs.TaskProgressDialog
-import extensions.setOnClickListenerWithProtect
+import app.ui.extensions.setOnClickListenerWithProtect
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import editor.shots.ShotRecorder
 import app.scanner.shots.ShotSession
 
 class ShotsActivity :
-    BaseActivity<ActivityShotsBinding>(ActivityShotsBinding::inflate) {
+    BaseActivity<PagerPremiumBinding>(PagerPremiumBinding::inflate) {
 
     /* -----------------------------------------------------------------
      *  Dependencies
@@ -54,13 +55,12 @@ class ShotsActivity :
     }
 
     /**
-     * Removes the same index from the session, the photo store and the adapter, keeping all three
-     * aligned.
+     * Removes the shot from the session and tells the adapter, which shows the session's list. The
+     * photo store holds the loaded document's pages, which the scanned shots join only on save.
      */
     private fun deleteCurrentPhoto() {
         val position = binding.viewPager.currentItem
         scanSession.removeShotAt(position)
-        photoStore.removeShot(position)
         pageAdapter.removeAt(position)
 
         // Deleting the last shot leaves for the scanner. finish() does not return early, so the
@@ -113,7 +113,7 @@ class ShotsActivity :
                     if (!scanSession.isDocumentLoaded()) {
                         // With no document loaded, the save ends on MainActivity. Otherwise this
                         // screen just finishes back to the caller.
-                        MainActivity.start(this@ShotsActivity)
+                        MainActivity.launchDocuments(this@ShotsActivity)
                     } else {
                         // Copies the shots into the photo store before reset() below clears the
                         // session.

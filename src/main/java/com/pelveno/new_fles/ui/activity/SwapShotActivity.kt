@@ -9,12 +9,12 @@ import androidx.activity.addCallback
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.todobom.queenscanner.R
+import com.pelveno.new_fles.R
 import app.binding.RecyclerBinding
 import dialogs.ShotPreviewDialog
 import dialogs.SwapShotDialog
-import extensions.showToastResource
-import extensions.vibrateShort
+import app.ui.extensions.showToast
+import app.ui.extensions.vibrateShort
 import org.koin.android.ext.android.inject
 import app.scanner.shots.ShotSession
 import editor.shots.Shot
@@ -41,10 +41,11 @@ class SwapShotActivity : BaseActivity<RecyclerBinding>(RecyclerBinding::inflate)
                 val adapter = recyclerView.adapter as ShotAdapter
                 val from = viewHolder.adapterPosition
                 val to = target.adapterPosition
-                // Only the view is moved here and the shot list is not reordered, so every step is
-                // kept in order for swapShots to replay on save. Dragging one shot across three
+                // Only the view is moved here and the shot list is not reordered, so each move is kept
+                // as the neighbour swaps it equals, for swapShots to replay on save. Dragging one shot across three
                 // cells adds three pairs.
-                swaps.add(Pair(from, to))
+                if (from < to) for (i in from until to) swaps.add(Pair(i, i + 1))
+                else for (i in from downTo to + 1) swaps.add(Pair(i, i - 1))
                 adapter.notifyItemMoved(from, to)
                 return true
             }
@@ -87,7 +88,7 @@ class SwapShotActivity : BaseActivity<RecyclerBinding>(RecyclerBinding::inflate)
             binding.closeButton.isClickable = true
             binding.closeButton.setOnClickListener {
                 Analytics.logEvent("photoSwap_save")
-                showToastResource(R.string.save_completed)
+                showToast(R.string.save_completed)
                 shotSession.swapShots(swaps)
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -117,8 +118,8 @@ class SwapShotActivity : BaseActivity<RecyclerBinding>(RecyclerBinding::inflate)
         binding.itemList.layoutManager = GridLayoutManager(this, 4)
         binding.itemList.adapter = adapter
         itemTouchHelper.attachToRecyclerView(binding.itemList)
-        adapter.setOnShotItemClickListener(object : ShotAdapter.OnShotItemClickListener {
-            override fun onShotItemClick(shot: Shot) {
+        adapter.setOnShotItemClickListener(object : ShotAdapter.ShotClickListener {
+            override fun onShotClick(shot: Shot) {
                 ShotPreviewDialog(
                     this@SwapShotActivity,
                     shot
@@ -130,6 +131,6 @@ class SwapShotActivity : BaseActivity<RecyclerBinding>(RecyclerBinding::inflate)
     override fun onStart() {
         super.onStart()
         Analytics.logEvent("photoSwap_open")
-        showToastResource(R.string.move_and_drop)
+        showToast(R.string.move_and_drop)
     }
 }
