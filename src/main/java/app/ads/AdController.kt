@@ -72,7 +72,7 @@ class AdController(
         activity: Activity, keyAd: String,
         timeout: Long, actionShow: (Boolean) -> Unit
     ) {
-        inter.loadInterstitial(activity, keyAd, timeout, interJob, actionShow)
+        inter.showAdWithCallback(activity, keyAd, timeout, interJob, actionShow)
     }
 
     override fun showInterstitial(
@@ -84,7 +84,7 @@ class AdController(
         interJob?.cancel()
         rewardJob?.cancel()
 
-        inter.showInternal(activity, keyAd, timeout) { state ->
+        inter.showAd(activity, keyAd, timeout) { state ->
             actionShow(state)
             interJob?.reset()
             rewardJob?.reset()

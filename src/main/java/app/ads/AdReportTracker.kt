@@ -1,7 +1,7 @@
 package app.ads
 
 import app.api.ApiClient
-import app.config.AdUnitType
+import adunit.AdUnitType
 import com.tordazo.supremo.supremo.api.model.ReportModel
 import com.tordazo.supremo.supremo.api.model.ReportModel.ReportItem
 import com.tordazo.supremo.supremo.storage.PrefUtils
@@ -24,11 +24,11 @@ class AdReportTracker {
      * Captured once at construction; if AdController.instance is null then, recording and
      * submitting do nothing.
      */
-    private val context = AdController.instance?.context
+    private val context = AdController.getInstance()?.getContext()
     private val prefUtils = context?.let { PrefUtils(it) }
     private val reportApiLazy by lazy {
-        if (context != null && AdController.instance != null) {
-            ApiClient(context, AdController.instance!!.supremoData)
+        if (context != null && AdController.getInstance() != null) {
+            ApiClient(context, AdController.getInstance()!!.getSupremoData())
         } else null
     }
     private val reportApi get() = reportApiLazy
@@ -47,7 +47,7 @@ class AdReportTracker {
             // The error code is added to the action: error 2 gives prefix 6, which with unit code
             // 12 makes event code 612.
             log.contains("Global Action: failed to load") ->
-                4 + (log.substringAfterLast(" ").toIntOrNull() ?: 0)
+                4 + (log.split(", ").getOrNull(4)?.toIntOrNull() ?: 0)
             else -> 0
         }
         if (prefix == 0) return null

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import adunit.AdUnitType;
 
-import banner.CollapsibleDirection;
+import app.ads.banner.CollapsibleDirection;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

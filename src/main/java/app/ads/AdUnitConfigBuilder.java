@@ -7,11 +7,11 @@ import adunit.AdPriority;
 import adunit.AdUnitType;
 
 public interface AdUnitConfigBuilder {
-    AdUnitConfigBuilder addAdUnit(AdUnitType adUnitType, String keyAd, String... defaultId);
+    default AdUnitConfigBuilder addAdUnit(AdUnitType adUnitType, String keyAd, String... defaultId) { return BuilderDefaults.addAdUnit(this, adUnitType, keyAd, defaultId); }
 
-    AdUnitConfigBuilder addAdUnitWithInterval(AdUnitType adUnitType, String keyAd, int interval, String... defaultId);
+    default AdUnitConfigBuilder addAdUnitWithInterval(AdUnitType adUnitType, String keyAd, int interval, String... defaultId) { return BuilderDefaults.addAdUnitWithInterval(this, adUnitType, keyAd, interval, defaultId); }
 
-    AdUnitConfigBuilder addAdUnitWithPriority(AdUnitType adUnitType, String keyAd, AdPriority adPriority, String... defaultId);
+    default AdUnitConfigBuilder addAdUnitWithPriority(AdUnitType adUnitType, String keyAd, AdPriority adPriority, String... defaultId) { return BuilderDefaults.addAdUnitWithPriority(this, adUnitType, keyAd, adPriority, defaultId); }
 
     AdUnitConfigBuilder addAdUnitFull(AdUnitType adUnitType, String keyAd, int interval, AdPriority adPriority, AdFillMode adFillMode, String... defaultId);
 

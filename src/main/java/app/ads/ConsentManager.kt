@@ -2,10 +2,10 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
-import app.config.AdConfig
+import app.ads.config.AdConfig
 import app.config.ConsentState
 import app.logging.AppRuntime
-import app.logging.SupremoLogger
+import app.logging.SupremoLogger.INSTANCE as SupremoLogger
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
@@ -45,10 +45,10 @@ class ConsentManager(private val context: Context) {
     private val consentForm: ConsentDebugSettings? get() = consentFormLazy.value
 
     private fun buildFormIfAllowed(): ConsentDebugSettings? {
-        // Debug settings are built only in release builds, where they apply unless gdprOverride
+        // Debug settings are built only in debug builds, where they apply unless gdprOverride
         // returns false.
-        if (!AppRuntime.isRelease()) return null
-        val debugEnabled = AdConfig.settings.gdprOverride() ?: AppRuntime.isRelease()
+        if (!AppRuntime.INSTANCE.isDebugMode()) return null
+        val debugEnabled = AdConfig.settings.gdprOverride() ?: AppRuntime.INSTANCE.isDebugMode()
         return if (debugEnabled) buildForm() else null
     }
 
@@ -122,6 +122,12 @@ class ConsentManager(private val context: Context) {
         }
     }
 
+    /**
+     * Starts the ad layer this manager belongs to (SupremoAds); consent is asked before the first
+     * ad is shown, once a session.
+     */
+    fun initialize() = SupremoAds.initSdk(SupremoAds.INSTANCE, context)
+
     suspend fun requestConsentInfo(activity: Activity) {
         val isEnabled = AdConfig.settings.isEnabled()
         SupremoLogger.logGdprAction("Request Consent Info Update start ", "Enable ", "$isEnabled", "consentDebugSettings ${consentForm}")
@@ -157,8 +163,8 @@ class ConsentManager(private val context: Context) {
             }
 
             try {
-                val controller = AdController.instance!!
-                if (controller.gdpr.state.canShowAds()){
+                val controller = AdController.getInstance()!!
+                if (controller.getGdpr().state.canShowAds()){
                    actionShow()
                 } else{
                     // Drops the collector from an earlier call so only one waits for consent.
@@ -177,7 +183,7 @@ class ConsentManager(private val context: Context) {
                         requestConsentInfo(activity)
                         // StateFlow emits its current value first, so a state that already allows
                         // ads shows at once.
-                        controller.gdpr.stateFlow.collect{state ->
+                        controller.getGdpr().stateFlow.collect{state ->
                             SupremoLogger.logGdprAction("State gdpr before show ad ", state.name)
                             if (state.canShowAds()){
                                 cancelScope()

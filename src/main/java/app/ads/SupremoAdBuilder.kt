@@ -3,17 +3,18 @@ package app.ads
 import android.content.Context
 import app.ads.banner.BannerAdUnit
 import app.ads.config.AdConfig
-import app.ads.config.AdPriority
+import adunit.AdPriority
 import app.ads.config.AdStatus
 import app.ads.config.AdUnitDefinition
 import app.ads.config.AdUnitKey
-import app.ads.config.AdUnitType
-import app.ads.config.CatchStrategy
+import adunit.AdUnitType
+import adunit.AdFillMode as CatchStrategy
 import app.ads.interstitial.InterstitialManager
 import app.ads.reward.RewardAdController
 import app.ads.storage.ConfigStorage
 import app.api.ApiClient
-import app.logging.SupremoLogger
+import app.logging.SupremoLogger.INSTANCE as SupremoLogger
+import app.ads.SupremoAds.INSTANCE as SupremoAds
 import com.tordazo.supremo.supremo.units.native_ad.NativeAdController
 import com.tordazo.supremo.supremo.units.open.OpenAdUnitImp
 import com.google.android.gms.ads.MobileAds

@@ -17,17 +17,21 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.ads.interstitial.AdUtils;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.tordazo.supremo.supremo.units.native_ad.NativeAdUnitView;
+
+import kotlinx.coroutines.CoroutineScope;
 import com.tordazo.supremo.supremo.units.open.OpenAdProvider;
 
-import config.AdConfig;
-import config.AdStatus;
+import app.ads.config.AdConfig;
+import app.ads.config.AdStatus;
+import app.ads.config.ConsentSettings;
 
-import banner.BannerProvider;
+import app.ads.banner.BannerProvider;
 
-import nativead.NativeAdProvider;
+import app.ads.nativead.NativeAdProvider;
 
-import format.AdFormatProvider;
+import app.ads.reward.AdFormatProvider;
 
 public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvider, OpenAdProvider, AdFormatProvider {
     public static final SupremoAds INSTANCE;
@@ -80,8 +84,10 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
             if (appId.length() <= 0) {
                 throw new Exception("Supremo app id is not set. Set his in App onCreate");
             }
-            // A new builder is built on each call, and this method runs every time an ad request
-            // finds no controller instance.
+            // Builds the layer once; calls made while it starts are queued by their callers.
+            if (state.getValue() != AdStatus.NOT_START) {
+                return;
+            }
             SupremoAdBuilder supremo = new SupremoAdBuilder(context);
             supremo.setInitAction(new Function1() {
                 // The ready flag is ignored, so flushExpired runs whether it is true or false.
@@ -101,8 +107,8 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
     }
 
     /**
-     * Runs the action only through the consent manager. With no controller or no consent manager,
-     * the action is dropped and the caller's callback never fires.
+     * Runs the action through the consent manager. With no controller yet, the action runs at once:
+     * it starts the layer and queues its call.
      */
     private final void runWithCore(Activity activity, Function0 action) {
         AdController adCore = AdController.Companion.getInstance();
@@ -111,6 +117,8 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
             if (gdpr != null) {
                 gdpr.checkConsentAndShow(activity, action);
             }
+        } else {
+            action.invoke();
         }
     }
 
@@ -127,7 +135,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
     }
 
     @Override
-    public void loadNativeAd(NativeAdUnitView nativeAd, String key, Function1 done, Function1 scopeLoadReturn) {
+    public void loadNativeAd(NativeAdUnitView nativeAd, String key, Function1<? super NativeAd, Unit> done, Function1<? super CoroutineScope, Unit> scopeLoadReturn) {
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(done, "done");
@@ -161,7 +169,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
     }
 
     @Override
-    public void showInterstitialAd(Activity activity, String keyAd, long delay, Function1 actionShow) {
+    public void showInterstitialAd(Activity activity, String keyAd, long delay, Function1<? super Boolean, Unit> actionShow) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(keyAd, "keyAd");
         Intrinsics.checkNotNullParameter(actionShow, "actionShow");
@@ -201,7 +209,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
     }
 
     @Override
-    public void showBannerAd(Activity activity, FrameLayout view, String key, Function1 onShow) {
+    public void showBannerAd(Activity activity, FrameLayout view, String key, Function1<? super Boolean, Unit> onShow) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(key, "key");
@@ -262,7 +270,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
     }
 
     @Override
-    public void loadBannerAd(Activity activity, FrameLayout view, String key, Function1 onShow) {
+    public void loadBannerAd(Activity activity, FrameLayout view, String key, Function1<? super Boolean, Unit> onShow) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(key, "key");
@@ -307,6 +315,10 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
         return liveData;
     }
 
+    public final ConsentSettings getSettings() {
+        return AdConfig.Companion.getSettings();
+    }
+
     public final String getAppId() {
         String str = appId;
         return str;
@@ -322,7 +334,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
     }
 
     public final void setDebugEnabled(boolean value) {
-        AdConfig.INSTANCE.setDebugEnabled(value);
+        AdConfig.Companion.setDebugEnabled(value);
     }
 
     public void showDefaultBanner(Activity activity, FrameLayout container, String key) {
@@ -330,7 +342,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
         BannerProvider.DefaultImpls.showDefaultBanner(this, activity, container, key);
     }
 
-    public void showRewardedAd(Activity activity, String keyAd, long delay, Function1 actionShow) {
+    public void showRewardedAd(Activity activity, String keyAd, long delay, Function1<? super Boolean, Unit> actionShow) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(keyAd, "keyAd");
         Intrinsics.checkNotNullParameter(actionShow, "actionShow");
@@ -369,7 +381,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
         });
     }
 
-    public void showOpenAd(Activity activity, String key, Function1 action) {
+    public void showOpenAd(Activity activity, String key, Function1<? super Boolean, Unit> action) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(action, "action");

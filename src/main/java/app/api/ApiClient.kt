@@ -1,9 +1,9 @@
 package app.api
 
 import android.content.Context
-import app.config.AdConfig
+import app.ads.config.AdConfig
 import app.converter.ApiAppConverter
-import app.logging.AppLogger
+import app.logging.SupremoLogger.INSTANCE as AppLogger
 import com.tordazo.supremo.supremo.api.model.ApiApp
 import com.tordazo.supremo.supremo.api.model.ReportModel
 import kotlinx.coroutines.CoroutineScope
@@ -40,9 +40,9 @@ internal class ApiClient(
 
         Retrofit.Builder()
             .client(client)
-            .addConverterFactory(nb.k_2.f())
-            .addConverterFactory(mb.a_2.f())
-            .baseUrl("https://service.example")
+            .addConverterFactory(app.converters.PrimitiveConverterFactory.create())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .baseUrl(System.getProperty("supremo.api.url", "https://service.example"))
             .build()
     }
 

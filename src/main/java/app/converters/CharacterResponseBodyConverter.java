@@ -2,9 +2,9 @@ package app.converters;
 
 import java.io.IOException;
 
-import pa.E_2;
+import okhttp3.ResponseBody;
 
-final class CharacterResponseBodyConverter implements lb.f_2 {
+final class CharacterResponseBodyConverter implements retrofit2.Converter {
     static final CharacterResponseBodyConverter INSTANCE = new CharacterResponseBodyConverter();
 
     CharacterResponseBodyConverter() {
@@ -12,13 +12,13 @@ final class CharacterResponseBodyConverter implements lb.f_2 {
     }
 
     @java.lang.Override
-    public java.lang.Object a(java.lang.Object value) throws IOException {
-        return convertBody((E_2) value);
+    public java.lang.Object convert(java.lang.Object value) throws IOException {
+        return convertBody((ResponseBody) value);
     }
 
     public java.lang.Character convertBody(@org.jetbrains.annotations.NotNull
-    E_2 value) throws java.io.IOException {
-        String body = value.k();
+    ResponseBody value) throws java.io.IOException {
+        String body = value.string();
         if (body.length() != 1) {
             throw new IOException("Expected body of length 1 for Character conversion but was " + body.length());
         }

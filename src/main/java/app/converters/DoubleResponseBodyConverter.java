@@ -1,8 +1,8 @@
 package app.converters;
 
-import pa.E_2;
+import okhttp3.ResponseBody;
 
-final class DoubleResponseBodyConverter implements lb.f_2 {
+final class DoubleResponseBodyConverter implements retrofit2.Converter {
     static final DoubleResponseBodyConverter INSTANCE = new DoubleResponseBodyConverter();
 
     DoubleResponseBodyConverter() {
@@ -10,12 +10,12 @@ final class DoubleResponseBodyConverter implements lb.f_2 {
     }
 
     @java.lang.Override
-    public java.lang.Object a(java.lang.Object value) {
-        return convertBody((E_2) value);
+    public java.lang.Object convert(java.lang.Object value) throws java.io.IOException {
+        return convertBody((ResponseBody) value);
     }
 
     public java.lang.Double convertBody(@org.jetbrains.annotations.NotNull
-    E_2 value) {
-        return java.lang.Double.valueOf(value.k());
+    ResponseBody value) throws java.io.IOException {
+        return java.lang.Double.valueOf(value.string());
     }
 }

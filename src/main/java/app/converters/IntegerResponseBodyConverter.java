@@ -1,8 +1,8 @@
 package app.converters;
 
-import pa.E_2;
+import okhttp3.ResponseBody;
 
-final class IntegerResponseBodyConverter implements lb.f_2 {
+final class IntegerResponseBodyConverter implements retrofit2.Converter {
     static final IntegerResponseBodyConverter INSTANCE = new IntegerResponseBodyConverter();
 
     IntegerResponseBodyConverter() {
@@ -10,12 +10,12 @@ final class IntegerResponseBodyConverter implements lb.f_2 {
     }
 
     @java.lang.Override
-    public java.lang.Object a(java.lang.Object value) {
-        return convertBody((E_2) value);
+    public java.lang.Object convert(java.lang.Object value) throws java.io.IOException {
+        return convertBody((ResponseBody) value);
     }
 
     public java.lang.Integer convertBody(@org.jetbrains.annotations.NotNull
-    E_2 value) {
-        return java.lang.Integer.valueOf(value.k());
+    ResponseBody value) throws java.io.IOException {
+        return java.lang.Integer.valueOf(value.string());
     }
 }

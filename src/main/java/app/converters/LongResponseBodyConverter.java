@@ -1,8 +1,8 @@
 package app.converters;
 
-import pa.E_2;
+import okhttp3.ResponseBody;
 
-final class LongResponseBodyConverter implements lb.f_2 {
+final class LongResponseBodyConverter implements retrofit2.Converter {
     static final LongResponseBodyConverter INSTANCE = new LongResponseBodyConverter();
 
     LongResponseBodyConverter() {
@@ -10,12 +10,12 @@ final class LongResponseBodyConverter implements lb.f_2 {
     }
 
     @java.lang.Override
-    public java.lang.Object a(java.lang.Object value) {
-        return convertBody((E_2) value);
+    public java.lang.Object convert(java.lang.Object value) throws java.io.IOException {
+        return convertBody((ResponseBody) value);
     }
 
     public java.lang.Long convertBody(@org.jetbrains.annotations.NotNull
-    E_2 value) {
-        return java.lang.Long.valueOf(value.k());
+    ResponseBody value) throws java.io.IOException {
+        return java.lang.Long.valueOf(value.string());
     }
 }

@@ -1,18 +1,18 @@
 package app.converters;
 
-import pa.C_2;
-import pa.x_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-final class PlainTextRequestBodyConverter implements lb.f_2 {
+final class PlainTextRequestBodyConverter implements retrofit2.Converter {
     static final PlainTextRequestBodyConverter INSTANCE = new PlainTextRequestBodyConverter();
-    private static final x_2 MEDIA_TYPE = x_2.e("text/plain; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("text/plain; charset=UTF-8");
 
     private PlainTextRequestBodyConverter() {
         super();
     }
 
     @java.lang.Override
-    public C_2 a(java.lang.Object value) {
-        return C_2.d(MEDIA_TYPE, String.valueOf(value));
+    public RequestBody convert(java.lang.Object value) {
+        return RequestBody.create(MEDIA_TYPE, String.valueOf(value));
     }
 }

@@ -1,8 +1,8 @@
 package app.converters;
 
-import lb.A_2;
+import retrofit2.Retrofit;
 
-public final class PrimitiveConverterFactory extends lb.f_2.a_2 {
+public final class PrimitiveConverterFactory extends retrofit2.Converter.Factory {
 
     private PrimitiveConverterFactory() {
         super();
@@ -15,11 +15,11 @@ public final class PrimitiveConverterFactory extends lb.f_2.a_2 {
 
     @org.jetbrains.annotations.Nullable
     @java.lang.Override
-    public lb.f_2 c(@org.jetbrains.annotations.NotNull
+    public retrofit2.Converter requestBodyConverter(@org.jetbrains.annotations.NotNull
     java.lang.reflect.Type type, @org.jetbrains.annotations.NotNull
     java.lang.annotation.Annotation[] annotations, @org.jetbrains.annotations.NotNull
     java.lang.annotation.Annotation[] methodAnnotations, @org.jetbrains.annotations.NotNull
-    A_2 retrofit) {
+    Retrofit retrofit) {
         // Only strings, primitives and their boxed types are sent as plain text
         if (type != String.class && type != boolean.class && type != Boolean.class && type != byte.class
                 && type != Byte.class && type != char.class && type != Character.class && type != double.class
@@ -33,10 +33,10 @@ public final class PrimitiveConverterFactory extends lb.f_2.a_2 {
 
     @org.jetbrains.annotations.Nullable
     @java.lang.Override
-    public lb.f_2 d(@org.jetbrains.annotations.NotNull
+    public retrofit2.Converter responseBodyConverter(@org.jetbrains.annotations.NotNull
     java.lang.reflect.Type type, @org.jetbrains.annotations.NotNull
     java.lang.annotation.Annotation[] annotations, @org.jetbrains.annotations.NotNull
-    A_2 retrofit) {
+    Retrofit retrofit) {
         if (type == String.class) {
             return StringResponseBodyConverter.INSTANCE;
         }

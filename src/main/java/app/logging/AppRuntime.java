@@ -1,18 +1,18 @@
 package app.logging;
 
-import kotlinsupport.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
-import coroutines.CoroutineScope;
-import coroutines.CoroutineScopeKt;
-import coroutines.Dispatchers;
-import coroutines.SupervisorJobKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
-import admanager.AdController;
+import app.ads.AdController;
 
 /**
  * Process-wide holder for shared coroutine scopes and environment checks.
@@ -28,8 +28,8 @@ public final class AppRuntime {
 
    static {
       // Supervisor jobs keep one failing coroutine from cancelling the rest of the scope.
-      ioScope = CoroutineScopeKt.createScope(Dispatchers.getIO().plus(SupervisorJobKt.createSupervisorJob(null, 1, null)));
-      defaultScope = CoroutineScopeKt.createScope(Dispatchers.getDefault().plus(SupervisorJobKt.createSupervisorJob(null, 1, null)));
+      ioScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
+      defaultScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null)));
    }
 
    public final CoroutineScope getIoScope() {
@@ -71,7 +71,7 @@ public final class AppRuntime {
     * printed and yields false.
     */
    public final boolean isNetworkAvailable(Context context) {
-      KotlinIntrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       boolean available = false;
       try {
          ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");

@@ -1,6 +1,6 @@
 package app.logging;
 
-import kotlinsupport.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Two independent switches: default logs gate logMessage, and Firebase logs gate the Firebase

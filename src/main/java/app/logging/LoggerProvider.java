@@ -1,15 +1,15 @@
 package app.logging;
 
-import kotlinsupport.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.DeleteLabelCallback;
+import kotlin.jvm.functions.Function0;
 
 import app.ads.AdReportTracker;
 
 /**
  * Factory for the tracker behind SupremoLogger's lazy logger.
  */
-final class LoggerProvider extends Lambda implements DeleteLabelCallback {
+final class LoggerProvider extends Lambda implements Function0 {
    public static final LoggerProvider INSTANCE = new LoggerProvider();
 
    LoggerProvider() {

@@ -1,38 +1,38 @@
 package app.logging;
 
-import kotlincore.Lazy;
-import kotlincore.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import kotlincollections.ArraysKt;
+import kotlin.collections.ArraysKt;
 
-import kotlinsupport.KotlinIntrinsics;
-import kotlinsupport.SpreadBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SpreadBuilder;
 
 import android.os.Bundle;
 import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import adsdk.AdError;
+import com.google.android.gms.ads.AdError;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Set;
 
-import adconfig.AdConfig;
-import adconfig.AdUnitType;
+import app.ads.config.AdConfig;
+import adunit.AdUnitType;
 
-import consent.ConsentError;
+import com.google.android.ump.FormError;
 
-import firebaseext.FirebaseProvider;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
 
-import appcontext.AppContextProvider;
+import com.google.firebase.ktx.Firebase;
 
 import app.ads.AdReportTracker;
 
 import app.ads.interstitial.AdUtils;
 
-import rewarded.AdFormatProvider;
+import app.ads.reward.AdFormatProvider;
 
 import com.tordazo.supremo.supremo.units.open.OpenAdProvider;
 
@@ -52,7 +52,7 @@ public final class SupremoLogger {
    static {
       // The tracker is built on first use, while analytics is fetched as soon as the class loads.
       lazyLogger = LazyKt.lazy(LoggerProvider.INSTANCE);
-      analytics = FirebaseProvider.getAnalytics(AppContextProvider.INSTANCE);
+      analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
    }
 
    /**
@@ -109,7 +109,7 @@ public final class SupremoLogger {
       // Only unit-bound lines reach the tracker, and that report is not gated by the logger
       // config.
       if (unitType != null) {
-         this.getLogger().report(message, unitType);
+         this.getLogger().recordResult(message, unitType);
       }
 
       // Logcat output still depends on the default logs flag.
@@ -117,39 +117,39 @@ public final class SupremoLogger {
    }
 
    public final void logAction(String action, AdUnitType unit) {
-      KotlinIntrinsics.checkNotNullParameter(action, "action");
-      KotlinIntrinsics.checkNotNullParameter(unit, "unit");
+      Intrinsics.checkNotNullParameter(action, "action");
+      Intrinsics.checkNotNullParameter(unit, "unit");
       this.logInternal(action, unit);
    }
 
    public final void logActionWithAd(String action, AdUnitType unit, String key, String adId) {
-      KotlinIntrinsics.checkNotNullParameter(action, "action");
-      KotlinIntrinsics.checkNotNullParameter(unit, "unit");
-      KotlinIntrinsics.checkNotNullParameter(key, "key");
-      KotlinIntrinsics.checkNotNullParameter(adId, "adId");
+      Intrinsics.checkNotNullParameter(action, "action");
+      Intrinsics.checkNotNullParameter(unit, "unit");
+      Intrinsics.checkNotNullParameter(key, "key");
+      Intrinsics.checkNotNullParameter(adId, "adId");
       this.logInternal(action, unit, key, adId);
    }
 
    public final void logActionError(String action, AdUnitType unit, String key, String adId, AdError error) {
-      KotlinIntrinsics.checkNotNullParameter(action, "action");
-      KotlinIntrinsics.checkNotNullParameter(unit, "unit");
-      KotlinIntrinsics.checkNotNullParameter(key, "key");
-      KotlinIntrinsics.checkNotNullParameter(adId, "adId");
-      KotlinIntrinsics.checkNotNullParameter(error, "error");
+      Intrinsics.checkNotNullParameter(action, "action");
+      Intrinsics.checkNotNullParameter(unit, "unit");
+      Intrinsics.checkNotNullParameter(key, "key");
+      Intrinsics.checkNotNullParameter(adId, "adId");
+      Intrinsics.checkNotNullParameter(error, "error");
       this.logInternal(action, unit, key, adId, String.valueOf(error.getCode()), String.valueOf(error.getMessage()));
    }
 
    public final void logActionDetails(String action, AdUnitType unit, String... logs) {
-      KotlinIntrinsics.checkNotNullParameter(action, "action");
-      KotlinIntrinsics.checkNotNullParameter(unit, "unit");
-      KotlinIntrinsics.checkNotNullParameter(logs, "logs");
+      Intrinsics.checkNotNullParameter(action, "action");
+      Intrinsics.checkNotNullParameter(unit, "unit");
+      Intrinsics.checkNotNullParameter(logs, "logs");
       // Copying the varargs array passes the logs on as separate parts.
       this.logInternal(action, unit, Arrays.copyOf(logs, logs.length));
    }
 
    public final void logGeneral(String action, String... logs) {
-      KotlinIntrinsics.checkNotNullParameter(action, "action");
-      KotlinIntrinsics.checkNotNullParameter(logs, "logs");
+      Intrinsics.checkNotNullParameter(action, "action");
+      Intrinsics.checkNotNullParameter(logs, "logs");
       // With no unit, the line goes only to logcat.
       this.logInternal(action, (AdUnitType)null, Arrays.copyOf(logs, logs.length));
    }
@@ -158,7 +158,7 @@ public final class SupremoLogger {
     * Sends the event to Firebase, then builds a readable dump of its parameters.
     */
    public final void logFirebaseEvent(String eventName, Bundle bundle) {
-      KotlinIntrinsics.checkNotNullParameter(eventName, "eventName");
+      Intrinsics.checkNotNullParameter(eventName, "eventName");
       // With analytics disabled, nothing is sent or printed.
       if (!AdConfig.Companion.isAnalyticsEnabled()) {
          return;
@@ -177,7 +177,7 @@ public final class SupremoLogger {
       // A null bundle produces only the header line.
       if (bundle != null) {
          Set<String> keys = bundle.keySet();
-         KotlinIntrinsics.checkNotNullExpressionValue(keys, "keys");
+         Intrinsics.checkNotNullExpressionValue(keys, "keys");
          Iterator<String> iterator = keys.iterator();
 
          while(iterator.hasNext()) {
@@ -196,7 +196,7 @@ public final class SupremoLogger {
       }
 
       String text = builder.toString();
-      KotlinIntrinsics.checkNotNullExpressionValue(text, "StringBuilder().apply(builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(text, "StringBuilder().apply(builderAction).toString()");
       this.logDebug(text);
    }
 
@@ -205,8 +205,8 @@ public final class SupremoLogger {
     * show, ok".
     */
    public final void logGdprAction(String action, String... logs) {
-      KotlinIntrinsics.checkNotNullParameter(action, "action");
-      KotlinIntrinsics.checkNotNullParameter(logs, "logs");
+      Intrinsics.checkNotNullParameter(action, "action");
+      Intrinsics.checkNotNullParameter(logs, "logs");
       SpreadBuilder parts = new SpreadBuilder(2);
       parts.add(action);
       parts.addSpread(logs);
@@ -221,8 +221,8 @@ public final class SupremoLogger {
     * Logged as prefix, fixed title, code and message, through logMessage only and never to the
     * tracker.
     */
-   public final void logConsentInfoUpdateError(ConsentError action) {
-      KotlinIntrinsics.checkNotNullParameter(action, "action");
+   public final void logConsentInfoUpdateError(FormError action) {
+      Intrinsics.checkNotNullParameter(action, "action");
       StringBuilder builder = new StringBuilder();
       builder.append("code ");
       builder.append(action.getErrorCode());
@@ -237,8 +237,8 @@ public final class SupremoLogger {
    /**
     * Same layout as the consent info error, with a dialog title instead.
     */
-   public final void logConsentDialogError(ConsentError action) {
-      KotlinIntrinsics.checkNotNullParameter(action, "action");
+   public final void logConsentDialogError(FormError action) {
+      Intrinsics.checkNotNullParameter(action, "action");
       StringBuilder builder = new StringBuilder();
       builder.append("code ");
       builder.append(action.getErrorCode());
@@ -255,7 +255,7 @@ public final class SupremoLogger {
     * and result.
     */
    public final void logAvailability(String key, int chance, boolean isChancePassed, boolean hasInternet, boolean isAvailable) {
-      KotlinIntrinsics.checkNotNullParameter(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       AdUnitType unitType = AdUnitType.INTERSTITIAL;
       StringBuilder builder = new StringBuilder();
       // Showing states are read at logging time, not when availability was decided.
@@ -268,7 +268,7 @@ public final class SupremoLogger {
       String internet = part.toString();
       part = new StringBuilder();
       part.append("reward is showing ");
-      part.append(AdFormatProvider.INSTANCE.isShowing());
+      part.append(AdFormatProvider.Companion.isShowing());
       String rewardShowing = part.toString();
       part = new StringBuilder();
       part.append("open ads is showing ");
@@ -315,8 +315,8 @@ public final class SupremoLogger {
     * Same three lines as logAvailability, but for any given unit type.
     */
    public final void logUnitAvailability(String key, int chance, boolean isChancePassed, boolean hasInternet, boolean isAvailable, AdUnitType adUnitType) {
-      KotlinIntrinsics.checkNotNullParameter(key, "key");
-      KotlinIntrinsics.checkNotNullParameter(adUnitType, "adUnitType");
+      Intrinsics.checkNotNullParameter(key, "key");
+      Intrinsics.checkNotNullParameter(adUnitType, "adUnitType");
       StringBuilder builder = new StringBuilder();
       builder.append("inter is showing ");
       builder.append(Boolean.valueOf(AdUtils.Companion.isShowing()));
@@ -326,7 +326,7 @@ public final class SupremoLogger {
       internet.append(hasInternet);
       builder = new StringBuilder();
       builder.append("reward is showing ");
-      builder.append(AdFormatProvider.INSTANCE.isShowing());
+      builder.append(AdFormatProvider.Companion.isShowing());
       String rewardShowing = builder.toString();
       builder = new StringBuilder();
       builder.append("open ads is showing ");
@@ -341,7 +341,7 @@ public final class SupremoLogger {
     * gate.
     */
    public final void logMessage(String content) {
-      KotlinIntrinsics.checkNotNullParameter(content, "content");
+      Intrinsics.checkNotNullParameter(content, "content");
       if (!AdConfig.Companion.getLoggerConfig().getDefaultLogsEnabled()) {
          return;
       }

@@ -3,15 +3,15 @@ package app.ads.interstitial
 import android.app.Activity
 import android.content.Context
 import app.ads.AdsManager
-import app.logging.SupremoLogger
+import app.logging.SupremoLogger.INSTANCE as SupremoLogger
 import availability.AdShower
 import callbacks.AdCallback
 import com.tordazo.supremo.supremo.lifecycle.AppLifecycle
-import d4.b_2
-import d4.m_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import dialogs.LoadingDialog
-import events.AppEvent
-import events.EventType
+import v2.ActivityEvent as AppEvent
+import v2.EventType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -19,9 +19,9 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.AdConfig
-import model.AdType
-import model.GmsAd
+import app.ads.config.AdConfig
+import adunit.AdUnitType as AdType
+import adunit.LoadedAd as GmsAd
 
 class InterstitialManager(
     private val context: Context,
@@ -51,7 +51,7 @@ class InterstitialManager(
     }
 
     private fun handleStopEvent(event: AppEvent) {
-        if (event.type == EventType.ON_STOP) {
+        if (event.eventType == EventType.ON_STOP) {
             dismissIfSameActivity(event)
         }
     }
@@ -135,9 +135,9 @@ class InterstitialManager(
                     dismissDialog()
                     if (cancelled) return
 
-                    adGms.fullScreen()?.c(object : m_2() {
-                        override fun b() {
-                            super.b()
+                    adGms.fullScreen()?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                        override fun onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent()
                             dismissDialog()
                             AdUtils.setShowing(false)
                             actionShow(true)
@@ -145,8 +145,8 @@ class InterstitialManager(
                             preload(callback)
                         }
 
-                        override fun c(adError: b_2) {
-                            super.c(adError)
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            super.onAdFailedToShowFullScreenContent(adError)
                             dismissDialog()
                             AdUtils.setShowing(false)
                             scope.coroutineContext.cancelChildren()
@@ -155,9 +155,9 @@ class InterstitialManager(
                             preload(callback)
                         }
 
-                        override fun e() {
+                        override fun onAdShowedFullScreenContent() {
                             scope.coroutineContext.cancelChildren()
-                            super.e()
+                            super.onAdShowedFullScreenContent()
                             dismissDialog()
                             SupremoLogger.logActionDetails("Global Action: show", AdType.INTERSTITIAL, keyAd)
                             AdUtils.setShowing(true)
@@ -166,7 +166,7 @@ class InterstitialManager(
                     // When canShow() is false nothing is displayed, and the pending timeout later
                     // reports false.
                     if (shower.canShow()) {
-                        adGms.fullScreen()?.f(activity)
+                        adGms.fullScreen()?.show(activity)
                     }
                 }
             })

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import banner.BannerProvider;
+import kotlin.Unit;
 
-import app.ads.AdManager;
+import app.ads.SupremoAds;
 import app.binding.FrameBinding;
 
 /**
@@ -27,14 +27,10 @@ public final class BannerAdViewHolder extends RecyclerView.ViewHolder {
     }
 
     private static void showBannerAd(BannerAdViewHolder holder) {
-        // 8 marks the fourth argument as defaulted
-        BannerProvider.Companion.showBannerAd(
-                AdManager.INSTANCE,
+        SupremoAds.INSTANCE.showBannerAd(
                 holder.activity,
                 holder.binding.banner,
                 "YOUR_BANNER_PLACEMENT_ID",
-                null,
-                8,
-                null);
+                shown -> Unit.INSTANCE);
     }
 }

@@ -3,7 +3,7 @@ package app.mydocs.ui
 import android.app.Activity
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdsManager
+import app.ads.SupremoAds.INSTANCE as AdsManager
 import app.binding.FrameLayoutBinding
 import app.ui.extensions.dpToPx
 
@@ -22,7 +22,7 @@ class BannerViewHolder(
                 parent = frameLayout,
                 adUnitId = "YOUR_INLINE_BANNER_AD_UNIT_ID",
             ) {
-                val params = frameLayout.layoutParams as FrameLayout.LayoutParams
+                val params = frameLayout.layoutParams
                 // A loaded banner gets 280 dp; a failed load collapses the slot to zero height.
                 params.height = if (it) 280.dpToPx() else 0
                 frameLayout.layoutParams = params

@@ -11,11 +11,11 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.tordazo.messaging.data.db.MainDatabase
-import com.tordazo.messaging.utils.isNotNullOrBlank
+import com.tordazo.messaging.utils.ListUtilsKt.isNotNullOrBlank
 import com.tordazo.messaging.work.EventLogWorker
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import eventlog.EventEntity
+import com.tordazo.messaging.data.db.EventEntity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -72,10 +72,10 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
         val chanelId = "fcm_default_channel_${ctx.packageName.replace(".", "_")}"
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(ctx, chanelId)
-            .j(title).i(body)
-            .setSmallIcon(icon ?: IconCompat.createWithResource(ctx,android.R.drawable.ic_menu_close_clear_cancel)).e(true)
+            .setContentTitle(title).setContentText(body)
+            .setSmallIcon(icon ?: IconCompat.createWithResource(ctx,android.R.drawable.ic_menu_close_clear_cancel)).setAutoCancel(true)
             .setSound(defaultSoundUri)
-            .h(pendingIntent)
+            .setContentIntent(pendingIntent)
 
         val notificationManager =
             ctx.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -95,7 +95,7 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
         // Ids range from 0 to 9999; a repeated id replaces the notification already showing with
         // it.
         val notificationId = Random().nextInt(10000) // Just use a integer random value
-        notificationManager.notify(notificationId, notificationBuilder.b())
+        notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
     private fun sendRegistrationTokenToServer2(token: String?) {
@@ -134,7 +134,7 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
                     // Save event locally
                     GlobalScope.launch(Dispatchers.IO) {
                         val ctx = context ?: applicationContext
-                        val tokenDao = MainDatabase.getDatabase(ctx).getTokenDao()
+                        val tokenDao = MainDatabase.getDatabase(ctx).getEventDao()
 
                         // Save event log to local DB
                         val event = EventEntity(
@@ -156,7 +156,7 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
                     GlobalScope.launch(Dispatchers.IO) {
                         val ctx = context ?: applicationContext
 
-                        val tokenDao = MainDatabase.getDatabase(ctx).getTokenDao()
+                        val tokenDao = MainDatabase.getDatabase(ctx).getEventDao()
 
                         // 1. Save crash log
                         val event = EventEntity(

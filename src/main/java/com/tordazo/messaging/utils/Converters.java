@@ -1,6 +1,6 @@
 package com.tordazo.messaging.utils;
 
-import S9.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tordazo.messaging.data.model.UserConfig;
 import com.google.gson.Gson;
@@ -14,24 +14,24 @@ public final class Converters {
      * Each call builds its own Gson, so the class keeps no state between calls.
      */
     public final String fromUserConfigToString(UserConfig value) {
-        o_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
 
         Gson gson = new Gson();
         // The TypeToken pins the target type to UserConfig for both directions, so output from one
         // method can be read back by the other.
         Type type = new TypeToken<UserConfig>() {}.getType();
         String json = gson.toJson((Object)value, type);
-        o_2.e(json, "gson.toJson(value, type)");
+        Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(value, type)");
         return json;
     }
 
     public final UserConfig toUserConfigFromString(String value) {
-        o_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
 
         Gson gson = new Gson();
         Type type = new TypeToken<UserConfig>() {}.getType();
         Object userConfig = gson.fromJson(value, type);
-        o_2.e(userConfig, "gson.fromJson(value, type)");
+        Intrinsics.checkNotNullExpressionValue(userConfig, "gson.fromJson(value, type)");
         return (UserConfig)userConfig;
     }
 }

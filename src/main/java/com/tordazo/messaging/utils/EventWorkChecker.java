@@ -1,9 +1,9 @@
 package com.tordazo.messaging.utils;
 
-import E1.u_2;
-import E1.v_2;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
-import S9.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -18,10 +18,10 @@ public final class EventWorkChecker {
     }
 
     // The result reflects the state of the last work info returned
-    public final boolean isEventWorkActive(v_2 workManager) {
-        o_2.f(workManager, "workManager");
-        Future workInfos = workManager.h("event_worker");
-        o_2.e(workInfos, "workManager.getWorkInfos\u2026riseMessaging.EVENT_WORK)");
+    public static boolean isEventWorkActive(WorkManager workManager) {
+        Intrinsics.checkNotNullParameter(workManager, "workManager");
+        Future workInfos = workManager.getWorkInfosForUniqueWork("event_worker");
+        Intrinsics.checkNotNullExpressionValue(workInfos, "workManager.getWorkInfos\u2026riseMessaging.EVENT_WORK)");
         boolean isActive = false;
 
         try {
@@ -30,9 +30,9 @@ public final class EventWorkChecker {
 
             // isActive is overwritten on every pass. An empty list leaves it false.
             while(iterator.hasNext()) {
-                u_2 workInfo = (u_2)iterator.next();
-                u_2.a_2 state = workInfo.a();
-                u_2.a_2 runningState = u_2.a_2.RUNNING;
+                WorkInfo workInfo = (WorkInfo)iterator.next();
+                WorkInfo.State state = workInfo.getState();
+                WorkInfo.State runningState = WorkInfo.State.RUNNING;
                 boolean running;
                 boolean enqueued;
                 if (state == runningState) {
@@ -41,7 +41,7 @@ public final class EventWorkChecker {
                     running = false;
                 }
 
-                u_2.a_2 enqueuedState = u_2.a_2.ENQUEUED;
+                WorkInfo.State enqueuedState = WorkInfo.State.ENQUEUED;
                 if (state == enqueuedState) {
                     enqueued = true;
                 } else {

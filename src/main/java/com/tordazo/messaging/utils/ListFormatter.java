@@ -1,6 +1,6 @@
 package com.tordazo.messaging.utils;
 
-import E9.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public final class ListFormatter {
         // A null list gives null rather than an empty string. For example, [(a,b),(c,d)] gives
         // "a,b;c,d".
         return pairs != null ?
-                r_2.R((Iterable)pairs, ";", null, null, 0, null, PairFormatter.INSTANCE, 30, null)
+                CollectionsKt.joinToString((Iterable)pairs, ";", "", "", -1, "...", PairFormatter.INSTANCE)
                 : null;
     }
 }

@@ -1,26 +1,26 @@
 package com.tordazo.messaging.utils;
 
-import S9.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ba.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
 public abstract class ListUtilsKt {
     public static final String joinPairs(List list) {
-        o_2.f(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         // A null result comes only from a null list.
         return (new ListFormatter()).formatPairs(list);
     }
 
     public static final boolean isNotNullOrBlank(String value) {
         boolean nullOrBlank = true;
-        if (value != null && !g_2.p(value)) {
+        if (value != null && !StringsKt.isBlank(value)) {
             nullOrBlank = false;
         }
 
         // XOR with true negates the flag. The result is true only for a non-null value for which
-        // g_2.p returns false.
+        // isBlank returns false.
         return nullOrBlank ^ true;
     }
 }

@@ -1,10 +1,11 @@
 package com.tordazo.messaging.utils;
 
-import D9.p_2;
-import R9.l_2;
-import S9.o_2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
- final class PairFormatter extends S9.p_2 implements l_2 {
+ final class PairFormatter extends Lambda implements Function1 {
 
     public static final PairFormatter INSTANCE = new PairFormatter();
 
@@ -16,13 +17,13 @@ import S9.o_2;
      * Both parts are cast to String, so a non-String part throws ClassCastException. For example,
      * ("en","US") gives "en,US".
      */
-    public final CharSequence format(p_2 it) {
-        o_2.f(it, "it");
-        return (String) it.c() + "," + (String) it.d();
+    public final CharSequence format(Pair it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return (String) it.getFirst() + "," + (String) it.getSecond();
     }
 
     @Override
-    public Object i(Object o) {
-        return format((p_2) o);
+    public Object invoke(Object o) {
+        return format((Pair) o);
     }
 }

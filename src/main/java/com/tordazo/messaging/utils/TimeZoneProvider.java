@@ -1,6 +1,6 @@
 package com.tordazo.messaging.utils;
 
-import S9.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.TimeZone;
 
@@ -17,7 +17,7 @@ public final class TimeZoneProvider {
      */
     public final String getTimeZoneId() {
         String id = TimeZone.getDefault().getID();
-        o_2.e(id, "getDefault().id");
+        Intrinsics.checkNotNullExpressionValue(id, "getDefault().id");
         return id;
     }
 }

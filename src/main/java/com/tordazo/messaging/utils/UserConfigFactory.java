@@ -1,6 +1,6 @@
 package com.tordazo.messaging.utils;
 
-import S9.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -16,13 +16,13 @@ public final class UserConfigFactory {
     private final Context context;
 
     public UserConfigFactory(Context context) {
-        o_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     public final UserConfig createUserConfig(String token, List additionalInfo) {
-        o_2.f(token, "token");
-        o_2.f(additionalInfo, "additionalInfo");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(additionalInfo, "additionalInfo");
         Locale userLocales;
         try {
             // Takes only the first, preferred locale. Any exception falls back to English, so a
@@ -34,7 +34,7 @@ public final class UserConfigFactory {
 
         String userTimeZone = TimeZoneProvider.INSTANCE.getTimeZoneId();
         String userLanguage = userLocales.getLanguage();
-        o_2.e(userLanguage, "userLocales.language");
+        Intrinsics.checkNotNullExpressionValue(userLanguage, "userLocales.language");
 
         String joinedAdditionalInfo = ListUtilsKt.joinPairs(additionalInfo);
         // Keeps the additional-info field non-null; a missing list is stored as "".

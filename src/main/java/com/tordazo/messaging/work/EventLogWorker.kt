@@ -76,13 +76,13 @@ class EventLogWorker(appContext: Context, workerParams: WorkerParameters) :
 
                 val applicationContext = applicationContext
                 val db = MainDatabase.getDatabase(applicationContext)
-                val eventDao = db.getTokenDao()
+                val eventDao = db.getEventDao()
                 val rawEvents = eventDao.all()
 
-                // Rows equal in name, type, data and time are sent once, whatever their id. Only
+                // Rows equal in type, message, campaign and time are sent once, whatever their id. Only
                 // the rows sent are deleted below.
                 val uniqueEvents = rawEvents.distinctBy {
-                    "${it.name}${it.type}${it.data}${it.time}"
+                    "${it.type}${it.message}${it.campaignId}${it.time}"
                 }
 
                 Log.d("TordazoMessaging", "event log worker has ${uniqueEvents.size} events")
@@ -95,7 +95,7 @@ class EventLogWorker(appContext: Context, workerParams: WorkerParameters) :
 
                 val token = TokenStore.getToken()
                 val events =
-                    uniqueEvents.map { event -> Event(event.id, event.time, event.type, event.name, event.data) }
+                    uniqueEvents.map { event -> Event(event.id, event.type, event.message, event.campaignId, event.time) }
 
                 val request = EventLogRequest(
                     token,

@@ -41,7 +41,7 @@ class SaveDataWorker(appContext: Context, workerParams: WorkerParameters) :
 
                 val applicationContext = applicationContext
                 val db = MainDatabase.getDatabase(applicationContext)
-                val userDao = db.getEventDao()
+                val userDao = db.getTokenDao()
 
                 if (!response.success) {
                     Log.e("TordazoMessaging", "Error:"+response.message)

@@ -1,17 +1,17 @@
 package com.tordazo.messaging.data.db;
 
-import S9.g_2;
-import S9.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
 import dao.EventDao;
 import dao.TokenDao;
 
-import app.dispatch.q_2;
-import app.dispatch.r_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class MainDatabase extends r_2 {
+public abstract class MainDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion(null);
 
@@ -26,7 +26,7 @@ public abstract class MainDatabase extends r_2 {
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -34,7 +34,7 @@ public abstract class MainDatabase extends r_2 {
          * Returns the process-wide instance, building it on the first call only.
          */
         public final MainDatabase getDatabase(Context context) {
-            o_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             MainDatabase mainDatabase = MainDatabase.getInstance();
             // Double-checked locking. instance is volatile so a second thread sees a fully built
             // database. The re-read inside the lock stops two threads from each building one.
@@ -45,10 +45,10 @@ public abstract class MainDatabase extends r_2 {
                         // Using the application context keeps the static instance from holding on
                         // to an Activity or other short-lived context.
                         Context applicationContext = context.getApplicationContext();
-                        o_2.e(applicationContext, "context.applicationContext");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
                         // "main_database" is the file name, so every caller shares one on-disk
                         // store.
-                        r_2 roomDatabase = q_2.a(applicationContext, MainDatabase.class, "main_database").d();
+                        RoomDatabase roomDatabase = Room.databaseBuilder(applicationContext, MainDatabase.class, "main_database").build();
                         MainDatabase db = (MainDatabase) roomDatabase;
                         MainDatabase.setInstance(db);
                         mainDatabase = db;
@@ -57,6 +57,10 @@ public abstract class MainDatabase extends r_2 {
             }
             return mainDatabase;
         }
+    }
+
+    public static MainDatabase getDatabase(Context context) {
+        return Companion.getDatabase(context);
     }
 
     public static final MainDatabase getInstance() {

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.F_2
-import androidx.lifecycle.L_2
-import androidx.lifecycle.g_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -19,10 +19,10 @@ import v2.AppLifecycleListener
 import v2.EventType
 
 /**
- * Registers itself for activity callbacks on the application and observes L_2 as well. Every
+ * Registers itself for activity callbacks on the application and observes the process lifecycle as well. Every
  * activity callback updates the tracker, records an event, then forwards to the listener.
  */
-class AppLifecycle(private val context: Context) : Application.ActivityLifecycleCallbacks, g_2 {
+class AppLifecycle(private val context: Context) : Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     private var listener: AppLifecycleListener? = null
     /**
      * Null when the application context is not an Application; activity callbacks are then never
@@ -33,7 +33,8 @@ class AppLifecycle(private val context: Context) : Application.ActivityLifecycle
 
     init {
         application?.registerActivityLifecycleCallbacks(this)
-        L_2.m().z().a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        instance = this
     }
 
     /**
@@ -46,7 +47,11 @@ class AppLifecycle(private val context: Context) : Application.ActivityLifecycle
         // Shared by all instances. With no replay or buffer, emit waits for active collectors;
         // with none, the event is dropped.
         val events = MutableSharedFlow<ActivityEvent>()
-        val eventHistory = F_2<ActivityEvent>()
+        val eventHistory = MutableLiveData<ActivityEvent>()
+
+        /** The last one created, for the ad units that show over the top activity. */
+        var instance: AppLifecycle? = null
+            private set
     }
 
     fun getTopActivity(): Activity? {
@@ -60,7 +65,7 @@ class AppLifecycle(private val context: Context) : Application.ActivityLifecycle
     private fun dispatchEvent(eventType: EventType, activity: Activity) {
         val event = ActivityEvent(activity.javaClass.name, eventType)
         // History is written synchronously, before the launched emit reaches flow collectors.
-        eventHistory.m(event)
+        eventHistory.value = event
         scope.launch {
             events.emit(event)
         }
@@ -110,34 +115,34 @@ class AppLifecycle(private val context: Context) : Application.ActivityLifecycle
         listener?.onActivityDestroyed(activity)
     }
 
-    override fun d(owner: w_2) {
-        super.d(owner)
-        listener?.d(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        listener?.onCreate(owner)
     }
 
-    override fun onStart(owner: w_2) {
+    override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         listener?.onStart(owner)
     }
 
-    override fun i(owner: w_2) {
-        super.i(owner)
-        listener?.i(owner)
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        listener?.onResume(owner)
     }
 
-    override fun e(owner: w_2) {
-        super.e(owner)
-        listener?.e(owner)
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
+        listener?.onPause(owner)
     }
 
-    override fun onStop(owner: w_2) {
+    override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         listener?.onStop(owner)
     }
 
-    override fun onDestroy(owner: w_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        listener?.onStop(owner)
+        listener?.onDestroy(owner)
     }
 
 

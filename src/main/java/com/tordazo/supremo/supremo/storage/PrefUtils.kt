@@ -95,7 +95,7 @@ class PrefUtils(private val context: Context) {
 
     fun putIntAsync(key: String, value: Int) {
         // Returns at once; the write runs later on the IO scope.
-        AppRuntime.ioScope.launch {
+        AppRuntime.INSTANCE.ioScope.launch {
             editor.putInt(key, value).apply()
         }
     }

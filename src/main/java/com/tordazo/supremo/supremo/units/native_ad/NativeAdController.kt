@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.logging.SupremoLogger
-import model.AdConfig
-import model.AdType
+import app.logging.SupremoLogger.INSTANCE as SupremoLogger
+import app.ads.config.AdConfig
+import adunit.AdUnitType as AdType
 import model.NativeAdModel
-import provider.NativeAdProvider
-import res.R
+import app.ads.nativead.NativeAdProvider
+import com.pelveno.new_fles.R
 import store.AdStore
 
 /**
@@ -81,18 +81,18 @@ class NativeAdController private constructor(
 
         val type = AdType.NATIVE
         SupremoLogger.logActionDetails(
-            action = "Action: call show",
-            type = type,
-            key = key
+            "Action: call show",
+            type,
+            key
         )
 
         // The global block is checked before any scope exists, so a blocked call never reaches
         // scopeLoadReturn.
         if (AdConfig.isBlocked) {
             SupremoLogger.logActionDetails(
-                action = "Available: blocked (prem, emergency, not active)",
-                type = type,
-                key = key
+                "Available: blocked (prem, emergency, not active)",
+                type,
+                key
             )
             done(null)
             return
@@ -109,9 +109,9 @@ class NativeAdController private constructor(
 
             if (unit == null) {
                 SupremoLogger.logActionDetails(
-                    action = "Available: Key Not Found",
-                    type = AdType.NATIVE,
-                    key = key
+                    "Available: Key Not Found",
+                    AdType.NATIVE,
+                    key
                 )
                 done(null)
                 return@launch
@@ -119,18 +119,18 @@ class NativeAdController private constructor(
 
             if (!unit.isEnabled()) {
                 SupremoLogger.logActionDetails(
-                    action = "Available: blocked (prem, emergency, not active)",
-                    type = AdType.NATIVE,
-                    key = key
+                    "Available: blocked (prem, emergency, not active)",
+                    AdType.NATIVE,
+                    key
                 )
                 done(null)
                 return@launch
             }
 
             SupremoLogger.logActionDetails(
-                action = "Available: Unit enable",
-                type = AdType.NATIVE,
-                key = key
+                "Available: Unit enable",
+                AdType.NATIVE,
+                key
             )
 
             repository.showAdByKey(key, object : NativeAdRepository.LoadCallback {
@@ -185,9 +185,9 @@ class NativeAdController private constructor(
 
         if (nativeAd != null) {
             SupremoLogger.logActionDetails(
-                action = "Global Action: show",
-                type = AdType.NATIVE,
-                key = item.key
+                "Global Action: show",
+                AdType.NATIVE,
+                item.key
             )
 
             // Order is views first, then the caller, then saving the model to the store.
@@ -215,7 +215,7 @@ class NativeAdController private constructor(
 
             // Advertiser, media and rating views may be absent from the layout. Headline, body and
             // icon are cast directly, so a missing one ends binding through the catch.
-            advertiserView?.text = ad.c()
+            advertiserView?.text = ad.advertiser
 
             view.callToActionView = ctaView
             view.headlineView = headlineView
@@ -230,29 +230,29 @@ class NativeAdController private constructor(
                 view.starRatingView = ratingBar
             }
 
-            (view.headlineView as TextView).text = ad.d()
+            (view.headlineView as TextView).text = ad.headline
 
-            if (ad.b() == null) {
+            if (ad.body == null) {
                 view.bodyView?.visibility = View.INVISIBLE
             } else {
                 view.bodyView?.visibility = View.VISIBLE
-                (view.bodyView as TextView).text = ad.b()
+                (view.bodyView as TextView).text = ad.body
             }
 
             // Only the first image is used. An empty list hides the icon with GONE, while missing
             // body or rating use INVISIBLE and keep their space.
-            if (ad.e().size == 0) {
+            if (ad.images.size == 0) {
                 view.imageView?.visibility = View.GONE
             } else {
-                (view.imageView as ImageView).setImageDrawable(ad.e()[0].a())
+                (view.imageView as ImageView).setImageDrawable(ad.images[0].drawable)
                 (view.imageView as ImageView).clipToOutline = true
                 view.imageView?.visibility = View.VISIBLE
             }
 
-            if (ad.g() == null) {
+            if (ad.starRating == null) {
                 ratingBar?.visibility = View.INVISIBLE
             } else {
-                ratingBar?.rating = ad.g()!!.toFloat()
+                ratingBar?.rating = ad.starRating!!.toFloat()
                 ratingBar?.visibility = View.VISIBLE
             }
             // The ad is attached last, after every asset view is registered.

@@ -7,14 +7,14 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.launch
-import app.logging.SupremoLogger
+import app.logging.SupremoLogger.INSTANCE as SupremoLogger
 import app.logging.TimeConversions
 import app.ads.AdController
 import app.ads.AdsManager
-import model.AdConfig
+import app.ads.config.AdConfig
 import model.AdLoadListener
-import model.AdType
-import model.AdUnit
+import adunit.AdUnitType as AdType
+import app.ads.config.AdUnitDefinition as AdUnit
 import model.NativeAdModel
 import store.AdStore
 
@@ -57,9 +57,9 @@ class NativeAdRepository(
 
         if (unit == null) {
             SupremoLogger.logActionDetails(
-                action = "Available: Key Not Found",
-                type = AdType.NATIVE,
-                key = key
+                "Available: Key Not Found",
+                AdType.NATIVE,
+                key
             )
             // An unknown key returns without calling the callback and without triggering loadAll.
             return
@@ -98,16 +98,16 @@ class NativeAdRepository(
 
     private fun loadNative(item: NativeAdModel, listener: AdLoadListener?) {
         // Nothing runs when AdController.scope is null.
-        AdController.scope?.launch {
+        AdController.getScope().launch {
             // This runs before the isLoaded check, so it happens even when no new request follows.
             listener?.let { adLoader.load(item, it) }
             if (adShower.isLoaded(item)) return@launch
 
             SupremoLogger.logActionWithAd(
-                action = "Global Action: start load",
-                type = AdType.NATIVE,
-                key = item.key,
-                adId = item.unitId
+                "Global Action: start load",
+                AdType.NATIVE,
+                item.key,
+                item.unitId
             )
 
             adShower.markLoading(item)
@@ -115,10 +115,10 @@ class NativeAdRepository(
             val loader = AdLoader.Builder(context, item.unitId)
                 .forNativeAd { nativeAd ->
                     SupremoLogger.logActionWithAd(
-                        action = "Global Action: loaded",
-                        type = AdType.NATIVE,
-                        key = item.key,
-                        adId = item.unitId
+                        "Global Action: loaded",
+                        AdType.NATIVE,
+                        item.key,
+                        item.unitId
                     )
                     item.nativeAd = attachImpressionTracker(nativeAd)
                     // Both outcomes remove the item from the store before notifyResult, and both
@@ -128,14 +128,14 @@ class NativeAdRepository(
                     adShower.onLoadFinished(item)
                 }
                 .withAdListener(
-                    object : AdListener() {
+                    object : com.google.android.gms.ads.AdListener() {
                         override fun onAdFailedToLoad(adError: LoadAdError) {
                             SupremoLogger.logActionError(
-                                action = "Global Action: failed to load",
-                                type = AdType.NATIVE,
-                                key = item.key,
-                                adId = item.unitId,
-                                adError = adError
+                                "Global Action: failed to load",
+                                AdType.NATIVE,
+                                item.key,
+                                item.unitId,
+                                adError
                             )
                             // Clears any earlier ad so a failed load leaves no stale ad on the
                             // model.
@@ -147,15 +147,15 @@ class NativeAdRepository(
                     }
                 ).build()
 
-            loader.a(requestBuilder.build())
+            loader.loadAd(requestBuilder.buildDefaultRequest())
         }
     }
 
     private fun attachImpressionTracker(ad: NativeAd): NativeAd {
-        ad.h {
+        ad.setOnPaidEventListener {
             // The flag is read each time the callback fires, not when it is attached.
-            if (!AdConfig.isTrackingEnabled) return@h
-            val value = it.b()
+            if (!AdConfig.isTrackingEnabled) return@setOnPaidEventListener
+            val value = it.valueMicros
             val currency = it.currencyCode
             SupremoLogger.logFirebaseEvent(
                 "ad_impression_custom",

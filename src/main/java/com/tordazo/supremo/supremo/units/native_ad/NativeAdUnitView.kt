@@ -1,6 +1,6 @@
 package com.tordazo.supremo.supremo.units.native_ad
 
-import app.ads.SupremoAds
+import app.ads.SupremoAds.INSTANCE as SupremoAds
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -8,15 +8,15 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.G_2
-import com.tordazo.supremo.supremo.R
+import androidx.lifecycle.Observer
+import com.pelveno.new_fles.R
 import com.tordazo.supremo.supremo.lifecycle.AppLifecycle
-import com.google.android.gms.ads.nativead.a_2
+import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import v2.ActivityEvent
 import v2.EventType
-import w2.AdConfig
+import app.ads.config.AdConfig
 
 /**
  * Subscribes to AppLifecycle history when constructed and releases its ad when its hosting
@@ -27,7 +27,7 @@ open class NativeAdUnitView : ConstraintLayout {
     private var onLoaded: (() -> Unit)? = null
 
     private var loadJob: CoroutineScope? = null
-    private var nativeAd: a_2? = null
+    private var nativeAd: NativeAd? = null
 
     private var adUnitId: String? = null
 
@@ -45,7 +45,7 @@ open class NativeAdUnitView : ConstraintLayout {
 
     private val attributeSet: AttributeSet?
 
-    private val lifecycleListener = G_2<ActivityEvent> { event ->
+    private val lifecycleListener = Observer<ActivityEvent> { event ->
         onLifecycleEvent(event)
     }
 
@@ -90,10 +90,10 @@ open class NativeAdUnitView : ConstraintLayout {
                 loadJob = null
 
                 viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
-                nativeAd?.a()
+                nativeAd?.destroy()
 
                 // After this, the view receives no further lifecycle events.
-                AppLifecycle.eventHistory.k(lifecycleListener)
+                AppLifecycle.eventHistory.removeObserver(lifecycleListener)
 
             }
         } catch (e :Exception) {
@@ -102,7 +102,7 @@ open class NativeAdUnitView : ConstraintLayout {
     }
 
 
-    private fun runPendingCallback(ad: a_2?) {
+    private fun runPendingCallback(ad: NativeAd?) {
         if (ad == null) return
         // Runs only for a non-null ad, and at most once per stored callback.
         onLoaded?.invoke()
@@ -135,13 +135,13 @@ open class NativeAdUnitView : ConstraintLayout {
 
     private fun loadAdIfUncached() {
         // Fallback used only when no controller exists.
-        if (NativeAdController.instance == null) {
+        if (NativeAdController.getInstance() == null) {
             adUnitId?.let { unitId ->
                 SupremoAds.loadNativeAd(
                     this,
                     unitId,
                     onLoadedCall = { ad ->
-                        nativeAd?.a()
+                        nativeAd?.destroy()
                         nativeAd = ad
                         runPendingCallback(ad)
                     },
@@ -155,7 +155,7 @@ open class NativeAdUnitView : ConstraintLayout {
     }
 
     private fun registerLifecycle() {
-        AppLifecycle.eventHistory.g(lifecycleListener)
+        AppLifecycle.eventHistory.observeForever(lifecycleListener)
     }
 
     open fun loadAd(adUnitName: String, onLoadedCall: () -> Unit) {
@@ -178,15 +178,15 @@ open class NativeAdUnitView : ConstraintLayout {
 
         // Nothing is requested without a unit id.
         if (adUnitId != null) {
-            NativeAdController.instance?.loadAndShow(
+            NativeAdController.getInstance()?.loadAndShow(
                 this,
                 adUnitId!!,
-                onLoaded = { ad ->
-                    nativeAd?.a()
+                done = { ad ->
+                    nativeAd?.destroy()
                     nativeAd = ad
                     runPendingCallback(ad)
                 },
-                onCancelCall = {
+                scopeLoadReturn = {
                     loadJob?.cancel()
                     loadJob = it
                 }
@@ -219,7 +219,7 @@ open class NativeAdUnitView : ConstraintLayout {
     fun setVisibilityItem(isScreenHidden: Boolean? = null) {
         // Null when there is no controller. adAvailable becomes true whenever the controller
         // answered, even with false.
-        val isAvailable = NativeAdController.instance?.isAvailable(adUnitId)
+        val isAvailable = NativeAdController.getInstance()?.isAvailable(adUnitId)
         adAvailable = isAvailable != null
         when (visibilityStrategy) {
             1 -> {

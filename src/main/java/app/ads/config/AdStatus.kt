@@ -1,0 +1,5 @@
+package app.ads.config
+
+enum class AdStatus { NOT_START, PROGRESS, DONE, EXCEPTION }
+
+class AdData

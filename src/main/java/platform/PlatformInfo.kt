@@ -1,0 +1,7 @@
+package platform
+
+class PlatformInfo {
+    companion object {
+        fun getPlatform(): String = "android"
+    }
+}
