@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import app.R
 import app.analytics.Analytics
-import app.binding.DialogDocuemntLabelCreateBinding
+import app.binding.InputFormBinding
 import app.document.DocumentLabel
 import app.helpers.KeyboardHelper
 import kotlinx.coroutines.launch
@@ -19,10 +19,10 @@ class LabelDialog(
     context: Context,
     private val dialogType: DialogType,
     private val label: DocumentLabel? = null
-) : BindingDialog<DialogDocuemntLabelCreateBinding>(
+) : BindingDialog<InputFormBinding>(
     context,
     R.style.CustomDialog,
-    DialogDocuemntLabelCreateBinding::inflate
+    InputFormBinding::inflate
 ) {
 
     enum class DialogType {CREATE_LABEL, EDIT_LABEL}

@@ -53,8 +53,8 @@ public final class RenameDialog extends Dialog {
             inputFormBinding = null;
         }
         RenameDialog renameDialog = this;
-        inputFormBinding.imageButton.setOnClickListener(view -> onCancelClicked(renameDialog, view));
-        binding.button.setOnClickListener(view -> onSaveClicked(renameDialog, view));
+        inputFormBinding.cancelButton.setOnClickListener(view -> onCancelClicked(renameDialog, view));
+        binding.saveButton.setOnClickListener(view -> onSaveClicked(renameDialog, view));
     }
 
     private static final void onCancelClicked(RenameDialog dialog, View view) {
@@ -71,7 +71,7 @@ public final class RenameDialog extends Dialog {
             inputFormBinding = null;
         }
         // The listener receives the same cleaned string that was validated.
-        String removeWhitespace = StringUtilsKt.removeWhitespace(String.valueOf(inputFormBinding.editText.getText()));
+        String removeWhitespace = StringUtilsKt.removeWhitespace(String.valueOf(inputFormBinding.etName.getText()));
         if (dialog.isValidName(removeWhitespace)) {
             Function1 function1 = dialog.renameListener;
             if (function1 != null) {
@@ -100,7 +100,7 @@ public final class RenameDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             inputFormBinding = null;
         }
-        AppCompatEditText appCompatEditText = inputFormBinding.editText;
+        AppCompatEditText appCompatEditText = inputFormBinding.etName;
         Intrinsics.checkNotNullExpressionValue(appCompatEditText, "etRename");
         keyboardHelper.hideKeyboard(appCompatEditText);
         super.dismiss();

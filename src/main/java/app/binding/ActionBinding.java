@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of R.layout.action. firstOption and secondOption are Buttons here, unlike the
  * ImageViews with the same IDs in ImagePairBinding.

@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of R.layout.action_list. layout is a nested ConstraintLayout distinct from the
  * root, and the close button uses the ID cancel rather than form_cancel as in the other bindings.
@@ -19,13 +21,13 @@ public final class ActionListBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    public final Button firstBtn;
+    public final Button button;
 
-    public final Button secondBtn;
+    public final Button secondButton;
 
     public final ConstraintLayout layout;
 
-    public final ImageButton cancel;
+    public final ImageButton imageButton;
 
     public final TextView firstLabel;
 
@@ -33,10 +35,10 @@ public final class ActionListBinding implements ViewBinding {
 
     private ActionListBinding(ConstraintLayout constraintLayout, Button button, Button button2, ConstraintLayout constraintLayout2, ImageButton imageButton, TextView textView, TextView textView2) {
         this.rootView = constraintLayout;
-        this.firstBtn = button;
-        this.secondBtn = button2;
+        this.button = button;
+        this.secondButton = button2;
         this.layout = constraintLayout2;
-        this.cancel = imageButton;
+        this.imageButton = imageButton;
         this.firstLabel = textView;
         this.secondLabel = textView2;
     }

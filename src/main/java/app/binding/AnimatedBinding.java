@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of R.layout.animated, including two Lottie animation views. The nested oneLayout
  * is a separate ConstraintLayout from the root, while container is the root itself.
@@ -22,7 +24,7 @@ public final class AnimatedBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    public final ImageButton formCancel;
+    public final ImageButton imageButton;
 
     public final LottieAnimationView oneAnimation;
 
@@ -36,20 +38,20 @@ public final class AnimatedBinding implements ViewBinding {
 
     public final ConstraintLayout container;
 
-    public final LottieAnimationView secondAnimation;
+    public final LottieAnimationView animationView;
 
     public final TextView tvFree;
 
     private AnimatedBinding(ConstraintLayout constraintLayout, ImageButton imageButton, LottieAnimationView lottieAnimationView, ConstraintLayout constraintLayout2, Guideline guideline, LinearLayout linearLayout, LinearLayout linearLayout2, ConstraintLayout constraintLayout3, LottieAnimationView lottieAnimationView2, TextView textView) {
         this.rootView = constraintLayout;
-        this.formCancel = imageButton;
+        this.imageButton = imageButton;
         this.oneAnimation = lottieAnimationView;
         this.oneLayout = constraintLayout2;
         this.oneLayoutGuideline = guideline;
         this.oneLeftView = linearLayout;
         this.oneRightView = linearLayout2;
         this.container = constraintLayout3;
-        this.secondAnimation = lottieAnimationView2;
+        this.animationView = lottieAnimationView2;
         this.tvFree = textView;
     }
 

@@ -10,18 +10,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelveno.new_fles.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is no inflate method. Callers must pass an already inflated view to bind.
  */
-public final class ButtonImageTextBinding implements a_2 {
+public final class ButtonImageTextBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button payButton;
 
   @NonNull
   public final ImageView imageView;
@@ -32,7 +32,7 @@ public final class ButtonImageTextBinding implements a_2 {
   private ButtonImageTextBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
       @NonNull ImageView imageView, @NonNull TextView textView) {
     this.rootView = rootView;
-    this.button = button;
+    this.payButton = button;
     this.imageView = imageView;
     this.textView = textView;
   }
@@ -51,19 +51,19 @@ public final class ButtonImageTextBinding implements a_2 {
       // All three views are required. A null result leaves id holding that view's id, and the
       // error below names it.
       id = R.id.button;
-      Button button = (Button) b_2.a(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.button_image;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.text_view;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

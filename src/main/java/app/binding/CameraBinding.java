@@ -30,19 +30,19 @@ public final class CameraBinding implements ViewBinding {
   public final ImageButton backButton;
 
   @NonNull
-  public final FlashlightButton flashlightButton;
+  public final FlashlightButton btnFlashlight;
 
   @NonNull
   public final ImageButton galleryButton;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView btnLastPickture;
 
   @NonNull
   public final PremiumButton premiumButton;
 
   @NonNull
-  public final ImageButton cameraButton;
+  public final ImageButton secondButton;
 
   @NonNull
   public final CameraSourcePreview cameraPreview;
@@ -58,10 +58,10 @@ public final class CameraBinding implements ViewBinding {
    * through its own fields.
    */
   @NonNull
-  public final IncludedLayoutBinding includedLayout;
+  public final SwitchBinding overlay;
 
   @NonNull
-  public final SwitchCompat toggleSwitch;
+  public final SwitchCompat switchCompat;
 
   @NonNull
   public final TextView textView;
@@ -71,20 +71,20 @@ public final class CameraBinding implements ViewBinding {
       @NonNull CardView cardView, @NonNull PremiumButton premiumButton,
       @NonNull ImageButton cameraButton, @NonNull CameraSourcePreview cameraPreview,
       @NonNull ConstraintLayout contentLayout, @NonNull ImageView imageView,
-      @NonNull IncludedLayoutBinding includedLayout, @NonNull SwitchCompat toggleSwitch,
+      @NonNull SwitchBinding includedLayout, @NonNull SwitchCompat toggleSwitch,
       @NonNull TextView textView) {
     this.rootView = rootView;
     this.backButton = backButton;
-    this.flashlightButton = flashlightButton;
+    this.btnFlashlight = flashlightButton;
     this.galleryButton = galleryButton;
-    this.cardView = cardView;
+    this.btnLastPickture = cardView;
     this.premiumButton = premiumButton;
-    this.cameraButton = cameraButton;
+    this.secondButton = cameraButton;
     this.cameraPreview = cameraPreview;
     this.contentLayout = contentLayout;
     this.imageView = imageView;
-    this.includedLayout = includedLayout;
-    this.toggleSwitch = toggleSwitch;
+    this.overlay = includedLayout;
+    this.switchCompat = toggleSwitch;
     this.textView = textView;
   }
 
@@ -181,7 +181,7 @@ public final class CameraBinding implements ViewBinding {
       }
       // An exception thrown by the nested bind leaves this method directly, so this method's
       // missing-view message is not built for it.
-      IncludedLayoutBinding includedLayout = IncludedLayoutBinding.bind(includedView);
+      SwitchBinding includedLayout = SwitchBinding.bind(includedView);
 
       // id is reassigned after the nested bind, so a later failure names its own view, not the
       // include.

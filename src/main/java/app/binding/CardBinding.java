@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of R.layout.card. Unlike the other bindings it offers only the three-argument
  * inflate, so callers must pass a parent and an attach flag.
@@ -20,25 +22,25 @@ public final class CardBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    public final TextView titleText;
+    public final TextView name;
 
-    public final TextView subText;
+    public final TextView date;
 
     public final CardView cardview;
 
     public final ConstraintLayout container;
 
-    public final MaterialRippleLayout materialRipple;
+    public final MaterialRippleLayout ripple;
 
     public final View vDivider;
 
     private CardBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2, CardView cardView, ConstraintLayout constraintLayout2, MaterialRippleLayout materialRippleLayout, View view) {
         this.rootView = constraintLayout;
-        this.titleText = textView;
-        this.subText = textView2;
+        this.name = textView;
+        this.date = textView2;
         this.cardview = cardView;
         this.container = constraintLayout2;
-        this.materialRipple = materialRippleLayout;
+        this.ripple = materialRippleLayout;
         this.vDivider = view;
     }
 

@@ -12,14 +12,14 @@ import androidx.cardview.widget.CardView;
 
 import com.pelveno.new_fles.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for card_image_text. detailView is read from R.id.card_text, and titleView from
  * R.id.title_view.
  */
-public final class CardImageTextBinding implements a_2 {
+public final class CardImageTextBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -63,19 +63,19 @@ public final class CardImageTextBinding implements a_2 {
     missingId: {
       // Lookups run in field order, and only the first missing view is named in the error.
       id = R.id.card_image;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.card_text;
-      TextView detailView = (TextView) b_2.a(rootView, id);
+      TextView detailView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

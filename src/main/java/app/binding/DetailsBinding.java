@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of R.layout.details. container and the root are the same ConstraintLayout, so
  * changes made through either affect both.
@@ -18,13 +20,13 @@ public final class DetailsBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    public final ImageButton formCancel;
+    public final ImageButton imageButton;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout contentLayout;
 
     public final TextView thirdText;
 
-    public final TextView fourthText;
+    public final TextView secondText;
 
     public final TextView fifthText;
 
@@ -32,10 +34,10 @@ public final class DetailsBinding implements ViewBinding {
 
     private DetailsBinding(ConstraintLayout constraintLayout, ImageButton imageButton, ConstraintLayout constraintLayout2, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         this.rootView = constraintLayout;
-        this.formCancel = imageButton;
-        this.container = constraintLayout2;
+        this.imageButton = imageButton;
+        this.contentLayout = constraintLayout2;
         this.thirdText = textView;
-        this.fourthText = textView2;
+        this.secondText = textView2;
         this.fifthText = textView3;
         this.sixthText = textView4;
     }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.pelveno.new_fles.R;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * textView is the root itself, not a second view. Both fields hold the same TextView.
  */
-public final class DoubleTextViewBinding implements a_2 {
+public final class DoubleTextViewBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelveno.new_fles.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for drawer_list, whose root is the DrawerLayout itself. drawerLayout and getRoot() hold
  * the same object.
  */
-public final class DrawerListBinding implements a_2 {
+public final class DrawerListBinding implements ViewBinding {
   @NonNull
   private final DrawerLayout rootView;
 
@@ -61,7 +61,7 @@ public final class DrawerListBinding implements a_2 {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.drawer_list;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -29,7 +29,7 @@ public final class EditFormBinding implements ViewBinding {
   public final FrameLayout frame;
 
   @NonNull
-  public final ImageButton toolbar;
+  public final ImageButton closeButton;
 
   @NonNull
   public final PremiumButton premiumButton;
@@ -72,7 +72,7 @@ public final class EditFormBinding implements ViewBinding {
       @NonNull TextView label4) {
     this.rootView = rootView;
     this.frame = frame;
-    this.toolbar = toolbar;
+    this.closeButton = toolbar;
     this.premiumButton = premiumButton;
     this.contentLayout = contentLayout;
     this.input1 = input1;

@@ -10,21 +10,21 @@ import androidx.annotation.Nullable;
 
 import com.pelveno.new_fles.R;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * frame is the root itself, and the layout has no child views bound here.
  */
-public final class FrameBinding implements a_2 {
+public final class FrameBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout frame;
+  public final FrameLayout banner;
 
   private FrameBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frame) {
     this.rootView = rootView;
-    this.frame = frame;
+    this.banner = frame;
   }
 
   @Override

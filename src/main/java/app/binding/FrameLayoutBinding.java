@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.pelveno.new_fles.R;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root FrameLayout is the only view kept. There are no children to look up.
  */
-public final class FrameLayoutBinding implements a_2 {
+public final class FrameLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

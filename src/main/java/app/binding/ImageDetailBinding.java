@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of R.layout.image_detail. container is the root view, not a separate child.
  */
@@ -17,17 +19,17 @@ public final class ImageDetailBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    public final ImageButton formCancel;
+    public final ImageButton imageButton;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout layout;
 
-    public final ImageView image;
+    public final ImageView imageView;
 
     private ImageDetailBinding(ConstraintLayout constraintLayout, ImageButton imageButton, ConstraintLayout constraintLayout2, ImageView imageView) {
         this.rootView = constraintLayout;
-        this.formCancel = imageButton;
-        this.container = constraintLayout2;
-        this.image = imageView;
+        this.imageButton = imageButton;
+        this.layout = constraintLayout2;
+        this.imageView = imageView;
     }
 
     public static ImageDetailBinding bind(View view) {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of R.layout.image_pair; an instance exists only when all three children were
  * found.
@@ -18,16 +20,16 @@ public final class ImagePairBinding implements ViewBinding {
 
     private final FrameLayout rootView;
 
-    public final ImageView firstOption;
+    public final ImageView firstImage;
 
-    public final ImageView secondOption;
+    public final ImageView secondImage;
 
     public final TextView text;
 
     private ImagePairBinding(FrameLayout frameLayout, ImageView imageView, ImageView imageView2, TextView textView) {
         this.rootView = frameLayout;
-        this.firstOption = imageView;
-        this.secondOption = imageView2;
+        this.firstImage = imageView;
+        this.secondImage = imageView2;
         this.text = textView;
     }
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.pelveno.new_fles.R;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * imageView and getRoot() are the same object, because the layout root is the ImageView.
  */
-public final class ImageViewBinding implements a_2 {
+public final class ImageViewBinding implements ViewBinding {
   @NonNull
   private final ImageView rootView;
 

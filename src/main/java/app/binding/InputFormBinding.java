@@ -12,6 +12,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of R.layout.input_form. All four children are required, so no field is ever
  * null.
@@ -20,20 +22,20 @@ public final class InputFormBinding implements ViewBinding {
 
     private final FrameLayout rootView;
 
-    public final ImageButton formCancel;
+    public final ImageButton cancelButton;
 
-    public final Button formSave;
+    public final Button saveButton;
 
-    public final AppCompatEditText formType;
+    public final AppCompatEditText etName;
 
-    public final TextView text;
+    public final TextView title;
 
     private InputFormBinding(FrameLayout frameLayout, ImageButton imageButton, Button button, AppCompatEditText appCompatEditText, TextView textView) {
         this.rootView = frameLayout;
-        this.formCancel = imageButton;
-        this.formSave = button;
-        this.formType = appCompatEditText;
-        this.text = textView;
+        this.cancelButton = imageButton;
+        this.saveButton = button;
+        this.etName = appCompatEditText;
+        this.title = textView;
     }
 
     /**

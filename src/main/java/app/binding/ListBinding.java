@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of R.layout.list. list is the RecyclerView, and no adapter or layout manager is
  * set here.
@@ -19,16 +21,16 @@ public final class ListBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    public final ImageButton formCancel;
+    public final ImageButton imageButton;
 
-    public final RecyclerView list;
+    public final RecyclerView recyclerView;
 
     public final TextView text;
 
     private ListBinding(ConstraintLayout constraintLayout, ImageButton imageButton, RecyclerView recyclerView, TextView textView) {
         this.rootView = constraintLayout;
-        this.formCancel = imageButton;
-        this.list = recyclerView;
+        this.imageButton = imageButton;
+        this.recyclerView = recyclerView;
         this.text = textView;
     }
 

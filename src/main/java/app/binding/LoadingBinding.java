@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of R.layout.loading. bind throws before constructing otherwise, so both child
  * fields are non-null on any instance.
@@ -20,12 +22,12 @@ public final class LoadingBinding implements ViewBinding {
 
     public final ProgressBar progressBar;
 
-    public final TextView text;
+    public final TextView textView;
 
     private LoadingBinding(FrameLayout frameLayout, ProgressBar progressBar, TextView textView) {
         this.rootView = frameLayout;
         this.progressBar = progressBar;
-        this.text = textView;
+        this.textView = textView;
     }
 
     /**

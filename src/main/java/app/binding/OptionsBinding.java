@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of R.layout.options: cancel and apply buttons, two containers, two radio buttons
  * and a text view, all required.
@@ -21,28 +23,28 @@ public final class OptionsBinding implements ViewBinding {
 
     private final FrameLayout rootView;
 
-    public final ImageButton formCancel;
+    public final ImageButton imageButton;
 
-    public final Button formApply;
+    public final Button button;
 
-    public final LinearLayout leftView;
+    public final LinearLayout leftLayout;
 
-    public final LinearLayout rightView;
+    public final LinearLayout rightLayout;
 
-    public final RadioButton type1;
+    public final RadioButton firstRadio;
 
-    public final RadioButton type2;
+    public final RadioButton secondRadio;
 
     public final TextView text;
 
     private OptionsBinding(FrameLayout frameLayout, ImageButton imageButton, Button button, LinearLayout linearLayout, LinearLayout linearLayout2, RadioButton radioButton, RadioButton radioButton2, TextView textView) {
         this.rootView = frameLayout;
-        this.formCancel = imageButton;
-        this.formApply = button;
-        this.leftView = linearLayout;
-        this.rightView = linearLayout2;
-        this.type1 = radioButton;
-        this.type2 = radioButton2;
+        this.imageButton = imageButton;
+        this.button = button;
+        this.leftLayout = linearLayout;
+        this.rightLayout = linearLayout2;
+        this.firstRadio = radioButton;
+        this.secondRadio = radioButton2;
         this.text = textView;
     }
 

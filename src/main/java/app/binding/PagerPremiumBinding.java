@@ -28,19 +28,19 @@ public final class PagerPremiumBinding implements ViewBinding {
   public final LinearLayoutCompat toolbar;
 
   @NonNull
-  public final ImageButton backButton;
+  public final ImageButton imageButton;
 
   @NonNull
   public final TextView titleView;
 
   @NonNull
-  public final ImageButton nextButton;
+  public final ImageButton btnRetake;
 
   @NonNull
   public final PremiumButton premiumButton;
 
   @NonNull
-  public final TextView pageCounter;
+  public final TextView nextButton;
 
   @NonNull
   public final TextView hintView;
@@ -52,10 +52,10 @@ public final class PagerPremiumBinding implements ViewBinding {
   public final TextView firstLabel;
 
   @NonNull
-  public final TextView secondLabel;
+  public final TextView btnSave;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager2 viewPager;
 
   private PagerPremiumBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayoutCompat toolbar, @NonNull ImageButton backButton,
@@ -65,16 +65,16 @@ public final class PagerPremiumBinding implements ViewBinding {
       @NonNull TextView firstLabel, @NonNull TextView secondLabel, @NonNull ViewPager2 pager) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.backButton = backButton;
+    this.imageButton = backButton;
     this.titleView = titleView;
-    this.nextButton = nextButton;
+    this.btnRetake = nextButton;
     this.premiumButton = premiumButton;
-    this.pageCounter = pageCounter;
+    this.nextButton = pageCounter;
     this.hintView = hintView;
     this.controlsLayout = controlsLayout;
     this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
-    this.pager = pager;
+    this.btnSave = secondLabel;
+    this.viewPager = pager;
   }
 
   @Override

@@ -15,14 +15,14 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.pelveno.new_fles.R;
 import com.pelveno.new_fles.ui.view.PremiumButton;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for pdf_page_view. Unlike the other panels, layout here is a child found under
  * R.id.layout, not the root.
  */
-public final class PdfPageBinding implements a_2 {
+public final class PdfPageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class PdfPageBinding implements a_2 {
   public final PDFView pdfView;
 
   @NonNull
-  public final TextView detailView;
+  public final TextView tvTitle;
 
   @NonNull
   public final TextView titleView;
@@ -57,7 +57,7 @@ public final class PdfPageBinding implements a_2 {
     this.premiumButton = premiumButton;
     this.layout = layout;
     this.pdfView = pdfView;
-    this.detailView = detailView;
+    this.tvTitle = detailView;
     this.titleView = titleView;
   }
 
@@ -92,13 +92,13 @@ public final class PdfPageBinding implements a_2 {
       // Seven required lookups run in field order. The first missing one ends the scan and is the
       // only id reported.
       id = R.id.image_view;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.pdf_button;
-      Button button = (Button) b_2.a(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -106,31 +106,31 @@ public final class PdfPageBinding implements a_2 {
       id = R.id.button_premium;
       // The view under button_premium must be a PremiumButton. A plain button there throws
       // ClassCastException, not the missing-view error.
-      PremiumButton premiumButton = (PremiumButton) b_2.a(rootView, id);
+      PremiumButton premiumButton = (PremiumButton) ViewBindings.findChildViewById(rootView, id);
       if (premiumButton == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.pdf_view;
-      PDFView pdfView = (PDFView) b_2.a(rootView, id);
+      PDFView pdfView = (PDFView) ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }
 
       id = R.id.detail_view;
-      TextView detailView = (TextView) b_2.a(rootView, id);
+      TextView detailView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

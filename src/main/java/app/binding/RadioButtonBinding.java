@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.pelveno.new_fles.R;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a lone RadioButton with no children. bind only checks for null and casts.
  */
-public final class RadioButtonBinding implements a_2 {
+public final class RadioButtonBinding implements ViewBinding {
   @NonNull
   private final RadioButton rootView;
 

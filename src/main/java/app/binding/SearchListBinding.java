@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelveno.new_fles.R;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the search_list layout. bind either finds every field's view or throws, so no field
  * is ever left null.
  */
-public final class SearchListBinding implements a_2 {
+public final class SearchListBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
   @NonNull
-  public final AppCompatEditText searchInput;
+  public final AppCompatEditText etSearch;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -32,7 +32,7 @@ public final class SearchListBinding implements a_2 {
   private SearchListBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull AppCompatEditText searchInput, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.searchInput = searchInput;
+    this.etSearch = searchInput;
     this.recyclerView = recyclerView;
   }
 
@@ -60,13 +60,13 @@ public final class SearchListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.search_input;
-      AppCompatEditText searchInput = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.search_list;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.pelveno.new_fles.R;
 import com.pelveno.new_fles.ui.view.SignColorView;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the SignColorView itself, so signColorView and getRoot() are the same object.
  */
-public final class SignColorBinding implements a_2 {
+public final class SignColorBinding implements ViewBinding {
   @NonNull
   private final SignColorView rootView;
 

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of R.layout.stats; text is looked up last, after the three numbered text views.
  */
@@ -22,14 +24,14 @@ public final class StatsBinding implements ViewBinding {
 
     public final TextView thirdText;
 
-    public final TextView text;
+    public final TextView fourthText;
 
     private StatsBinding(FrameLayout frameLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         this.rootView = frameLayout;
         this.firstText = textView;
         this.secondText = textView2;
         this.thirdText = textView3;
-        this.text = textView4;
+        this.fourthText = textView4;
     }
 
     /**

@@ -20,25 +20,25 @@ public final class SwitchBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton actionButton;
+  public final AppCompatButton dismissButton;
 
   @NonNull
   public final ImageView iconView;
 
   @NonNull
-  public final SwitchCompat toggleSwitch;
+  public final SwitchCompat hintSwitch;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView hintView;
 
   private SwitchBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatButton actionButton, @NonNull ImageView iconView,
       @NonNull SwitchCompat toggleSwitch, @NonNull TextView titleView) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
+    this.dismissButton = actionButton;
     this.iconView = iconView;
-    this.toggleSwitch = toggleSwitch;
-    this.titleView = titleView;
+    this.hintSwitch = toggleSwitch;
+    this.hintView = titleView;
   }
 
   @Override

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.pelveno.new_fles.R;
 
-import z1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a lone TextView with no child lookups, so bind can never fail with the
  * missing-view error.
  */
-public final class TextViewBinding implements a_2 {
+public final class TextViewBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

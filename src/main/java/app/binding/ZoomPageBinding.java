@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelveno.new_fles.R;
 import com.pelveno.new_fles.ui.view.ZoomImageView;
 
-import z1.a_2;
-import z1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for zoom_page. layout and getRoot() are the same ConstraintLayout.
  */
-public final class ZoomPageBinding implements a_2 {
+public final class ZoomPageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -25,7 +25,7 @@ public final class ZoomPageBinding implements a_2 {
   public final ConstraintLayout layout;
 
   @NonNull
-  public final ZoomImageView zoomImageView;
+  public final ZoomImageView imgShot;
 
   /**
    * Typed as plain View, so any view class under overlay_view is accepted. Only its absence fails.
@@ -37,7 +37,7 @@ public final class ZoomPageBinding implements a_2 {
       @NonNull ZoomImageView zoomImageView, @NonNull View overlayView) {
     this.rootView = rootView;
     this.layout = layout;
-    this.zoomImageView = zoomImageView;
+    this.imgShot = zoomImageView;
     this.overlayView = overlayView;
   }
 
@@ -67,13 +67,13 @@ public final class ZoomPageBinding implements a_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.zoom_image_view;
-      ZoomImageView zoomImageView = (ZoomImageView) b_2.a(rootView, id);
+      ZoomImageView zoomImageView = (ZoomImageView) ViewBindings.findChildViewById(rootView, id);
       if (zoomImageView == null) {
         break missingId;
       }
 
       id = R.id.overlay_view;
-      View overlayView = b_2.a(rootView, id);
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }

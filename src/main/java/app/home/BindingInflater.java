@@ -3,21 +3,21 @@ package app.home;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.binding.FragmentPdfFilesBinding;
+import app.binding.ContentPanelBinding;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Function reference to FragmentPdfFilesBinding.inflate, taking an inflater, a parent and an
+ * Function reference to ContentPanelBinding.inflate, taking an inflater, a parent and an
  * attach flag. BindingFragment always passes false for the flag.
  */
 final class BindingInflater extends FunctionReferenceImpl implements Function3 {
     public static final BindingInflater INSTANCE = new BindingInflater();
 
     BindingInflater() {
-        super(3, FragmentPdfFilesBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/example/queenscanner/databinding/FragmentPdfFilesBinding;", 0);
+        super(3, ContentPanelBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/example/queenscanner/databinding/ContentPanelBinding;", 0);
     }
 
     @Override
@@ -25,8 +25,8 @@ final class BindingInflater extends FunctionReferenceImpl implements Function3 {
         return inflate4((LayoutInflater) o1, (ViewGroup) o2, (Boolean) o3);
     }
 
-    public final FragmentPdfFilesBinding inflate4(LayoutInflater p0, android.view.ViewGroup p1, boolean p2) {
+    public final ContentPanelBinding inflate4(LayoutInflater p0, android.view.ViewGroup p1, boolean p2) {
         Intrinsics.checkNotNullParameter(p0, "p0");
-        return FragmentPdfFilesBinding.inflate(p0, p1, p2);
+        return ContentPanelBinding.inflate(p0, p1, p2);
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 
 import app.ads.SupremoAds;
-import app.binding.FragmentPdfFilesBinding;
+import app.binding.ContentPanelBinding;
 import app.helpers.KeyboardHelper;
 import app.helpers.PremiumGate;
 import app.pdf.ImageScale;
@@ -232,8 +232,8 @@ public final class PdfFilesFragment extends BaseFragment {
      * destroyed and resume with a new view.
      */
     private final void setupRecyclerView() {
-        ((FragmentPdfFilesBinding) this.getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        ((FragmentPdfFilesBinding) this.getBinding()).recyclerView.setAdapter(this.getAdapter());
+        ((ContentPanelBinding) this.getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        ((ContentPanelBinding) this.getBinding()).recyclerView.setAdapter(this.getAdapter());
         LiveData data = this.getViewModel().getResults();
         LifecycleOwner owner = this.getViewLifecycleOwner();
         final class FilesObserver extends Lambda implements Function1 {
@@ -243,7 +243,7 @@ public final class PdfFilesFragment extends BaseFragment {
 
             private static final void scrollToTop(PdfFilesFragment fragment) {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ((FragmentPdfFilesBinding) fragment.getBinding()).recyclerView.j1(0);
+                ((ContentPanelBinding) fragment.getBinding()).recyclerView.j1(0);
             }
 
             public final void onFilesChanged(List list) {
@@ -271,11 +271,11 @@ public final class PdfFilesFragment extends BaseFragment {
 
     private final void setupSearch() {
         PdfFilesFragment fragment = this;
-        ((FragmentPdfFilesBinding) this.getBinding()).titleView.setOnClickListener(
+        ((ContentPanelBinding) this.getBinding()).titleView.setOnClickListener(
             view1 -> onCreateClicked(fragment, view1)
         );
 
-        TextView searchInput = ((FragmentPdfFilesBinding) this.getBinding()).etSearch;
+        TextView searchInput = ((ContentPanelBinding) this.getBinding()).searchInput;
         Intrinsics.checkNotNullExpressionValue(searchInput, "etSearch");
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -294,7 +294,7 @@ public final class PdfFilesFragment extends BaseFragment {
             }
         });
 
-        ((FragmentPdfFilesBinding) this.getBinding()).etSearch.setOnFocusChangeListener(
+        ((ContentPanelBinding) this.getBinding()).searchInput.setOnFocusChangeListener(
             (view1, hasFocus) -> onSearchFocusChanged(fragment, view1, hasFocus)
         );
 
@@ -316,9 +316,9 @@ public final class PdfFilesFragment extends BaseFragment {
                 // Focuses the search field only while the value is true and no adapter dialog is
                 // open. Any other case clears focus.
                 if (requested && !PdfFileAdapter.Companion.isDialogOpen()) {
-                    ((FragmentPdfFilesBinding) PdfFilesFragment.this.getBinding()).etSearch.requestFocus();
+                    ((ContentPanelBinding) PdfFilesFragment.this.getBinding()).searchInput.requestFocus();
                 } else {
-                    ((FragmentPdfFilesBinding) PdfFilesFragment.this.getBinding()).etSearch.clearFocus();
+                    ((ContentPanelBinding) PdfFilesFragment.this.getBinding()).searchInput.clearFocus();
                 }
             }
 
@@ -359,14 +359,14 @@ public final class PdfFilesFragment extends BaseFragment {
         }
         // Focused and unfocused search field backgrounds
         int background = hasFocus ? 2131230844 : 2131230843;
-        ((FragmentPdfFilesBinding) fragment.getBinding()).etSearch.setBackgroundResource(background);
+        ((ContentPanelBinding) fragment.getBinding()).searchInput.setBackgroundResource(background);
     }
 
     private final void showCreateDialog() {
         // Tracking is off while the dialog is open so keyboard changes do not refocus the search
         // field. The dismiss callback turns it back on.
         getKeyboardHelper().setTracking(false);
-        ((FragmentPdfFilesBinding) this.getBinding()).etSearch.clearFocus();
+        ((ContentPanelBinding) this.getBinding()).searchInput.clearFocus();
         // Holds the dialog so the create callback, built before the dialog exists, can dismiss it.
         // It is set before show, so it is filled by the time the user confirms.
         Ref.ObjectRef dialogRef = new Ref.ObjectRef();
@@ -445,7 +445,7 @@ public final class PdfFilesFragment extends BaseFragment {
         // Hides the keyboard before the superclass call, while the binding still holds the search
         // field.
         KeyboardHelper keyboard = this.getKeyboardHelper();
-        AppCompatEditText searchInput = ((FragmentPdfFilesBinding) this.getBinding()).etSearch;
+        AppCompatEditText searchInput = ((ContentPanelBinding) this.getBinding()).searchInput;
         Intrinsics.checkNotNullExpressionValue(searchInput, "etSearch");
         keyboard.hideKeyboard(searchInput);
         super.N0();

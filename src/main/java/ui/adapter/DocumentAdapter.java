@@ -1,6 +1,6 @@
 package ui.adapter;
 
-import R9.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.CardItemBinding;
 import app.binding.FrameBinding;
+import com.pelveno.new_fles.R;
 import app.document.ListEntry;
 import app.mydocs.ui.BannerAdViewHolder;
 import app.mydocs.ui.DocumentViewHolder;
@@ -28,7 +29,7 @@ import java.util.List;
 public final class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Activity activity;
     private final ArrayList documents;
-    private p_2 listener;
+    private Function2 listener;
 
     public DocumentAdapter(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
@@ -42,7 +43,7 @@ public final class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The listener is handed over when a holder is created. Holders made before this call keep the
      * earlier value, which may be null.
      */
-    public final DocumentAdapter setOnClickListener(p_2 onClickListener) {
+    public final DocumentAdapter setOnClickListener(Function2 onClickListener) {
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.listener = onClickListener;
         return this;

@@ -2,7 +2,7 @@ package ui.adapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.binding.ImageItemBinding;
+import app.binding.ImageViewBinding;
 import app.mydocs.ui.SwapShotViewHolder;
 
 import editor.shots.Shot;
@@ -34,7 +34,7 @@ public final class ShotAdapter extends RecyclerView.Adapter {
     @Override
     public SwapShotViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ImageItemBinding binding = ImageItemBinding.inflate(
+        ImageViewBinding binding = ImageViewBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false
         );
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");

@@ -11,8 +11,9 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.logEvent
+import analytics.Analytics.logEvent
 import app.binding.CardItemBinding
+import com.pelveno.new_fles.R
 import app.document.DocumentAction
 import app.document.DocumentLabel
 import app.document.ListEntry
@@ -29,11 +30,11 @@ class DocumentViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private val context = binding.root.context
-    private val imageView = binding.imgThumb
-    private val titleView = binding.tvName
-    private val dateView = binding.tvDate
-    private val imageButton = binding.btnMore
-    private val subtitleView = binding.tvLabel
+    private val imageView = binding.imageView
+    private val titleView = binding.titleView
+    private val dateView = binding.dateView
+    private val imageButton = binding.imageButton
+    private val subtitleView = binding.subtitleView
 
     fun bind(itemModel: ListEntry.DocumentEntry) {
         titleView.setText(itemModel.name)

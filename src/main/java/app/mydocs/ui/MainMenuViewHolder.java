@@ -32,10 +32,10 @@ public final class MainMenuViewHolder extends RecyclerView.ViewHolder {
         // The context is captured once from the root view and used to resolve string resources on
         // every bind.
         this.context = itemView.getRoot().getContext();
-        this.titleView = itemView.txtItemName;
-        this.iconView = itemView.imgItem;
-        this.descriptionView = itemView.txtItemDescription;
-        this.itemLayout = itemView.item;
+        this.titleView = itemView.titleView;
+        this.iconView = itemView.imageView;
+        this.descriptionView = itemView.detailView;
+        this.itemLayout = itemView.layout;
     }
 
     public void bind(MainMenuModel mainMenuModel) {

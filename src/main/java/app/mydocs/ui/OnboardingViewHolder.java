@@ -26,9 +26,9 @@ public final class OnboardingViewHolder extends RecyclerView.ViewHolder {
         super(binding.getRoot());
         this.binding = binding;
         this.context = binding.getRoot().getContext();
-        this.iconView = binding.imgContent;
-        this.titleView = binding.tvTitle;
-        this.descriptionView = binding.tvDescription1;
+        this.iconView = binding.imageView;
+        this.titleView = binding.titleView;
+        this.descriptionView = binding.detailView;
 
     }
 
@@ -42,7 +42,7 @@ public final class OnboardingViewHolder extends RecyclerView.ViewHolder {
     private void bindContent(OnboardingItem onboardingItem) {
         iconView.setImageResource(onboardingItem.getImageRes());
         // The foreground drawable is drawn over the image set above.
-        Drawable drawable = h.a_2.b(context, onboardingItem.getForegroundRes());
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, onboardingItem.getForegroundRes());
         iconView.setForeground(drawable);
         titleView.setText(context.getResources().getString(onboardingItem.getTitleRes()));
         descriptionView.setText(context.getResources().getString(onboardingItem.getDescriptionRes()));

@@ -1,6 +1,6 @@
 package app.mydocs.ui;
 
-import R9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.scanner.shots.PenSize;
 
@@ -19,14 +19,14 @@ import app.binding.ImageViewBinding;
 public final class PenSizeViewHolder extends RecyclerView.ViewHolder {
     private final ImageView iconView;
     private final Context context;
-    private final l_2 listener;
+    private final Function1 listener;
 
 
-    public PenSizeViewHolder(ImageViewBinding binding, l_2 listener) {
+    public PenSizeViewHolder(ImageViewBinding binding, Function1 listener) {
         super(binding.getRoot());
         this.listener = listener;
         this.context = binding.getRoot().getContext();
-        this.iconView = binding.imgPenSize;
+        this.iconView = binding.imageView;
     }
 
     public void bind(PenSize penSize) {
@@ -43,7 +43,7 @@ public final class PenSizeViewHolder extends RecyclerView.ViewHolder {
         // The listener receives the PenSize item itself. A null listener makes taps do nothing.
         iconView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.i(penSize);
+                listener.invoke(penSize);
             }
         });
     }

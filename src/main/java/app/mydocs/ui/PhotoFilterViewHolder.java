@@ -22,7 +22,7 @@ public final class PhotoFilterViewHolder extends RecyclerView.ViewHolder {
         super(binding.getRoot());
 
         this.context = binding.getRoot().getContext();
-        this.nameView = binding.tvFilterName;
+        this.nameView = binding.textView;
     }
 
     public void bind(PhotoFilter photoFilter) {

@@ -23,7 +23,7 @@ public final class ShotViewHolder extends RecyclerView.ViewHolder {
     public void bind(Shot shot) {
         // Glide.with(view) ties the load to the view's host lifecycle. Loading into the same view
         // again replaces that view's earlier request.
-        com.bumptech.glide.Glide.with(imageView).j()
+        com.bumptech.glide.Glide.with(imageView).asBitmap()
                 .load(shot.getBitmap())
                 .into(imageView);
     }

@@ -1,6 +1,6 @@
 package app.mydocs.ui;
 
-import R9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.scanner.shots.ColorItem;
 
@@ -16,12 +16,12 @@ import app.binding.SignColorBinding;
  */
 public final class SignColorViewHolder extends RecyclerView.ViewHolder {
     private final SignColorView colorView;
-    private final l_2 listener;
+    private final Function1 listener;
 
-    public SignColorViewHolder(SignColorBinding binding, l_2 listener) {
+    public SignColorViewHolder(SignColorBinding binding, Function1 listener) {
         super(binding.getRoot());
         this.listener = listener;
-        this.colorView = binding.colorView;
+        this.colorView = binding.signColorView;
     }
 
     public void bind(ColorItem signColor) {
@@ -37,7 +37,7 @@ public final class SignColorViewHolder extends RecyclerView.ViewHolder {
             // A null listener makes taps do nothing. Otherwise the listener receives the
             // ColorItem.
             if (listener != null) {
-                listener.i(signColor);
+                listener.invoke(signColor);
             }
         });
     }

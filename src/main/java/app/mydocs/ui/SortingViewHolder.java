@@ -1,6 +1,6 @@
 package app.mydocs.ui;
 
-import R9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.document.SortingOption;
 
@@ -18,9 +18,9 @@ import app.binding.RadioButtonBinding;
 public final class SortingViewHolder extends RecyclerView.ViewHolder {
     private final RadioButton radioButton;
     private final Context context;
-    private final l_2 listener;
+    private final Function1 listener;
 
-    public SortingViewHolder(RadioButtonBinding binding, l_2 listener) {
+    public SortingViewHolder(RadioButtonBinding binding, Function1 listener) {
         super(binding.getRoot());
         this.listener = listener;
         this.context = binding.getRoot().getContext();
@@ -42,7 +42,7 @@ public final class SortingViewHolder extends RecyclerView.ViewHolder {
         radioButton.setOnClickListener(v -> {
             if (listener != null) {
                 // The listener receives the sorting type, not the option object.
-                listener.i(sortingTypeUI.getSortingType());
+                listener.invoke(sortingTypeUI.getSortingType());
             }
         });
     }

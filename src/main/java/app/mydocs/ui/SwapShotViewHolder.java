@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ImageItemBinding;
+import app.binding.ImageViewBinding;
 
 import ui.adapter.ShotAdapter.ShotClickListener;
 
@@ -18,11 +18,11 @@ public final class SwapShotViewHolder extends RecyclerView.ViewHolder {
     private final ImageView imageView;
     private ShotClickListener listener;
 
-    public SwapShotViewHolder(ImageItemBinding binding, ShotClickListener listener) {
+    public SwapShotViewHolder(ImageViewBinding binding, ShotClickListener listener) {
         super(binding.getRoot());
 
         this.listener = listener;
-        this.imageView = binding.imgSwap;
+        this.imageView = binding.imageView;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class SwapShotViewHolder extends RecyclerView.ViewHolder {
      * time and reports the shot now shown.
      */
     public void bind(Shot shot) {
-        com.bumptech.glide.Glide.with(imageView).j()
+        com.bumptech.glide.Glide.with(imageView).asBitmap()
                 .load(shot.getBitmap())
                 .into(imageView);
 

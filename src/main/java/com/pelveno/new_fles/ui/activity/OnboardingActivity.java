@@ -10,7 +10,7 @@ import ui.adapter.ScreenAdapter;
 import analytics.Analytics;
 import com.App;
 import com.pelveno.new_fles.ui.activity.main.MainActivity;
-import databinding.ActivityOnboardingBinding;
+import app.binding.PagerLayoutBinding;
 import app.ui.extensions.ViewPagerUtilsKt;
 import app.helpers.AppPreferences;
 import onboarding.OnboardingPage;
@@ -84,16 +84,16 @@ public final class OnboardingActivity extends BaseActivity {
         } else {
             string = "NATIVE_ONBOARDING_1_AD_UNIT_ID";
         }
-        ((ActivityOnboardingBinding) getBinding()).adUnit.loadNativeAd(string, EmptyAction.INSTANCE);
+        ((PagerLayoutBinding) getBinding()).adUnit.loadNativeAd(string, EmptyAction.INSTANCE);
     }
 
     /**
      * Swiping is turned off, so pages change only through onNextButtonClick and goToNextPage.
      */
     private final void setupPager() {
-        ((ActivityOnboardingBinding) getBinding()).pager.setAdapter(new ScreenAdapter(this.pages));
-        ((ActivityOnboardingBinding) getBinding()).pager.setUserInputEnabled(false);
-        ((ActivityOnboardingBinding) getBinding()).pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        ((PagerLayoutBinding) getBinding()).pager.setAdapter(new ScreenAdapter(this.pages));
+        ((PagerLayoutBinding) getBinding()).pager.setUserInputEnabled(false);
+        ((PagerLayoutBinding) getBinding()).pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -106,15 +106,15 @@ public final class OnboardingActivity extends BaseActivity {
                 Analytics.logEvent$default("onboarding_openScreen_" + (position + 1), null, 2, null);
             }
         });
-        final var indicator = ((ActivityOnboardingBinding) getBinding()).indicator;
-        final ViewPager2 vp_onboarding = ((ActivityOnboardingBinding) getBinding()).pager;
+        final var indicator = ((PagerLayoutBinding) getBinding()).indicator;
+        final ViewPager2 vp_onboarding = ((PagerLayoutBinding) getBinding()).pager;
 
         indicator.f(vp_onboarding);
 
     }
 
     private final void setupNextButton() {
-        ((ActivityOnboardingBinding) getBinding()).button.setOnClickListener(new View.OnClickListener() {
+        ((PagerLayoutBinding) getBinding()).button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OnboardingActivity.onNextButtonClick(OnboardingActivity.this, view);
@@ -126,14 +126,14 @@ public final class OnboardingActivity extends BaseActivity {
      * Advances while a next page exists. On the last page it ends the onboarding instead.
      */
     private static final void onNextButtonClick(OnboardingActivity this$0, View view) {
-        ViewPager2 vp_onboarding = ((ActivityOnboardingBinding) this$0.getBinding()).pager;
+        ViewPager2 vp_onboarding = ((PagerLayoutBinding) this$0.getBinding()).pager;
         if (ViewPagerUtilsKt.hasNextPage(vp_onboarding)) {
-            ViewPager2 vp_onboarding2 = ((ActivityOnboardingBinding) this$0.getBinding()).pager;
+            ViewPager2 vp_onboarding2 = ((PagerLayoutBinding) this$0.getBinding()).pager;
             ViewPagerUtilsKt.goToNextPage(vp_onboarding2);
         } else {
             this$0.finishOnboarding();
         }
-        ((ActivityOnboardingBinding) this$0.getBinding()).pager.getCurrentItem();
+        ((PagerLayoutBinding) this$0.getBinding()).pager.getCurrentItem();
     }
 
     /**

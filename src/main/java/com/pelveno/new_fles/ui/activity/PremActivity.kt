@@ -12,7 +12,7 @@ import app.billing.BillingManager
 import app.billing.PaymentType
 import app.billing.PurchaseEvent
 import app.billing.PurchaseListener
-import app.binding.ActivityPremiumBinding
+import app.binding.DetailsScrollBinding
 import app.config.BillingKeys
 import app.database.Prem
 import app.helpers.AppPreferences
@@ -25,7 +25,7 @@ import org.koin.android.ext.android.inject
 import wvo.cr.database.AppDatabase
 
 class PremActivity :
-    BaseBindingActivity<ActivityPremiumBinding>(ActivityPremiumBinding::inflate),
+    BaseBindingActivity<DetailsScrollBinding>(DetailsScrollBinding::inflate),
     PurchaseListener {
 
     companion object {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import analytics.Analytics;
-import databinding.ActivityQRScanerBinding;
+import app.binding.ScannerBinding;
 import app.helpers.AppPreferences;
 
 import com.budiyev.android.codescanner.AutoFocusMode;
@@ -84,7 +84,7 @@ public final class QR_ScanerActivity extends BaseActivity {
     @Override
     public void setupContent() {
         Analytics.logEvent$default("qr_camera_open", null, 2, null);
-        this.codeScanner = new CodeScanner(this, ((ActivityQRScanerBinding) getBinding()).scannerView);
+        this.codeScanner = new CodeScanner(this, ((ScannerBinding) getBinding()).scannerView);
         this.codeScanner.b0(-1);
         this.codeScanner.setFormats(CodeScanner.K);
         this.codeScanner.setAutoFocusMode(AutoFocusMode.SAFE);

@@ -9,14 +9,14 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import crop.CropImageView2
-import databinding.ActivityShotCutBinding
+import app.binding.PremiumFrameBinding
 import extensions.showToastResource
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import editor.shots.ShotRecorder
 
 class ShotCutActivity :
-    BaseActivity<ActivityShotCutBinding>(ActivityShotCutBinding::inflate) {
+    BaseActivity<PremiumFrameBinding>(PremiumFrameBinding::inflate) {
 
     private var cropView: CropImageView2? = null
 

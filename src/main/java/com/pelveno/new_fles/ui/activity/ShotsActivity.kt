@@ -10,7 +10,7 @@ import androidx.activity.addCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.pelveno.new_fles.ui.activity.main.MainActivity
-import databinding.ActivityShotsBinding
+import app.binding.PagerPremiumBinding
 import dialogs.MessageDialog
 import dialogs.TaskProgressDialog
 import extensions.setOnClickListenerWithProtect
@@ -20,7 +20,7 @@ import editor.shots.ShotRecorder
 import app.scanner.shots.ShotSession
 
 class ShotsActivity :
-    BaseActivity<ActivityShotsBinding>(ActivityShotsBinding::inflate) {
+    BaseActivity<PagerPremiumBinding>(PagerPremiumBinding::inflate) {
 
     /* -----------------------------------------------------------------
      *  Dependencies

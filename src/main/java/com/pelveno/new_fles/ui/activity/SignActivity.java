@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.pelveno.new_fles.ui.view.sign.SignatureView;
 
-import databinding.ActivitySignatureBinding;
+import app.binding.SignatureBinding;
 
 import app.ui.extensions.TextViewUtilsKt;
 
@@ -64,7 +64,7 @@ public final class SignActivity extends BaseActivity {
    }
 
    private final void setupColorPicker() {
-      ((ActivitySignatureBinding)this.getBinding()).rvColors.setLayoutManager(new LinearLayoutManager(this, 0, false));
+      ((SignatureBinding)this.getBinding()).colorList.setLayoutManager(new LinearLayoutManager(this, 0, false));
       ColorAdapter adapter = new ColorAdapter(ColorItem.companion.getDefaultColors());
       final class ColorClickListener extends Lambda implements Function1 {
          public final void onColorSelected(ColorItem it) {
@@ -72,7 +72,7 @@ public final class SignActivity extends BaseActivity {
             // The item holds a colour resource id, which must be resolved to a colour int before
             // the view can use it.
             int color = ContextCompat.getColor(SignActivity.this, it.getColorRes());
-            ((ActivitySignatureBinding)SignActivity.this.getBinding()).signatureView.setColor(color);
+            ((SignatureBinding)SignActivity.this.getBinding()).signatureView.setColor(color);
          }
 
          @Override
@@ -85,7 +85,7 @@ public final class SignActivity extends BaseActivity {
             super(1);
          }
       }
-      ((ActivitySignatureBinding)this.getBinding()).rvColors.setAdapter(adapter.setOnColorClickListener(new ColorClickListener()));
+      ((SignatureBinding)this.getBinding()).colorList.setAdapter(adapter.setOnColorClickListener(new ColorClickListener()));
    }
 
    /**
@@ -94,11 +94,11 @@ public final class SignActivity extends BaseActivity {
     */
    private final void setupListeners() {
       SignActivity activity = this;
-      ((ActivitySignatureBinding)this.getBinding()).backButton.setOnClickListener(view -> setupListeners$onBackClicked(activity, view));
-      ((ActivitySignatureBinding)this.getBinding()).btnSize.setOnClickListener(view -> setupListeners$onPenSizeClicked(activity, view));
-      ((ActivitySignatureBinding)this.getBinding()).btnRedo.setOnClickListener(view -> setupListeners$onRedoClicked(activity, view));
-      ((ActivitySignatureBinding)this.getBinding()).btnUndo.setOnClickListener(view -> setupListeners$onUndoClicked(activity, view));
-      ((ActivitySignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupListeners$onMoveSignClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).backButton.setOnClickListener(view -> setupListeners$onBackClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).sizeLabel.setOnClickListener(view -> setupListeners$onPenSizeClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).colorLabel.setOnClickListener(view -> setupListeners$onRedoClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).penLabel.setOnClickListener(view -> setupListeners$onUndoClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupListeners$onMoveSignClicked(activity, view));
       final class DrawStateListener extends Lambda implements Function1 {
          public final void onDrawStateChanged(DrawState it) {
             // Any other state leaves moveMode unchanged.
@@ -118,7 +118,7 @@ public final class SignActivity extends BaseActivity {
             super(1);
          }
       }
-      ((ActivitySignatureBinding)this.getBinding()).signatureView.setSignViewState(new DrawStateListener());
+      ((SignatureBinding)this.getBinding()).signatureView.setSignViewState(new DrawStateListener());
    }
 
    private final void setupPenSizePicker() {
@@ -127,8 +127,8 @@ public final class SignActivity extends BaseActivity {
             Analytics.logEvent("sign_penSize_select", null, 2, null);
             // Indices start at 0, so index 0 logs "sign_penSize_1".
             Analytics.logEvent("sign_penSize_" + (it.getIndex() + 1), null, 2, null);
-            ((ActivitySignatureBinding)SignActivity.this.getBinding()).signatureView.setStrokeWidth(it.getWidth());
-            ((ActivitySignatureBinding)SignActivity.this.getBinding()).penSizeList.dismiss();
+            ((SignatureBinding)SignActivity.this.getBinding()).signatureView.setStrokeWidth(it.getWidth());
+            ((SignatureBinding)SignActivity.this.getBinding()).penSizeList.dismiss();
          }
 
          @Override
@@ -141,12 +141,12 @@ public final class SignActivity extends BaseActivity {
             super(1);
          }
       }
-      ((ActivitySignatureBinding)this.getBinding()).penSizeList.setOnPenSizeChanged(new PenSizeListener());
+      ((SignatureBinding)this.getBinding()).penSizeList.setOnPenSizeChanged(new PenSizeListener());
       // The button tint while the picker is hidden. ShowStyleListener applies the other tint while
       // it is shown.
       final class DismissStyleListener extends Lambda implements Function0 {
          public final void applyDismissedStyle() {
-            TextView btnSize = ((ActivitySignatureBinding)SignActivity.this.getBinding()).btnSize;
+            TextView btnSize = ((SignatureBinding)SignActivity.this.getBinding()).sizeLabel;
             TextViewUtilsKt.setTintColor(btnSize, 2131099846);
          }
 
@@ -160,10 +160,10 @@ public final class SignActivity extends BaseActivity {
             super(0);
          }
       }
-      ((ActivitySignatureBinding)this.getBinding()).penSizeList.setOnDismissListener(new DismissStyleListener());
+      ((SignatureBinding)this.getBinding()).penSizeList.setOnDismissListener(new DismissStyleListener());
       final class ShowStyleListener extends Lambda implements Function0 {
          public final void applyShownStyle() {
-            TextView btnSize = ((ActivitySignatureBinding)SignActivity.this.getBinding()).btnSize;
+            TextView btnSize = ((SignatureBinding)SignActivity.this.getBinding()).sizeLabel;
             TextViewUtilsKt.setTintColor(btnSize, 2131099998);
          }
 
@@ -177,7 +177,7 @@ public final class SignActivity extends BaseActivity {
             super(0);
          }
       }
-      ((ActivitySignatureBinding)this.getBinding()).penSizeList.setOnShowListener(new ShowStyleListener());
+      ((SignatureBinding)this.getBinding()).penSizeList.setOnShowListener(new ShowStyleListener());
    }
 
    /**
@@ -201,14 +201,14 @@ public final class SignActivity extends BaseActivity {
     */
    private static final void setupViews$saveSignature(SignActivity this$0, View view) {
       Analytics.logEvent("sign_moveSign_save", null, 2, null);
-      Bitmap signatureBitmap = ((ActivitySignatureBinding)this$0.getBinding()).signatureView.getBitmap();
+      Bitmap signatureBitmap = ((SignatureBinding)this$0.getBinding()).signatureView.getBitmap();
       Bitmap trimmedBitmap = ImageUtils.instance.trimBorders(signatureBitmap, 10);
       this$0.getSignatureStore().updateSelectedBitmap(trimmedBitmap);
       this$0.finish();
    }
 
    private final void loadBackground() {
-      SignatureView signatureView = ((ActivitySignatureBinding)this.getBinding()).signatureView;
+      SignatureView signatureView = ((SignatureBinding)this.getBinding()).signatureView;
       Bitmap background = this.getSignatureStore().getSelectedBitmap();
       // With no stored bitmap the view keeps its own background.
       if (background == null) {
@@ -235,17 +235,17 @@ public final class SignActivity extends BaseActivity {
 
    private static final void setupListeners$onPenSizeClicked(SignActivity this$0, View it) {
       Analytics.logEvent("sign_penSize", null, 2, null);
-      ((ActivitySignatureBinding)this$0.getBinding()).penSizeList.show();
+      ((SignatureBinding)this$0.getBinding()).penSizeList.show();
    }
 
    private static final void setupListeners$onRedoClicked(SignActivity this$0, View it) {
       Analytics.logEvent("sign_redo", null, 2, null);
-      ((ActivitySignatureBinding)this$0.getBinding()).signatureView.redo();
+      ((SignatureBinding)this$0.getBinding()).signatureView.redo();
    }
 
    private static final void setupListeners$onUndoClicked(SignActivity this$0, View it) {
       Analytics.logEvent("sign_undo", null, 2, null);
-      ((ActivitySignatureBinding)this$0.getBinding()).signatureView.undo();
+      ((SignatureBinding)this$0.getBinding()).signatureView.undo();
    }
 
    private static final void setupListeners$onMoveSignClicked(SignActivity this$0, View it) {
@@ -259,23 +259,23 @@ public final class SignActivity extends BaseActivity {
     */
    private final void enterMoveMode() {
       this.moveMode = true;
-      ((ActivitySignatureBinding)this.getBinding()).saveLabel.setText(this.getString(2131886384));
-      ((ActivitySignatureBinding)this.getBinding()).titleView.setText(this.getString(2131886457));
-      ((ActivitySignatureBinding)this.getBinding()).penSizeList.dismiss();
-      View rvColors = ((ActivitySignatureBinding)this.getBinding()).rvColors;
+      ((SignatureBinding)this.getBinding()).saveLabel.setText(this.getString(2131886384));
+      ((SignatureBinding)this.getBinding()).titleView.setText(this.getString(2131886457));
+      ((SignatureBinding)this.getBinding()).penSizeList.dismiss();
+      View rvColors = ((SignatureBinding)this.getBinding()).colorList;
       rvColors.setVisibility(8);
-      View btnSize = ((ActivitySignatureBinding)this.getBinding()).btnSize;
+      View btnSize = ((SignatureBinding)this.getBinding()).sizeLabel;
       btnSize.setVisibility(8);
-      View btnUndo = ((ActivitySignatureBinding)this.getBinding()).btnUndo;
+      View btnUndo = ((SignatureBinding)this.getBinding()).penLabel;
       btnUndo.setVisibility(8);
-      View btnRedo = ((ActivitySignatureBinding)this.getBinding()).btnRedo;
+      View btnRedo = ((SignatureBinding)this.getBinding()).colorLabel;
       btnRedo.setVisibility(8);
-      View tvHelpMessage = ((ActivitySignatureBinding)this.getBinding()).tvHelpMessage;
+      View tvHelpMessage = ((SignatureBinding)this.getBinding()).clearLabel;
       tvHelpMessage.setVisibility(0);
-      ((ActivitySignatureBinding)this.getBinding()).tvHelpMessage.setText(this.getApplicationContext().getResources().getString(2131886559));
-      ((ActivitySignatureBinding)this.getBinding()).signatureView.setDragMode(true);
+      ((SignatureBinding)this.getBinding()).clearLabel.setText(this.getApplicationContext().getResources().getString(2131886559));
+      ((SignatureBinding)this.getBinding()).signatureView.setDragMode(true);
       SignActivity activity = this;
-      ((ActivitySignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupViews$saveSignature(activity, view));
+      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupViews$saveSignature(activity, view));
    }
 
    /**
@@ -283,21 +283,21 @@ public final class SignActivity extends BaseActivity {
     */
    private final void exitMoveMode() {
       this.moveMode = false;
-      ((ActivitySignatureBinding)this.getBinding()).saveLabel.setText(this.getString(2131886577));
-      ((ActivitySignatureBinding)this.getBinding()).titleView.setText(this.getString(2131886383));
-      View rvColors = ((ActivitySignatureBinding)this.getBinding()).rvColors;
+      ((SignatureBinding)this.getBinding()).saveLabel.setText(this.getString(2131886577));
+      ((SignatureBinding)this.getBinding()).titleView.setText(this.getString(2131886383));
+      View rvColors = ((SignatureBinding)this.getBinding()).colorList;
       rvColors.setVisibility(0);
-      View btnSize = ((ActivitySignatureBinding)this.getBinding()).btnSize;
+      View btnSize = ((SignatureBinding)this.getBinding()).sizeLabel;
       btnSize.setVisibility(0);
-      View btnUndo = ((ActivitySignatureBinding)this.getBinding()).btnUndo;
+      View btnUndo = ((SignatureBinding)this.getBinding()).penLabel;
       btnUndo.setVisibility(0);
-      View btnRedo = ((ActivitySignatureBinding)this.getBinding()).btnRedo;
+      View btnRedo = ((SignatureBinding)this.getBinding()).colorLabel;
       btnRedo.setVisibility(0);
-      View tvHelpMessage = ((ActivitySignatureBinding)this.getBinding()).tvHelpMessage;
+      View tvHelpMessage = ((SignatureBinding)this.getBinding()).clearLabel;
       tvHelpMessage.setVisibility(8);
-      ((ActivitySignatureBinding)this.getBinding()).signatureView.setDragMode(false);
+      ((SignatureBinding)this.getBinding()).signatureView.setDragMode(false);
       SignActivity activity = this;
-      ((ActivitySignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupViews$onMoveCancelClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupViews$onMoveCancelClicked(activity, view));
    }
 
    @Override

@@ -2,28 +2,28 @@ package com.pelveno.new_fles.ui.activity;
 
 import android.view.LayoutInflater;
 
-import databinding.ActivitySignatureBinding;
+import app.binding.SignatureBinding;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Reference to ActivitySignatureBinding.inflate, with one LayoutInflater argument.
+ * Reference to SignatureBinding.inflate, with one LayoutInflater argument.
  * BaseBindingActivity calls it in onCreate to build the content view.
  */
-final class SignBindingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, ActivitySignatureBinding> {
+final class SignBindingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, SignatureBinding> {
     public static final SignBindingInflater INSTANCE = new SignBindingInflater();
 
     SignBindingInflater() {
-        super(1, ActivitySignatureBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/ActivitySignatureBinding;", 0);
+        super(1, SignatureBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/SignatureBinding;", 0);
     }
 
     /**
      * @param p0 The layout inflater for the binding.
-     * @return An instance of [ActivitySignatureBinding] for the associated activity.
+     * @return An instance of [SignatureBinding] for the associated activity.
      */
     @Override
-    public final ActivitySignatureBinding invoke(LayoutInflater p0) {
-        return ActivitySignatureBinding.inflate(p0);
+    public final SignatureBinding invoke(LayoutInflater p0) {
+        return SignatureBinding.inflate(p0);
     }
 }

@@ -2,24 +2,24 @@ package com.pelveno.new_fles.ui.activity;
 
 import android.view.LayoutInflater;
 
-import databinding.ActivitySplashBinding;
+import app.binding.LottieBinding;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class SplashBindingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, ActivitySplashBinding> {
+final class SplashBindingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, LottieBinding> {
     public static final SplashBindingInflater INSTANCE = new SplashBindingInflater();
 
     SplashBindingInflater() {
-        super(1, ActivitySplashBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/ActivitySplashBinding;", 0);
+        super(1, LottieBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/LottieBinding;", 0);
     }
 
     /**
      * @param p0 The layout inflater for the binding.
-     * @return An instance of [ActivitySplashBinding] for the associated activity.
+     * @return An instance of [LottieBinding] for the associated activity.
      */
     @Override
-    public final ActivitySplashBinding invoke(LayoutInflater p0) {
-        return ActivitySplashBinding.inflate(p0);
+    public final LottieBinding invoke(LayoutInflater p0) {
+        return LottieBinding.inflate(p0);
     }
 }

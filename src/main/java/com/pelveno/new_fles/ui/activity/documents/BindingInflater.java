@@ -2,14 +2,14 @@ package com.pelveno.new_fles.ui.activity.documents;
 
 import android.view.LayoutInflater;
 
-import databinding.ActivityDocumentsBinding;
+import app.binding.HomeScreenBinding;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shared function mapping a LayoutInflater to ActivityDocumentsBinding, handed to BaseActivity to
+ * Shared function mapping a LayoutInflater to HomeScreenBinding, handed to BaseActivity to
  * inflate this screen's layout.
  */
 final class BindingInflater extends FunctionReferenceImpl implements Function1
@@ -23,7 +23,7 @@ final class BindingInflater extends FunctionReferenceImpl implements Function1
     BindingInflater() {
         // These strings only describe the referenced method for equality and toString. invoke
         // calls inflate directly.
-        super(1, (Class)ActivityDocumentsBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/ActivityDocumentsBinding;", 0);
+        super(1, (Class)HomeScreenBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/HomeScreenBinding;", 0);
     }
     
     @Override
@@ -31,8 +31,8 @@ final class BindingInflater extends FunctionReferenceImpl implements Function1
         return this.inflateBinding((LayoutInflater)p1);
     }
     
-    public final ActivityDocumentsBinding inflateBinding(final LayoutInflater layoutInflater) {
+    public final HomeScreenBinding inflateBinding(final LayoutInflater layoutInflater) {
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
-        return ActivityDocumentsBinding.inflate(layoutInflater);
+        return HomeScreenBinding.inflate(layoutInflater);
     }
 }

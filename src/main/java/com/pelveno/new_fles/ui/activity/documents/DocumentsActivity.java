@@ -21,7 +21,7 @@ import analytics.Analytics;
 import com.pelveno.new_fles.ui.activity.BaseActivity;
 import com.pelveno.new_fles.ui.activity.DocumentViewerActivity;
 import com.pelveno.new_fles.ui.activity.main.MainActivity;
-import databinding.ActivityDocumentsBinding;
+import app.binding.HomeScreenBinding;
 import app.helpers.KeyboardHelper;
 import java.io.File;
 import java.util.List;
@@ -60,7 +60,7 @@ public final class DocumentsActivity extends BaseActivity
     
     public DocumentsActivity()
     {
-        // getBinding() relies on this inflater to produce ActivityDocumentsBinding.
+        // getBinding() relies on this inflater to produce HomeScreenBinding.
         super(BindingInflater.INSTANCE);
         
         // Store, factory and extras are each read lazily when the view model is first requested,
@@ -162,9 +162,9 @@ public final class DocumentsActivity extends BaseActivity
 
     private final void setupClickListeners()
     {
-        ((ActivityDocumentsBinding) getBinding()).imageView.setOnClickListener(v -> onBackButtonClick(DocumentsActivity.this, v));
-        ((ActivityDocumentsBinding) getBinding()).coverView.setOnClickListener(v -> onRefreshClick(DocumentsActivity.this, v));
-        ((ActivityDocumentsBinding) getBinding()).linearLayout.setOnClickListener(v -> onImportClick(DocumentsActivity.this, v));
+        ((HomeScreenBinding) getBinding()).imageView.setOnClickListener(v -> onBackButtonClick(DocumentsActivity.this, v));
+        ((HomeScreenBinding) getBinding()).coverView.setOnClickListener(v -> onRefreshClick(DocumentsActivity.this, v));
+        ((HomeScreenBinding) getBinding()).linearLayout.setOnClickListener(v -> onImportClick(DocumentsActivity.this, v));
     }
 
     private static final void onBackButtonClick(final DocumentsActivity documentsPage, final View it)
@@ -207,7 +207,7 @@ public final class DocumentsActivity extends BaseActivity
 
     private final void setupSearchAndObservers()
     {
-        final TextView editText = ((ActivityDocumentsBinding) getBinding()).etSearch;
+        final TextView editText = ((HomeScreenBinding) getBinding()).editText;
         Intrinsics.checkNotNullExpressionValue(editText, "etSearch");
 
         // Every keystroke sends the whole current text to the view model's search, not just the
@@ -231,7 +231,7 @@ public final class DocumentsActivity extends BaseActivity
             }
         });
 
-        ((ActivityDocumentsBinding) getBinding()).etSearch.setOnFocusChangeListener((view, hasFocus) -> onSearchFocusChange(DocumentsActivity.this, view, hasFocus));
+        ((HomeScreenBinding) getBinding()).editText.setOnFocusChangeListener((view, hasFocus) -> onSearchFocusChange(DocumentsActivity.this, view, hasFocus));
 
         // Listens on the root view, so the keyboard opening or closing anywhere on screen updates
         // getVisibility().
@@ -255,10 +255,10 @@ public final class DocumentsActivity extends BaseActivity
                 Intrinsics.checkNotNull(b);
                 
                 if ((boolean)b) {
-                    ((ActivityDocumentsBinding) DocumentsActivity.this.getBinding()).etSearch.requestFocus();
+                    ((HomeScreenBinding) DocumentsActivity.this.getBinding()).editText.requestFocus();
                 }
                 else {
-                    ((ActivityDocumentsBinding) DocumentsActivity.this.getBinding()).etSearch.clearFocus();
+                    ((HomeScreenBinding) DocumentsActivity.this.getBinding()).editText.clearFocus();
                 }
             }
             
@@ -286,7 +286,7 @@ public final class DocumentsActivity extends BaseActivity
              */
             public final void onStateChanged(final PdfCacheViewModel.LoadState loadState)
             {
-                View loader = ((ActivityDocumentsBinding) DocumentsActivity.this.getBinding()).loader;
+                View loader = ((HomeScreenBinding) DocumentsActivity.this.getBinding()).progressBar;
                 Intrinsics.checkNotNullExpressionValue(loader, "loader");
                 loader.setVisibility((loadState instanceof PdfCacheViewModel.LoadState.IdleState) ? View.VISIBLE : View.GONE);
 
@@ -330,12 +330,12 @@ public final class DocumentsActivity extends BaseActivity
             backgroundRes = 2131230843;
         }
 
-        ((ActivityDocumentsBinding) page.getBinding()).etSearch.setBackgroundResource(backgroundRes);
+        ((HomeScreenBinding) page.getBinding()).editText.setBackgroundResource(backgroundRes);
     }
     
     private final void setupRecyclerView() {
-        ((ActivityDocumentsBinding) getBinding()).recyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context)this));
-        ((ActivityDocumentsBinding) getBinding()).recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+        ((HomeScreenBinding) getBinding()).recyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context)this));
+        ((HomeScreenBinding) getBinding()).recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
     }
 
     @Override
@@ -358,7 +358,7 @@ public final class DocumentsActivity extends BaseActivity
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(((ActivityDocumentsBinding) this.getBinding()).getRoot());
+        this.setContentView(((HomeScreenBinding) this.getBinding()).getRoot());
 
         Analytics.logEvent("mypdf_open", null, 2, null);
 
@@ -376,8 +376,8 @@ public final class DocumentsActivity extends BaseActivity
         return ($this.adapter);
     }
     
-    public static final ActivityDocumentsBinding getBinding(final DocumentsActivity $this) {
-        return ((ActivityDocumentsBinding) $this.getBinding());
+    public static final HomeScreenBinding getBinding(final DocumentsActivity $this) {
+        return ((HomeScreenBinding) $this.getBinding());
     }
     
     public static final PdfCacheViewModel getViewModel(final DocumentsActivity $this) {
