@@ -21,6 +21,9 @@ mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$(IFS=:; echo "${pk[*]}")" -F $T/resources.ap_
+# the API-29 framework has no android:lStar (dropped above); androidx.core reads it from ColorStateListItem, so
+# that index points at the library's own lStar attribute
+find $T/generated-sources/r -name R.java -exec sed -i 's/^\(\s*\)public static final int ColorStateListItem_lStar = \([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' {} +
 # Robolectric finds the manifest and the compiled resources through this file
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' "$PWD/src/main/AndroidManifest.xml" "$PWD/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
