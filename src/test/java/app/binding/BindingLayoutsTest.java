@@ -41,9 +41,9 @@ public class BindingLayoutsTest {
             ImagePairBinding.class, ImageTextPanelBinding.class, ImageViewBinding.class,
             InputFormBinding.class, ListBinding.class, LoadingBinding.class, LottieBinding.class,
             OptionsBinding.class, RadioButtonBinding.class, RecyclerBinding.class, ScannerBinding.class,
-            SearchListBinding.class, StatsBinding.class, TextViewBinding.class, MainActivityBinding.class,
-            LabelAddDialogBinding.class, LabelDeleteDialogBinding.class, ActivityEditorBinding.class,
-            ActivityOcrScanerBinding.class,
+            SearchListBinding.class, SignColorBinding.class, StatsBinding.class, TextViewBinding.class,
+            MainActivityBinding.class, LabelAddDialogBinding.class, LabelDeleteDialogBinding.class,
+            ActivityEditorBinding.class, ActivityOcrScanerBinding.class,
     };
 
     @Test

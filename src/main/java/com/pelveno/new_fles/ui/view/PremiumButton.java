@@ -16,7 +16,7 @@ import java.util.NoSuchElementException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.ui.styles2.StyleableAttrIds;
+import com.pelveno.new_fles.R;
 
 /**
  * Lottie button that opens the paywall.
@@ -117,7 +117,7 @@ public final class PremiumButton extends LottieAnimationView {
     private final AttributeSet attrs;
     /* ───── Attrs ───── */
     private void readAttributes() {
-        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrIds.PremiumButton, 0, 0);
+        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.PremiumButton, 0, 0);
         // Index 0 is the visibility attribute. If it is absent, the mode is INVISIBLE (0).
         int flag = ta.getInt(0, Visibility.INVISIBLE.getValue());
         visibility = PremiumButton.Visibility.Companion.fromValue(flag);

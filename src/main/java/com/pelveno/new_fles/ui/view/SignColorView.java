@@ -1,6 +1,6 @@
 package com.pelveno.new_fles.ui.view;
 
-import app.ui.styles2.StyleableAttrIds;
+import com.pelveno.new_fles.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -77,9 +77,9 @@ public final class SignColorView extends View {
     /* ───── Attribute reading & paint setup ───── */
 
     private void readAttributes() {
-        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attributeSet, StyleableAttrIds.SignColorView, 0, 0);
+        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.SignColorView, 0, 0);
 
-        // Indices 0, 1 and 2 follow the order of StyleableAttrIds.SignColorView. Missing values
+        // Indices 0, 1 and 2 follow the order of R.styleable.SignColorView. Missing values
         // fall back to black and 0 px.
         ringColorRes = ta.getResourceId(0, android.R.color.black);
         fillColorRes = ta.getResourceId(1, android.R.color.black);
