@@ -1,6 +1,6 @@
 package premium;
 
-import E9.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public abstract class PremiumActions {
      * Built once from the four singletons in display order: auto restore on and off, then premium
      * on and off.
      */
-    private static final List<PremiumAction> actions = r_2.m(
+    private static final List<PremiumAction> actions = CollectionsKt.listOf(
         new PremiumAction[]{
             PremiumAction.EnableAutoRestorePurchases.INSTANCE,
             PremiumAction.DisableAutoRestorePurchases.INSTANCE,

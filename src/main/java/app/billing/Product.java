@@ -63,7 +63,7 @@ public final class Product {
     );
   }
 
-  public final List getSubscriptions() {
+  public final List<Subscription> getSubscriptions() {
     return this.subscriptions;
   }
 }

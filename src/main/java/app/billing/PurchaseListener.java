@@ -4,5 +4,5 @@ public interface PurchaseListener {
   /**
    * responseCode is a boxed Integer, so implementations must accept null.
    */
-  void onPurchaseUpdated(PurchaseUpdate result, String errorMessage, Integer responseCode);
+  void onPurchaseUpdated(PurchaseEvent result, String errorMessage, Integer responseCode);
 }

@@ -9,10 +9,10 @@ import com.android.billingclient.api.Purchase;
  */
 public abstract class PurchaseStates {
   /**
-   * True only when d() returns 1; a null purchase throws.
+   * True only when getPurchaseState() returns 1; a null purchase throws.
    */
   public static final boolean isPurchased(Purchase $this$isPurchased) {
     Intrinsics.checkNotNullParameter($this$isPurchased, "<this>");
-    return $this$isPurchased.d() == 1;
+    return $this$isPurchased.getPurchaseState() == 1;
   }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import ba.d_2;
+import kotlin.text.Charsets;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -82,7 +82,7 @@ public final class PurchaseVerifier {
       signatureAlgorithm.initVerify(publicKey);
 
       // These bytes must match the ones that were signed exactly, or verify returns false.
-      byte[] bytes = signedData.getBytes(d_2.b);
+      byte[] bytes = signedData.getBytes(Charsets.UTF_8);
       Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
 
       signatureAlgorithm.update(bytes);

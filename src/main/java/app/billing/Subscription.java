@@ -26,7 +26,7 @@ public final class Subscription {
   /**
    * Returns the stored list itself, so callers can change this object's state through it.
    */
-  public final List getBasePlans() {
+  public final List<BasePlan> getBasePlans() {
     return this.basePlans;
   }
 
@@ -82,7 +82,7 @@ public final class Subscription {
       return this.id;
     }
 
-    public final List getOffers() {
+    public final List<Offer> getOffers() {
       return this.offers;
     }
 
