@@ -86,8 +86,8 @@ public final class RestrictionDialog extends Dialog {
      */
     public RestrictionDialog(Activity activity, RestrictionType restrictionType, Function0 onUnlocked) {
         super(activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(restrictionType, "restrictionDialogType");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(restrictionType, "restrictionDialogType");
         this.activity = activity;
         this.restrictionType = restrictionType;
         this.onUnlocked = onUnlocked;
@@ -101,26 +101,26 @@ public final class RestrictionDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         StatsBinding statsBinding = binding;
         if (statsBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding = null;
         }
         statsBinding.getRoot().setOnClickListener(Source -> onCloseClicked(this, Source));
         StatsBinding statsBinding2 = binding;
         if (statsBinding2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding2 = null;
         }
         statsBinding2.secondText.setOnClickListener(Source -> onBuyClicked(this, Source));
         StatsBinding statsBinding3 = binding;
         if (statsBinding3 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding3 = null;
         }
         statsBinding3.firstText.setOnClickListener(Source -> onRewardClicked(this, Source));
     }
 
     private static final void onCloseClicked(RestrictionDialog this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 
@@ -128,9 +128,9 @@ public final class RestrictionDialog extends Dialog {
      * Closes the dialog first, then opens the premium screen from the host activity.
      */
     private static final void onBuyClicked(RestrictionDialog this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
-        PremActivity.Companion.start(PremActivity.companion, this$0.activity, false, null, 6, null);
+        PremActivity.Companion.start(this$0.activity, false, null);
     }
 
     /**
@@ -138,7 +138,7 @@ public final class RestrictionDialog extends Dialog {
      * result arrives.
      */
     private static final void onRewardClicked(RestrictionDialog this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Show a rewarded ad and handle its result
         SupremoAds.INSTANCE.showOpenAd(this$0.activity, "REWARDED_AD_UNIT_ID", new RestrictionResultHandler(this$0));
     }
@@ -151,19 +151,19 @@ public final class RestrictionDialog extends Dialog {
     private final void bindTexts() {
         StatsBinding statsBinding = binding;
         if (statsBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding = null;
         }
-        statsBinding.fourthText.setText(this.activity.getString(this.restrictionType.getTitleRes()));
+        statsBinding.text.setText(this.activity.getString(this.restrictionType.getTitleRes()));
         StatsBinding statsBinding2 = binding;
         if (statsBinding2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding2 = null;
         }
         statsBinding2.thirdText.setText(this.activity.getString(this.restrictionType.getMessageRes()));
         StatsBinding statsBinding3 = binding;
         if (statsBinding3 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding3 = null;
         }
         statsBinding3.firstText.setText(this.activity.getString(this.restrictionType.getButtonRes()));
@@ -185,7 +185,7 @@ public final class RestrictionDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatsBinding inflate = StatsBinding.inflate(getLayoutInflater());
-        Intrinsics.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         Window window = getWindow();
         if (window != null) {
@@ -193,7 +193,7 @@ public final class RestrictionDialog extends Dialog {
         }
         StatsBinding statsBinding = this.binding;
         if (statsBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding = null;
         }
         setContentView(statsBinding.getRoot());

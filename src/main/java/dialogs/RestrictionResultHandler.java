@@ -26,7 +26,7 @@ final class RestrictionResultHandler extends Lambda implements Function1 {
                 callback.invoke();
             }
         } else {
-            PremActivity.Companion.start(PremActivity.companion, dialog.getActivity(), false, null, 6, null);
+            PremActivity.Companion.start(dialog.getActivity(), false, null);
         }
         dialog.dismiss();
     }

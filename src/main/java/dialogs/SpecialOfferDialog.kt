@@ -9,16 +9,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
-import app.R
-import app.ads.SupremoAds
-import app.analytics.Analytics
-import app.billing.BillingHelper
+import com.pelveno.new_fles.R
+import app.ads.SupremoAds.INSTANCE as SupremoAds
+import analytics.Analytics
+import app.billing.BillingManager as BillingHelper
 import app.billing.PurchaseEvent
 import app.billing.PurchaseListener
 import app.binding.AnimatedBinding
 import app.database.Prem
 import app.offers.OfferCatalog
-import app.ui.extensions.restartApp
+import app.ui.extensions.ActivityUtilsKt.restartApp
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -59,10 +59,10 @@ class SpecialOfferDialog(private val activity: Activity) : Dialog(activity, R.st
     // The offer is only shown on every third call to show()
     private fun shouldShowOffer(): Boolean = showCount % 3 == 0
     private fun setupClickListeners() {
-        binding.imageButton.setOnClickListener {
+        binding.formCancel.setOnClickListener {
             dismiss()
         }
-        binding.animationView.setOnClickListener {
+        binding.secondAnimation.setOnClickListener {
             Analytics.log("specialoffer_continue_button")
             SupremoAds.setAgeLimit(1)
             billingHelper?.launchPurchase(activity, "specialoffer_070823", "")
@@ -104,7 +104,7 @@ class SpecialOfferDialog(private val activity: Activity) : Dialog(activity, R.st
             PurchaseEvent.PURCHASE_COMPLETE -> lifecycleScope.launch {
                 val premDao = database.premDao()
                 // The Prem row is written before the restart, so the new process sees it.
-                premDao.insert(Prem(isExpired = false))
+                premDao.insert(Prem(0, false))
                 restartApp(activity)
             }
             else -> {}

@@ -38,6 +38,7 @@ public final class PremiumGate {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(action, "action");
         if (App.Companion.isPremium()) {
+            action.invoke(Boolean.TRUE);
             return;
         }
         if (usageCount == 4 || usageCount == 5) {
@@ -62,7 +63,7 @@ public final class PremiumGate {
         } else if (usageCount > 5) {
             action.invoke(Boolean.FALSE);
             // Opens the premium screen with its default arguments.
-            PremActivity.Companion.start$default(PremActivity.Companion, activity, false, null, 6, null);
+            PremActivity.Companion.start(activity, false, null);
         } else {
             action.invoke(true);
         }
@@ -80,6 +81,7 @@ public final class PremiumGate {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(action, "action");
         if (App.Companion.isPremium()) {
+            action.invoke(Boolean.TRUE);
             return;
         }
         if (usageCount == 5 || usageCount == 6) {
@@ -101,7 +103,7 @@ public final class PremiumGate {
             ).show();
         } else if (usageCount > 7) {
             action.invoke(Boolean.FALSE);
-            PremActivity.Companion.start$default(PremActivity.Companion, activity, false, null, 6, null);
+            PremActivity.Companion.start(activity, false, null);
         } else {
             action.invoke(true);
         }
@@ -119,6 +121,7 @@ public final class PremiumGate {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(action, "action");
         if (App.Companion.isPremium()) {
+            action.invoke(Boolean.TRUE);
             return;
         }
         if (usageCount == 5 || usageCount == 6) {
@@ -140,14 +143,14 @@ public final class PremiumGate {
             ).show();
         } else if (usageCount > 7) {
             action.invoke(Boolean.FALSE);
-            PremActivity.Companion.start$default(PremActivity.Companion, activity, false, null, 6, null);
+            PremActivity.Companion.start(activity, false, null);
         } else {
             action.invoke(true);
         }
     }
 
     /**
-     * Unlike the other guards, premium users get the action with true here; free users follow the
+     * Premium users get the action with true, as with the other guards; free users follow the
      * 4–5 dialog and above-5 premium thresholds.
      */
     public final void guardPdfFiles(
@@ -178,7 +181,7 @@ public final class PremiumGate {
             ).show();
         } else if (usageCount > 5) {
             action.invoke(Boolean.FALSE);
-            PremActivity.Companion.start$default(PremActivity.Companion, activity, false, null, 6, null);
+            PremActivity.Companion.start(activity, false, null);
         } else {
             action.invoke(true);
         }
@@ -196,6 +199,7 @@ public final class PremiumGate {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(action, "action");
         if (App.Companion.isPremium()) {
+            action.invoke(Boolean.TRUE, AdLimitState.NOT_EXCEEDED);
             return;
         }
         if (usageCount == 4 || usageCount == 5) {
@@ -217,7 +221,7 @@ public final class PremiumGate {
             ).show();
         } else if (usageCount > 5) {
             action.invoke(Boolean.FALSE, null);
-            PremActivity.Companion.start$default(PremActivity.Companion, activity, false, null, 6, null);
+            PremActivity.Companion.start(activity, false, null);
         } else {
             action.invoke(Boolean.TRUE, AdLimitState.NOT_EXCEEDED);
         }

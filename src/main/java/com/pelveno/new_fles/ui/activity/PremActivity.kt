@@ -6,17 +6,17 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.ads.SupremoAds
-import app.analytics.logEvent
+import app.ads.SupremoAds.INSTANCE as SupremoAds
+import analytics.Analytics.logEvent
 import app.billing.BillingManager
 import app.billing.PaymentType
 import app.billing.PurchaseEvent
 import app.billing.PurchaseListener
-import app.binding.ActivityPremiumBinding
+import app.binding.DetailsScrollBinding as ActivityPremiumBinding
 import app.config.BillingKeys
 import app.database.Prem
 import app.helpers.AppPreferences
-import app.ui.extensions.restartApp
+import app.ui.extensions.ActivityUtilsKt.restartApp
 import com.App
 import com.pelveno.new_fles.R
 import kotlinx.coroutines.delay
@@ -97,8 +97,8 @@ class PremActivity :
                 logEvent("paywall_purchase_successful")
 
                 lifecycleScope.launch {
-                    database.premDao().insert(Prem(isPremium = false))
-                    restartApp()
+                    database.premDao().insert(Prem(0, false))
+                    restartApp(this@PremActivity)
                 }
             }
 
@@ -173,28 +173,28 @@ class PremActivity :
         // Both branches move to the main thread before showing a Toast; lifecycleScope dispatches
         // on Main.
         billingManager?.restorePurchases { paymentType ->
-            if (paymentType == PaymentType.OneTimeType || paymentType == PaymentType.SubscriptionType) {
+            if (paymentType is PaymentType.OtherType) {
                 runOnUiThread {
                     Toast.makeText(
                         this,
-                        getString(R.string.stem_),
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            } else if (paymentType == PaymentType.OtherType) {
-                lifecycleScope.launch {
-                    Toast.makeText(
-                        this@PremActivity,
                         getString(R.string.kazaccount),
                         Toast.LENGTH_SHORT
                     ).show()
+                }
+            } else if (paymentType is PaymentType.OneTimeType || paymentType is PaymentType.SubscriptionType) {
+                lifecycleScope.launch {
+                    Toast.makeText(
+                        this@PremActivity,
+                        getString(R.string.stem_),
+                        Toast.LENGTH_SHORT
+                    ).show()
 
-                    database.premDao().insert(Prem(isPremium = false))
+                    database.premDao().insert(Prem(0, false))
 
                     // Keeps the Toast on screen for 500 ms before restartApp.
                     delay(500)
 
-                    restartApp()
+                    restartApp(this@PremActivity)
                 }
             }
         }

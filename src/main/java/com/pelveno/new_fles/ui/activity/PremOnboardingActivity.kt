@@ -9,16 +9,16 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.ads.SupremoAds
-import app.analytics.Analytics
+import app.ads.SupremoAds.INSTANCE as SupremoAds
+import analytics.Analytics
 import app.billing.BillingManager
 import app.billing.PaymentType
 import app.billing.Product
 import app.billing.PurchaseEvent
 import app.billing.PurchaseListener
-import app.binding.InfoTableBinding
+import app.binding.DetailsScrollBinding as InfoTableBinding
 import app.database.Prem
-import app.ui.extensions.restartApp
+import app.ui.extensions.ActivityUtilsKt.restartApp
 import app.utils.PreffUtils
 import com.pelveno.new_fles.R
 import com.pelveno.new_fles.ui.activity.main.MainActivity
@@ -84,17 +84,17 @@ class PremOnboardingActivity() : BaseActivity<InfoTableBinding>(InfoTableBinding
         override fun invoke(paymentType: PaymentType) {
             // Payment types not listed here are ignored.
             when (paymentType) {
-                PaymentType.OneTimeType, PaymentType.SubscriptionType -> {
+                is PaymentType.OtherType -> {
                     // Toasts must be shown on the main thread, and runOnUiThread covers a callback
                     // that arrives on another thread.
                     activity.runOnUiThread {
                         showToast(activity)
                     }
                 }
-                PaymentType.OtherType -> {
+                is PaymentType.OneTimeType, is PaymentType.SubscriptionType -> {
                     activity.lifecycleScope.launch {
-                        Toast.makeText(activity, activity.getString(R.string.no_restored_prems), Toast.LENGTH_SHORT).show()
-                        activity.database.premDao().insert(Prem(gnrt = false))
+                        Toast.makeText(activity, activity.getString(R.string.restored_prems), Toast.LENGTH_SHORT).show()
+                        activity.database.premDao().insert(Prem(0, false))
                         delay(500)
                         restartApp(activity)
                     }
@@ -104,7 +104,7 @@ class PremOnboardingActivity() : BaseActivity<InfoTableBinding>(InfoTableBinding
         }
 
         private fun showToast(activity: PremOnboardingActivity) {
-            Toast.makeText(activity, activity.getString(R.string.restored_prems), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.no_restored_prems), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -163,7 +163,7 @@ class PremOnboardingActivity() : BaseActivity<InfoTableBinding>(InfoTableBinding
                 lifecycleScope.launch {
                     // The row is written before restartApp is called, because both run in order in
                     // the same coroutine.
-                    database.premDao().insert(Prem(gnrt = false))
+                    database.premDao().insert(Prem(0, false))
                     restartApp(this@PremOnboardingActivity)
 
                 }

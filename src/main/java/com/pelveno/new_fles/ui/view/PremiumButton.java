@@ -16,7 +16,7 @@ import java.util.NoSuchElementException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.ui.styles2.StyleableAttrIds;
+import com.pelveno.new_fles.R;
 
 /**
  * Lottie button that opens the paywall.
@@ -83,13 +83,12 @@ public final class PremiumButton extends LottieAnimationView {
         // Animation & click
         setAnimation(2131820548);
         setRepeatCount(ValueAnimator.INFINITE);
-        u();
+        playAnimation();
         setOnClickListener(v -> {
             // 2 leaves the second argument at its default
             Analytics.logEvent$default("paywall_open_FromTapbar", null, 2, null);
             Context context = getContext();
-            // 2 leaves the boolean argument at its default
-            PremActivity.Companion.start$default(PremActivity.Companion, context, false, new PremiumButtonDialogAction(this), 2, null);
+            PremActivity.Companion.start(context, false, new PremiumButtonDialogAction(this));
             // Runs as soon as the start call returns. It does not wait for the paywall to close.
             if (onPaywallClosed != null) onPaywallClosed.invoke();
         });
@@ -117,7 +116,7 @@ public final class PremiumButton extends LottieAnimationView {
     private final AttributeSet attrs;
     /* ───── Attrs ───── */
     private void readAttributes() {
-        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrIds.PremiumButton, 0, 0);
+        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.PremiumButton, 0, 0);
         // Index 0 is the visibility attribute. If it is absent, the mode is INVISIBLE (0).
         int flag = ta.getInt(0, Visibility.INVISIBLE.getValue());
         visibility = PremiumButton.Visibility.Companion.fromValue(flag);
