@@ -83,13 +83,12 @@ public final class PremiumButton extends LottieAnimationView {
         // Animation & click
         setAnimation(2131820548);
         setRepeatCount(ValueAnimator.INFINITE);
-        u();
+        playAnimation();
         setOnClickListener(v -> {
             // 2 leaves the second argument at its default
             Analytics.logEvent$default("paywall_open_FromTapbar", null, 2, null);
             Context context = getContext();
-            // 2 leaves the boolean argument at its default
-            PremActivity.Companion.start$default(PremActivity.Companion, context, false, new PremiumButtonDialogAction(this), 2, null);
+            PremActivity.Companion.start(context, false, new PremiumButtonDialogAction(this));
             // Runs as soon as the start call returns. It does not wait for the paywall to close.
             if (onPaywallClosed != null) onPaywallClosed.invoke();
         });
