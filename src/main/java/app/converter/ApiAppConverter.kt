@@ -19,19 +19,19 @@ class ApiAppConverter(private val apiModel: ApiApp, private val supremoData: AdC
         config.settings = supremoData.settings
         config.networks.addAll(supremoData.networks)
         config.timeout = apiModel.timeout ?: supremoData.timeoutMillis()
-        apiModel.gdpr?.let { config.settings.update(it.enabled, it.timeout) }
+        apiModel.gdpr?.let { config.settings.update(it.enabled ?: true, it.timeout ?: config.settings.actionTimeout()) }
         apiModel.units.orEmpty().forEach { unit ->
             val type = AdUnitType.values().firstOrNull { it.name == unit.type } ?: return@forEach
             val priority = AdPriority.values().firstOrNull { it.name == unit.priority } ?: AdPriority.MEDIUM
             config.adUnits.add(
                 AdUnitDefinition(
                     adType = type,
-                    key = AdUnitKey.create(unit.ids, unit.backupIds, type, unit.key, priority),
+                    key = AdUnitKey.create(unit.ids.orEmpty(), unit.backupIds.orEmpty(), type, unit.key, priority),
                     adUnitId = unit.key,
-                    intervalSequence = unit.interval,
+                    intervalSequence = unit.interval ?: 10,
                     adUnitStrategy = AdFillMode.FULL,
                     adUnitPriority = priority,
-                    adUnitEnable = unit.enabled,
+                    adUnitEnable = unit.enabled ?: true,
                     enableShowing = true,
                 )
             )

@@ -1,4 +1,7 @@
+/*
+ * Stand-in for Firebase's Kotlin entry point (com.google.firebase:firebase-common-ktx, not served
+ * here): the receiver of the product extensions, such as Firebase.remoteConfig.
+ */
 package com.google.firebase.ktx
 
-/** Stand-in for the Firebase ktx entry object, the receiver of the per-product extensions. */
 object Firebase
