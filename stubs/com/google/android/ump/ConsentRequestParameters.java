@@ -10,14 +10,6 @@ public final class ConsentRequestParameters {
         this.debugSettings = debugSettings;
     }
 
-    public boolean isTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
-    }
-
-    public ConsentDebugSettings getConsentDebugSettings() {
-        return debugSettings;
-    }
-
     public static final class Builder {
         private boolean tagForUnderAgeOfConsent;
         private ConsentDebugSettings debugSettings;

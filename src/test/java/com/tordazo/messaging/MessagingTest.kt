@@ -21,6 +21,7 @@ import com.tordazo.messaging.services.TordazoMessagingService
 import com.tordazo.messaging.work.EventLogWorker
 import com.tordazo.messaging.work.SaveDataWorker
 import com.tordazo.supremo.supremo.lifecycle.AppLifecycle
+import intents.IntentHandler
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -138,6 +139,11 @@ class MessagingTest {
         assertEquals(1, notifications.size)
         assertEquals("Sale", shadowOf(notifications[0]).contentTitle)
         waitUntil("the sent event") { server.received().any { it.path == "/events" && it.body.contains("c9") } }
+
+        // Opening it starts the app with the notification's intent, logged as OPENED.
+        val opened = shadowOf(notifications[0].contentIntent).savedIntent
+        IntentHandler.companion.getInstance(context).handleIntent(opened)
+        waitUntil("the opened event") { server.received().any { it.path == "/events" && it.body.contains("OPENED") } }
     }
 
     @Test

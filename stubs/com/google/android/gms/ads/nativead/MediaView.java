@@ -20,8 +20,4 @@ public final class MediaView extends FrameLayout {
     public void setImageScaleType(ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
     }
-
-    public ImageView.ScaleType getImageScaleType() {
-        return scaleType;
-    }
 }

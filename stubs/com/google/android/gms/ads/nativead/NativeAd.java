@@ -35,10 +35,6 @@ public class NativeAd {
         return "Stand-in";
     }
 
-    public String getCallToAction() {
-        return "Open";
-    }
-
     public Double getStarRating() {
         return null;
     }

@@ -10,11 +10,4 @@ public final class RewardItem {
         this.type = type;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
-    public String getType() {
-        return type;
-    }
 }
