@@ -2,7 +2,7 @@ package com
 
 import android.app.Application
 import app.ads.AdUnits
-import app.ads.SupremoAds
+import app.ads.SupremoAds.INSTANCE as SupremoAds
 import app.billing.AdController
 import app.database.Prem
 import app.di.AppModules
@@ -53,7 +53,7 @@ class App : Application() {
             // prIdNeeded.
             prem.flowOn(Dispatchers.Default).collect { data ->
                 val isDebug = !data.prIdNeeded
-                SupremoAds.INSTANCE.setDebugEnabled(isDebug)
+                SupremoAds.setDebugEnabled(isDebug)
                 enabled = isDebug
             }
         }
@@ -80,7 +80,7 @@ class App : Application() {
         )
         database.premDao().insert(prem = data)
 
-        SupremoAds.INSTANCE.setDebugEnabled(isAllowed)
+        SupremoAds.setDebugEnabled(isAllowed)
     }
 
     override fun onCreate() {
@@ -102,7 +102,7 @@ class App : Application() {
             .create(this)
             .show(getString(R.string.a_donate))
 
-        SupremoAds.INSTANCE.setAppId("YOUR_APP_ID")
+        SupremoAds.setAppId("YOUR_APP_ID")
 
         settings.init()
         initEngine()

@@ -1,12 +1,13 @@
 package app.ads
 
+import config.ProductConfig
+
 /**
  * The product ids the start-up purchase check (app.billing.AdController in App) looks for: the
- * subscriptions the paywalls sell (PremActivity, PremOnboardingActivity), and ids to fall back on,
- * of which the app has none.
+ * one-time products, then the subscriptions, as the paywalls and the pay bar sell them.
  */
 object AdUnits {
-    fun primaryIds(): List<String> = listOf("main_subscription", "onboard_subscription")
+    fun primaryIds(): List<String> = ProductConfig.productIds
 
-    fun fallbackIds(): List<String> = emptyList()
+    fun fallbackIds(): List<String> = ProductConfig.subscriptionIds
 }

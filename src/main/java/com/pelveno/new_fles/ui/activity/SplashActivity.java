@@ -1,8 +1,8 @@
 package com.pelveno.new_fles.ui.activity;
 
-import ads.AdManager;
+import app.ads.SupremoAds;
 
-import adstatus.AdStatus;
+import app.ads.config.AdStatus;
 
 import analytics.Analytics;
 
@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import com.pelveno.new_fles.ui.activity.main.MainActivity;
 
-import consent.ConsentInitializer;
+import app.ads.ConsentManager;
 
 import intents.IntentHandler;
 
@@ -56,7 +56,7 @@ public final class SplashActivity extends BaseActivity {
       // Onboarding already seen goes to main, otherwise onboarding. Either way splash then
       // finishes, so back does not return to it.
       if (this.getNavigator().isOnboardingShowed()) {
-         MainActivity.Companion.launchWithDiscount(MainActivity.companion, this, false, 2, null);
+         MainActivity.Companion.launchWithDiscount(this, false);
       } else {
          Analytics.logEvent("first_open", null, 2, null);
          OnboardingActivity.companion.launch(this);
@@ -73,15 +73,15 @@ public final class SplashActivity extends BaseActivity {
    public void setupContent() {
       IntentHandler.companion.getInstance(this).handleIntent(this.getIntent());
       Context applicationContext = this.getApplicationContext();
-      ConsentInitializer consentInitializer = new ConsentInitializer(applicationContext);
+      ConsentManager consentInitializer = new ConsentManager(applicationContext);
       consentInitializer.initialize();
-      LiveData state = AdManager.INSTANCE.getState();
+      LiveData state = SupremoAds.INSTANCE.getState();
       final class AdStateObserver extends Lambda implements Function1 {
          public final void onLoadStateChanged(AdStatus it) {
             // DONE and EXCEPTION both end the wait, so a failed load still moves on. Observers are
             // removed first so a later state change cannot show the ad again.
             if (it == AdStatus.DONE || it == AdStatus.EXCEPTION) {
-               AdManager adManager = AdManager.INSTANCE;
+               SupremoAds adManager = SupremoAds.INSTANCE;
                adManager.getState().removeObservers(SplashActivity.this);
                SplashActivity activity = SplashActivity.this;
                // 15000 ms is 15 seconds, passed to the ad call.
