@@ -1,10 +1,9 @@
 package app.pdf;
 
-import E9.r_2;
+import kotlin.collections.CollectionsKt;
 
-import S9.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.ui.extensions.FileUtilsKt;
 
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
@@ -12,16 +11,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import i8.C_2;
-import i8.h_2;
-import i8.p_2;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Rectangle;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import o8.d1_2;
+import com.itextpdf.text.pdf.PdfWriter;
 
 public final class ImagesToPdfConverter {
     @org.jetbrains.annotations.NotNull
@@ -56,10 +56,32 @@ public final class ImagesToPdfConverter {
     }
 
     // Bit 0x10 of mask selects the default page size, bit 0x20 the default image scale.
-    public ImagesToPdfConverter(android.content.Context context, java.lang.String saveFolderPath, java.lang.String filename, java.util.ArrayList imageUris, app.pdf.PageSize pdfPageSize, app.pdf.ImageScale pdfImageScale, int mask, g_2 marker) {
+    public ImagesToPdfConverter(android.content.Context context, java.lang.String saveFolderPath, java.lang.String filename, java.util.ArrayList imageUris, app.pdf.PageSize pdfPageSize, app.pdf.ImageScale pdfImageScale, int mask, DefaultConstructorMarker marker) {
         this(context, saveFolderPath, filename, imageUris,
                 (mask & 0x10) != 0 ? app.pdf.PageSize.A4 : pdfPageSize,
                 (mask & 0x20) != 0 ? app.pdf.ImageScale.FIT_WIDTH_OR_HEIGHT : pdfImageScale);
+    }
+
+    // The form the documents screen calls: A4 pages, images fitted.
+    public ImagesToPdfConverter(android.content.Context context, java.lang.String saveFolderPath, java.lang.String filename, java.util.List<java.lang.String> imageUris) {
+        this(context, saveFolderPath, filename, new java.util.ArrayList<>(imageUris), app.pdf.PageSize.A4, app.pdf.ImageScale.FIT_WIDTH_OR_HEIGHT);
+    }
+
+    // The Companion's helpers in the static form the Kotlin callers use.
+    public static java.lang.String getCacheDirectory(android.content.Context context) {
+        return Companion.getCacheDirectory(context);
+    }
+
+    public static java.lang.String getShareFileName() {
+        return Companion.getShareFileName();
+    }
+
+    public static java.io.File getShareFile(android.content.Context context, java.lang.String documentName) {
+        return Companion.getShareFile(context, documentName);
+    }
+
+    public static void clearCache(android.content.Context context) {
+        Companion.clearCache(context);
     }
 
     private final android.graphics.Bitmap loadBitmap(android.net.Uri uri) throws java.io.IOException {
@@ -79,16 +101,16 @@ public final class ImagesToPdfConverter {
             File file = new File(saveFolderPath, filename);
             file.createNewFile();
             Uri uri = Uri.parse(file.getPath());
-            C_2 pageRectangle = new C_2(pdfPageSize.getRectangle());
-            pageRectangle.R(i8.d_2.b);
-            h_2 document = new h_2(pageRectangle, 0.0F, 0.0F, 0.0F, 0.0F);
-            C_2 pageSize = document.k();
+            Rectangle pageRectangle = new Rectangle(pdfPageSize.getRectangle());
+            pageRectangle.setBackgroundColor(BaseColor.WHITE);
+            Document document = new Document(pageRectangle, 0.0F, 0.0F, 0.0F, 0.0F);
+            Rectangle pageSize = document.getPageSize();
             if (uri == null) {
                 return new app.pdf.Result.Error(new NullPointerException());
             }
-            FileOutputStream stream = new FileOutputStream(uri.getPath());
-            d1_2.c0(document, new BufferedOutputStream(stream));
-            document.b();
+            FileOutputStream stream = new FileOutputStream(file);
+            PdfWriter.getInstance(document, new BufferedOutputStream(stream));
+            document.open();
             for (String imageUri : imageUris) {
                 Uri parsedUri = Uri.parse(imageUri);
                 if (parsedUri == null) {
@@ -97,29 +119,29 @@ public final class ImagesToPdfConverter {
                 Bitmap bitmap = loadBitmap(parsedUri);
                 ByteArrayOutputStream pngStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngStream);
-                p_2 image = p_2.u0(pngStream.toByteArray());
-                image.R(i8.d_2.b);
+                Image image = Image.getInstance(pngStream.toByteArray());
+                image.setBackgroundColor(BaseColor.WHITE);
                 switch (pdfImageScale) {
                     case FIT_WIDTH_OR_HEIGHT:
                         // Only shrink images that do not fit on the page
-                        if (!(bitmap.getWidth() > pageSize.M()) && !(bitmap.getHeight() > pageSize.t())) {
-                            image.b1(bitmap.getWidth(), bitmap.getHeight());
+                        if (!(bitmap.getWidth() > pageSize.getWidth()) && !(bitmap.getHeight() > pageSize.getHeight())) {
+                            image.scaleToFit(bitmap.getWidth(), bitmap.getHeight());
                             break;
                         }
-                        image.b1(pageSize.M(), pageSize.t());
+                        image.scaleToFit(pageSize.getWidth(), pageSize.getHeight());
                         break;
                     case FILL_THE_ENTIRE_PAGE:
-                        image.Y0(pageSize.M(), pageSize.t());
+                        image.scaleAbsolute(pageSize.getWidth(), pageSize.getHeight());
                         break;
                     default:
                         break;
                 }
                 // Center the image on the page
-                float horizontalSpace = pageSize.M() - image.B0();
+                float horizontalSpace = pageSize.getWidth() - image.getScaledWidth();
                 float divisor = 2;
-                image.c1(horizontalSpace / divisor, (pageSize.t() - image.A0()) / divisor);
-                document.a(image);
-                document.c();
+                image.setAbsolutePosition(horizontalSpace / divisor, (pageSize.getHeight() - image.getScaledHeight()) / divisor);
+                document.add(image);
+                document.newPage();
             }
             document.close();
             return app.pdf.Result.Success.INSTANCE;
@@ -145,7 +167,7 @@ public final class ImagesToPdfConverter {
         android.content.Context context) {
             File cacheDir = context.getCacheDir();
             File file = new File(cacheDir.getPath(), "share_cache");
-            FileUtilsKt.ensureDirectoryExists(file);
+            file.mkdirs();
             return file.getPath();
         }
 
@@ -160,7 +182,7 @@ public final class ImagesToPdfConverter {
         java.lang.String documentName) {
             File cacheDir = context.getCacheDir();
             File shareDir = new File(cacheDir.getPath(), "share_cache");
-            File renamed = FileUtilsKt.renameFile(new File(shareDir.getPath(), "share.pdf"), documentName + ".pdf");
+            File renamed = new File(shareDir.getPath(), "share.pdf").renameTo(new File(shareDir.getPath(), documentName + ".pdf")) ? new File(shareDir.getPath(), documentName + ".pdf") : null;
             return renamed == null ? new File(shareDir.getPath(), "share.pdf") : renamed;
         }
 
@@ -179,12 +201,12 @@ public final class ImagesToPdfConverter {
 
         @org.jetbrains.annotations.NotNull
         public final java.util.List<app.pdf.ImageScale> getImageScales() {
-            return r_2.m(new app.pdf.ImageScale[]{app.pdf.ImageScale.FIT_WIDTH_OR_HEIGHT, app.pdf.ImageScale.FILL_THE_ENTIRE_PAGE});
+            return CollectionsKt.mutableListOf(new app.pdf.ImageScale[]{app.pdf.ImageScale.FIT_WIDTH_OR_HEIGHT, app.pdf.ImageScale.FILL_THE_ENTIRE_PAGE});
         }
 
         @org.jetbrains.annotations.NotNull
         public final java.util.List<app.pdf.PageSize> getPageSizes() {
-            return r_2.m(new app.pdf.PageSize[]{app.pdf.PageSize.A3, app.pdf.PageSize.A4, app.pdf.PageSize.A5,
+            return CollectionsKt.mutableListOf(new app.pdf.PageSize[]{app.pdf.PageSize.A3, app.pdf.PageSize.A4, app.pdf.PageSize.A5,
                     app.pdf.PageSize.B4, app.pdf.PageSize.B5, app.pdf.PageSize.LETTER, app.pdf.PageSize.TABLOID,
                     app.pdf.PageSize.LEGAL, app.pdf.PageSize.EXECUTIVE, app.pdf.PageSize.POSTCARD,
                     app.pdf.PageSize.FLSA, app.pdf.PageSize.FLSE});
@@ -193,7 +215,7 @@ public final class ImagesToPdfConverter {
         public final void clearCache(@org.jetbrains.annotations.NotNull
         android.content.Context context) {
             File cacheDir = context.getCacheDir();
-            O9.h_2.c(new File(cacheDir.getPath(), "share_cache"));
+            kotlin.io.FilesKt.deleteRecursively(new File(cacheDir.getPath(), "share_cache"));
         }
     }
 }

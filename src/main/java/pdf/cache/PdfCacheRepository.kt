@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.ui.extensions.findChildByName
+import app.files.findChildByName
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class PdfCacheRepository(context: Context) : ViewModel() {
 
     /**
      * Collects .pdf paths from the whole subtree, recursing into directories. Each level emits its
-     * own sorted list, and the top call emits last.
+     * own list, newest first, and the top call emits last.
      */
     private suspend fun scanDirectory(file: File): List<String> {
         val collection = ArrayList<String>()
@@ -32,7 +32,7 @@ class PdfCacheRepository(context: Context) : ViewModel() {
                 child.isDirectory -> collection.addAll(scanDirectory(child))
             }
         }
-        collection.sort()
+        collection.sortByDescending { File(it).lastModified() }
         files.emit(collection)
         return collection
     }

@@ -1,6 +1,7 @@
 package pdf.cache
 
 import android.app.Application
+import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -18,6 +19,10 @@ import storage.PdfStore
 import java.io.File
 
 class PdfCacheViewModel(app: Application) : AndroidViewModel(app) {
+
+    // The form Koin builds it in, from its Android context.
+    constructor(context: Context) : this(context.applicationContext as Application)
+
     private val files = ArrayList<Any>()
     private val query = MutableStateFlow("")
     private val state = MutableStateFlow<LoadState>(IdleState)

@@ -40,8 +40,10 @@ class DocumentRepositoryTest {
 
     @Before
     fun setUp() {
-        // The default labels come from string resources; these tests make their own.
+        // The default labels come from string resources and the old folders are none: these tests
+        // make their own, and nothing runs beside them.
         AppPreferences(context).isDefaultLabelsInserted = true
+        AppPreferences(context).isUserMigrated = true
         database = Room.inMemoryDatabaseBuilder(context, DocumentsDatabase::class.java).build()
         repository = DocumentRepository(context, database)
         saver = FileSaverUtil(context, repository)
