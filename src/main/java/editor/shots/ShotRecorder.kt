@@ -1,11 +1,11 @@
 package editor.shots
 
 import android.graphics.Bitmap
-import app.analytics.AnalyticsLogger
+import analytics.Analytics
 import app.document.ListEntry
 import app.files.FileSaverUtil
 import app.helpers.ImageUtils
-import app.ui.extensions.formatFileSize
+import app.ui.extensions.FileSizeKt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -129,13 +129,13 @@ class ShotRecorder(
     fun setPreviewBitmap(bitmap: Bitmap) {
         val rotatedBitmap = ImageUtils.rotateBitmap(bitmap)
         // A size text such as "1.5 MB" becomes the event name "shot_size_1_5_MB".
-        val size: String = ("shot_size_" + ImageUtils.bitmapToByteArray(rotatedBitmap).size.formatFileSize())
+        val size: String = ("shot_size_" + FileSizeKt.formatFileSize(ImageUtils.bitmapToByteArray(rotatedBitmap).size.toLong()))
             .replace(" ", "_").replace(".", "_")
-        AnalyticsLogger.sendEvent(size) { }
+        Analytics.logEvent(size)
         this.previewBitmap = rotatedBitmap
     }
 
-    suspend fun saveShotsToDocument(reportProgress: (Int) -> Unit, reportCurrent: (String?) -> Unit) {
+    suspend fun saveShotsToDocument(onProgress: (Int) -> Unit, onTaskCompleted: (String?) -> Unit) {
         withContext(Dispatchers.IO) {
             // A save already in progress makes later calls return without doing anything.
             if (saving) {
@@ -148,6 +148,10 @@ class ShotRecorder(
             if (shots.isEmpty()) {
                 // The folder is removed only when it holds no files.
                 deleteEmptyDocumentDir()
+                // No document was saved, which the caller is told with a null path.
+                withContext(Dispatchers.Main) {
+                    onTaskCompleted.invoke(null)
+                }
             } else {
                 // Old files are removed first so the folder holds only the current shots, written
                 // again in list order.
@@ -159,18 +163,18 @@ class ShotRecorder(
                         withContext(Dispatchers.Main) {
                             // Progress counts from 1 and is sent on the main thread. After the
                             // third shot it reports 3.
-                            reportProgress.invoke(count + 1)
+                            onProgress.invoke(count + 1)
                         }
                     }
                 }
-                saving = false
                 documentPath?.let { path ->
                     fileSaverUtil.saveDocument(dir = File(path), listener = listener)
                     withContext(Dispatchers.Main) {
-                        reportCurrent.invoke(documentPath)
+                        onTaskCompleted.invoke(documentPath)
                     }
                 }
             }
+            saving = false
         }
     }
 
@@ -223,6 +227,16 @@ class ShotRecorder(
             shots.lastIndex
         }
     }
+
+    // The names the screens use.
+    fun shotsCount() = getShotCount()
+
+    fun countShots() = getShotCount()
+
+    fun setDocumentUnloaded() = markDocumentUnloaded()
+
+    fun prepareAppend(listener: ListEntry.DocumentEntry?, shots: List<Shot>, documentFile: File, selectedIndex: Int) =
+        loadDocument(listener, shots, documentFile, selectedIndex)
 
     /**
      * This is the live list, so callers see and cause changes.

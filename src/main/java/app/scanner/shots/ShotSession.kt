@@ -38,6 +38,23 @@ class ShotSession(
 
     fun getShotBitmap(index: Int): Bitmap = shots[index].bitmap
 
+    // The names the editor uses.
+    val scanMode: DocumentEntry?
+        get() = document
+
+    val shotFiles: List<Shot>
+        get() = shots
+
+    val hasChanges: Boolean
+        get() = hasChanges()
+
+    val bitmaps: List<Bitmap>
+        get() = bitmaps()
+
+    fun setInsertPosition(position: Int) {
+        this.position = position
+    }
+
     fun hasChanges(): Boolean = dirty || hasUnfinishedShots()
 
     fun loadDocument(document: DocumentEntry) {
