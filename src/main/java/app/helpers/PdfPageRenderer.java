@@ -1,12 +1,9 @@
 package app.helpers;
 
-import D9.y_2;
-
-import O9.c_2;
-
-import P9.a_2;
-
-import S9.o_2;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,7 +26,7 @@ public final class PdfPageRenderer {
      * are held in memory at once.
      */
     public final List renderPdfPages(File pdfFile) throws IOException {
-        o_2.f(pdfFile, "pdfFile");
+        Intrinsics.checkNotNullParameter(pdfFile, "pdfFile");
         ArrayList arrayList = new ArrayList();
         // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
         ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdfFile, 268435456);
@@ -41,7 +38,7 @@ public final class PdfPageRenderer {
                 for (int i = 0; i < pageCount; i++) {
                     PdfRenderer.Page openPage = pdfRenderer.openPage(i);
                     Bitmap createBitmap = Bitmap.createBitmap(openPage.getWidth(), openPage.getHeight(), Bitmap.Config.ARGB_8888);
-                    o_2.e(createBitmap, "createBitmap(...)");
+                    Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
                     // The bitmap is filled white first, because rendering leaves unpainted areas
                     // transparent.
                     new Canvas(createBitmap).drawColor(-1);
@@ -52,18 +49,18 @@ public final class PdfPageRenderer {
                     // allows only one open page at a time.
                     openPage.close();
                 }
-                y_2 unit = y_2.a;
+                Unit unit = Unit.INSTANCE;
             } catch (Throwable pageError) {
-                a_2.a(pdfRenderer, pageError);
+                AutoCloseableKt.closeFinally(pdfRenderer, pageError);
                 throw pageError;
             }
-            a_2.a(pdfRenderer, null);
+            AutoCloseableKt.closeFinally(pdfRenderer, null);
             return arrayList;
         } catch (Throwable renderError) {
             error = renderError;
             throw renderError;
         } finally {
-            c_2.a(descriptor, error);
+            CloseableKt.closeFinally(descriptor, error);
         }
     }
 }
