@@ -14,13 +14,13 @@ import androidx.viewbinding.ViewBinding;
  * The binding exists only from onCreate until cancel or dismiss, and getBinding throws outside
  * that window.
  */
-public abstract class BindingDialog extends LifecycleDialog {
+public abstract class BindingDialog<T extends ViewBinding> extends LifecycleDialog {
 
     private final Function1 bindingFactory;
-    private ViewBinding binding;
+    private T binding;
 
-    protected final ViewBinding getBinding() {
-        ViewBinding viewBinding = this.binding;
+    protected final T getBinding() {
+        T viewBinding = this.binding;
         if (viewBinding == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
@@ -43,7 +43,7 @@ public abstract class BindingDialog extends LifecycleDialog {
         super.dismiss();
     }
 
-    public BindingDialog(Context context, int i, Function1 function1) {
+    public BindingDialog(Context context, int i, Function1<? super LayoutInflater, ? extends T> function1) {
         super(context, i);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(function1, "bindingFactory");
@@ -55,7 +55,7 @@ public abstract class BindingDialog extends LifecycleDialog {
         Function1 bindingFactory = getBindingFactory();
         LayoutInflater layoutInflater = getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
-        this.binding = (ViewBinding) bindingFactory.invoke(layoutInflater);
+        this.binding = (T) bindingFactory.invoke(layoutInflater);
         // The window feature must be requested before setContentView.
         requestWindowFeature(1);
         setContentView(getBinding().getRoot());

@@ -1,15 +1,15 @@
 package dialogs;
 
-import runtime.FunctionReference;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.view.LayoutInflater;
 
 import app.binding.LabelAddDialogBinding;
 
-final class LabelAddInflater extends FunctionReference implements Function1 {
+final class LabelAddInflater extends FunctionReferenceImpl implements Function1 {
    public static final LabelAddInflater INSTANCE = new LabelAddInflater();
 
    LabelAddInflater() {
@@ -18,7 +18,7 @@ final class LabelAddInflater extends FunctionReference implements Function1 {
    }
 
    public final LabelAddDialogBinding inflate(LayoutInflater p0) {
-      KotlinIntrinsics.checkNotNullParameter(p0, "");
+      Intrinsics.checkNotNullParameter(p0, "");
       return LabelAddDialogBinding.inflate(p0);
    }
 

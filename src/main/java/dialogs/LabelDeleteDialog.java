@@ -2,7 +2,7 @@ package dialogs;
 
 import functions.DeleteLabelCallback;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -33,17 +33,17 @@ public final class LabelDeleteDialog extends BindingDialog {
    }
 
    private static final void onCancelClick(LabelDeleteDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
    }
 
    private static final void onCloseClick(LabelDeleteDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
    }
 
    private static final void onConfirmClick(LabelDeleteDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
       DeleteLabelCallback listener = this$0.deleteListener;
       if (listener != null) {
@@ -54,11 +54,11 @@ public final class LabelDeleteDialog extends BindingDialog {
 
    private void showLabelMessage() {
       String templateText = this.getContext().getResources().getString(2131886224);
-      KotlinIntrinsics.checkNotNullExpressionValue(templateText, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(templateText, "getString(...)");
       String name = this.labelName;
       TextFormatter formatter = TextFormatter.INSTANCE;
       Context context = this.getContext();
-      KotlinIntrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
       SpannableStringBuilder message = formatter.format(context, 2131296256, 2131296257, "", templateText, name);
       ((LabelDeleteDialogBinding)this.getBinding()).labelMessage.setText(message);
    }
@@ -79,15 +79,15 @@ public final class LabelDeleteDialog extends BindingDialog {
    }
 
    public final LabelDeleteDialog setOnDeleteClickListener(DeleteLabelCallback onDeleteClickListener) {
-      KotlinIntrinsics.checkNotNullParameter(onDeleteClickListener, "onDeleteClickListener");
+      Intrinsics.checkNotNullParameter(onDeleteClickListener, "onDeleteClickListener");
       this.deleteListener = onDeleteClickListener;
       return this;
    }
 
    public LabelDeleteDialog(Context context, String labelName) {
       super(context, 2131952085, LabelDeleteInflater.INSTANCE);
-      KotlinIntrinsics.checkNotNullParameter(context, "context");
-      KotlinIntrinsics.checkNotNullParameter(labelName, "labelName");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(labelName, "labelName");
       this.labelName = labelName;
       this.setCancelable(true);
       this.setCanceledOnTouchOutside(true);

@@ -1,15 +1,15 @@
 package dialogs;
 
-import runtime.FunctionReference;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.view.LayoutInflater;
 
 import app.binding.LabelDeleteDialogBinding;
 
-final class LabelDeleteInflater extends FunctionReference implements Function1 {
+final class LabelDeleteInflater extends FunctionReferenceImpl implements Function1 {
    public static final LabelDeleteInflater INSTANCE = new LabelDeleteInflater();
 
    LabelDeleteInflater() {
@@ -18,7 +18,7 @@ final class LabelDeleteInflater extends FunctionReference implements Function1 {
    }
 
    public final LabelDeleteDialogBinding inflate(LayoutInflater p0) {
-      KotlinIntrinsics.checkNotNullParameter(p0, "");
+      Intrinsics.checkNotNullParameter(p0, "");
       return LabelDeleteDialogBinding.inflate(p0);
    }
 

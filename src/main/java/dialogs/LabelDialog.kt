@@ -8,8 +8,8 @@ import android.text.TextWatcher
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
-import app.R
-import app.analytics.Analytics
+import com.pelveno.new_fles.R
+import analytics.Analytics
 import app.binding.DialogDocuemntLabelCreateBinding
 import app.document.DocumentLabel
 import app.helpers.KeyboardHelper
@@ -47,8 +47,8 @@ class LabelDialog(
         super.show()
     }
     override fun dismiss() {
-        // Hiding the keyboard is deferred until the lifecycle is resumed rather than run inline.
-        lifecycleScope.launch { lifecycle.withResumed { keyboard.hideKeyboard(binding.etName) } }
+        // The keyboard is hidden before super.dismiss, while the binding still holds the field.
+        keyboard.hideKeyboard(binding.etName)
         super.dismiss()
         labelDialogVisible = false
     }
@@ -153,5 +153,8 @@ class LabelDialog(
          */
         private var labelDialogVisible = false;
         fun isDialogVisible(): Boolean = labelDialogVisible
+
+        // The name the documents screen asks by.
+        fun isShowing(): Boolean = labelDialogVisible
     }
 }

@@ -1,12 +1,12 @@
 package dialogs;
 
-import runtime.DefaultConstructorMarker;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import app.document.DocumentLabel;
 
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import adapters.LabelListAdapter;
 
@@ -30,7 +30,7 @@ public final class LabelSelectDialog extends BindingDialog {
    private final List labels;
    private final DocumentLabel currentLabel;
    private DocumentLabel selectedLabel;
-   private Function1 labelSelectedListener;
+   private Function1<? super DocumentLabel, Unit> labelSelectedListener;
 
    public LabelSelectDialog(Context context, LabelDialogType dialogType, List labels, DocumentLabel currentLabel, int mask, DefaultConstructorMarker marker) {
       this(context, dialogType, labels, (mask & 8) != 0 ? null : currentLabel);
@@ -40,15 +40,15 @@ public final class LabelSelectDialog extends BindingDialog {
       ((LabelAddDialogBinding)this.getBinding()).confirmButton.setEnabled(true);
       ((LabelAddDialogBinding)this.getBinding()).confirmButton.setClickable(true);
       ((LabelAddDialogBinding)this.getBinding()).confirmButton.setBackgroundResource(2131230827);
-      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setTextColor(ContextCompat.c(this.getContext(), 2131099828));
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setTextColor(ContextCompat.getColor(this.getContext(), 2131099828));
    }
 
    private void hideCurrentLabel() {
       View labelView = ((LabelAddDialogBinding)this.getBinding()).tvCurrentLabel;
-      KotlinIntrinsics.checkNotNullExpressionValue(labelView, "tvCurrentLabel");
+      Intrinsics.checkNotNullExpressionValue(labelView, "tvCurrentLabel");
       labelView.setVisibility(8);
       labelView = ((LabelAddDialogBinding)this.getBinding()).currentLabelName;
-      KotlinIntrinsics.checkNotNullExpressionValue(labelView, "currentLabelName");
+      Intrinsics.checkNotNullExpressionValue(labelView, "currentLabelName");
       labelView.setVisibility(8);
    }
 
@@ -68,10 +68,10 @@ public final class LabelSelectDialog extends BindingDialog {
       }
 
       View labelView = ((LabelAddDialogBinding)this.getBinding()).tvCurrentLabel;
-      KotlinIntrinsics.checkNotNullExpressionValue(labelView, "tvCurrentLabel");
+      Intrinsics.checkNotNullExpressionValue(labelView, "tvCurrentLabel");
       labelView.setVisibility(0);
       labelView = ((LabelAddDialogBinding)this.getBinding()).currentLabelName;
-      KotlinIntrinsics.checkNotNullExpressionValue(labelView, "currentLabelName");
+      Intrinsics.checkNotNullExpressionValue(labelView, "currentLabelName");
       labelView.setVisibility(0);
    }
 
@@ -79,11 +79,11 @@ public final class LabelSelectDialog extends BindingDialog {
       ((LabelAddDialogBinding)this.getBinding()).confirmButton.setEnabled(false);
       ((LabelAddDialogBinding)this.getBinding()).confirmButton.setClickable(false);
       ((LabelAddDialogBinding)this.getBinding()).confirmButton.setBackgroundResource(2131230828);
-      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setTextColor(ContextCompat.c(this.getContext(), 2131099831));
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setTextColor(ContextCompat.getColor(this.getContext(), 2131099831));
    }
 
-   public final LabelSelectDialog setOnLabelSelected(Function1 onLabelSelected) {
-      KotlinIntrinsics.checkNotNullParameter(onLabelSelected, "onLabelSelected");
+   public final LabelSelectDialog setOnLabelSelected(Function1<? super DocumentLabel, Unit> onLabelSelected) {
+      Intrinsics.checkNotNullParameter(onLabelSelected, "onLabelSelected");
       this.labelSelectedListener = onLabelSelected;
       return this;
    }
@@ -134,12 +134,12 @@ public final class LabelSelectDialog extends BindingDialog {
    }
 
    private static final void onCancelClick(LabelSelectDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
    }
 
    private static final void onConfirmClick(LabelSelectDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       DocumentLabel label = this$0.selectedLabel;
       if (label != null) {
          Function1 listener = this$0.labelSelectedListener;
@@ -168,11 +168,16 @@ public final class LabelSelectDialog extends BindingDialog {
       this.setUp();
    }
 
+   // Without a current label, as for adding one.
+   public LabelSelectDialog(Context context, LabelDialogType dialogType, List labels) {
+      this(context, dialogType, labels, null);
+   }
+
    public LabelSelectDialog(Context context, LabelDialogType dialogType, List labels, DocumentLabel currentLabel) {
       super(context, 2131952085, LabelAddInflater.INSTANCE);
-      KotlinIntrinsics.checkNotNullParameter(context, "context");
-      KotlinIntrinsics.checkNotNullParameter(dialogType, "dialogType");
-      KotlinIntrinsics.checkNotNullParameter(labels, "labels");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(dialogType, "dialogType");
+      Intrinsics.checkNotNullParameter(labels, "labels");
       this.dialogType = dialogType;
       this.labels = labels;
       this.currentLabel = currentLabel;

@@ -28,13 +28,13 @@ public final class ProgressDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             loadingBinding = null;
         }
-        loadingBinding.progressBar.setProgress(i);
+        loadingBinding.progressBar.setMax(i2);
         LoadingBinding loadingBinding2 = binding;
         if (loadingBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             loadingBinding2 = null;
         }
-        loadingBinding2.progressBar.setMax(i2);
+        loadingBinding2.progressBar.setProgress(i);
     }
 
     public ProgressDialog(Activity activity) {

@@ -1,6 +1,7 @@
 package dialogs;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.LazyKt;
 
 import kotlin.jvm.functions.Function1;
@@ -36,7 +37,7 @@ public final class RenameDialog extends Dialog {
      */
     private final Lazy keyboardHelper;
     private InputFormBinding binding;
-    private Function1 renameListener;
+    private Function1<? super String, Unit> renameListener;
 
     private final KeyboardHelper getKeyboardHelper() {
         return (KeyboardHelper) this.keyboardHelper.getValue();
@@ -84,7 +85,7 @@ public final class RenameDialog extends Dialog {
         Context context = dialog.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // On an invalid name the dialog stays open and shows a toast.
-        ContextActionsKt.showToastResource(context, 2131886267);
+        ContextActionsKt.showToast(context, 2131886267);
     }
 
     private final boolean isValidName(String str) {
@@ -106,7 +107,7 @@ public final class RenameDialog extends Dialog {
         super.dismiss();
     }
 
-    public final RenameDialog setRenameListener(Function1 onRename) {
+    public final RenameDialog setRenameListener(Function1<? super String, Unit> onRename) {
         Intrinsics.checkNotNullParameter(onRename, "onRename");
         this.renameListener = onRename;
         return this;

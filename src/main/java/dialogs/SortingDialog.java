@@ -29,9 +29,9 @@ import ui.adapter.TypeAdapter;
 public final class SortingDialog extends BindingDialog {
 
     private final List sortingVariants;
-    private Function1 sortingListener;
+    private Function1<? super SortingType, Unit> sortingListener;
 
-    public static final Function1 access$getSortingListener(SortingDialog dialog) {
+    public static final Function1<? super SortingType, Unit> access$getSortingListener(SortingDialog dialog) {
         return dialog.sortingListener;
     }
 
@@ -54,8 +54,8 @@ public final class SortingDialog extends BindingDialog {
         TypeAdapter typeAdapter = new TypeAdapter();
         typeAdapter.setOnTypeClickListener(o -> {
             // The cast fails if the adapter reports an item that is not a SortingType.
-            Object type = (SortingType) o;
-            Function1 function1 = SortingDialog.access$getSortingListener(SortingDialog.this);
+            SortingType type = (SortingType) o;
+            Function1<? super SortingType, Unit> function1 = SortingDialog.access$getSortingListener(SortingDialog.this);
             if (function1 != null) {
                 function1.invoke(type);
             }
@@ -79,7 +79,7 @@ public final class SortingDialog extends BindingDialog {
         setupContent();
     }
 
-    public final SortingDialog setSortingListener(Function1 onSortingTypeSelected) {
+    public final SortingDialog setSortingListener(Function1<? super SortingType, Unit> onSortingTypeSelected) {
         Intrinsics.checkNotNullParameter(onSortingTypeSelected, "onSortingTypeSelected");
         this.sortingListener = onSortingTypeSelected;
         return this;

@@ -1,7 +1,7 @@
 package dialogs;
 
-import runtime.DefaultConstructorMarker;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -23,14 +23,14 @@ public final class TaskProgressDialog extends Dialog {
       LoadingBinding current = this.binding;
       LoadingBinding last = null;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
       current.progressBar.setMax(this.maxProgress);
       current = this.binding;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       } else {
          last = current;
       }
@@ -40,12 +40,16 @@ public final class TaskProgressDialog extends Dialog {
 
    public final void setMaxProgress(int max) {
       this.maxProgress = max;
+      // Once shown, the bar takes the new maximum at once.
+      if (this.binding != null) {
+         this.binding.progressBar.setMax(max);
+      }
    }
 
    public final void setProgress(int progress) {
       LoadingBinding current = this.binding;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -56,7 +60,7 @@ public final class TaskProgressDialog extends Dialog {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       var inflated = LoadingBinding.inflate(LayoutInflater.from(this.getContext()));
-      KotlinIntrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
       this.binding = inflated;
       this.requestWindowFeature(1);
       Window window = this.getWindow();
@@ -66,7 +70,7 @@ public final class TaskProgressDialog extends Dialog {
 
       LoadingBinding rootBinding = this.binding;
       if (rootBinding == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          rootBinding = null;
       }
 
@@ -76,8 +80,8 @@ public final class TaskProgressDialog extends Dialog {
 
    public TaskProgressDialog(Context context, String title) {
       super(context, 2131952085);
-      KotlinIntrinsics.checkNotNullParameter(context, "context");
-      KotlinIntrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(title, "title");
       this.title = title;
       this.setCancelable(false);
       this.setCanceledOnTouchOutside(false);

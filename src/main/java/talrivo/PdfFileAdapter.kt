@@ -1,6 +1,6 @@
 package talrivo
 
-import O1.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import analytics.Analytics
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -27,11 +27,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardBinding
 import app.helpers.KeyboardHelper
 import app.ui.extensions.setOnClickListenerWithDelay
-import app.ui.extensions.showToastResource
+import app.ui.extensions.showToast
 import com.pelveno.new_fles.R
 import com.pelveno.new_fles.ui.activity.DocumentViewerActivity
 import pdf.cache.PdfCacheRepository
-import utils.FileSaverUtil
+import app.files.FileSaverUtil
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -46,6 +46,10 @@ class PdfFileAdapter(private val mContext: Context, private val pdfManagerViewMo
         // true while the rename dialog is showing
         private var dialogOpen = false
         fun isOpen() = dialogOpen
+
+        // The name the PDF tab asks by.
+        @JvmStatic
+        fun isDialogOpen() = dialogOpen
 
     }
     private val settings = KeyboardHelper(mContext)
@@ -66,10 +70,10 @@ class PdfFileAdapter(private val mContext: Context, private val pdfManagerViewMo
         private val dateView = binding.date
         fun bind(item: File) {
             nameView.text = item.name ?: ""
-            dateView.text = getDateText(t())
+            dateView.text = getDateText(bindingAdapterPosition)
             rippleLayout.setOnClickListenerWithDelay {
                 Analytics.logEvent("pdfFiles_select")
-                showMenu(t(), buildMenuLabels())
+                showMenu(bindingAdapterPosition, buildMenuLabels())
             }
         }
 
@@ -95,12 +99,11 @@ class PdfFileAdapter(private val mContext: Context, private val pdfManagerViewMo
     }
     private fun showMenu(position: Int, itemList : List<String>): MaterialDialog {
         val dialog = MaterialDialog.Builder(mContext)
-            .g(ContextCompat.getColor(mContext, R.color.accent_color))
-            .t(ContextCompat.getColor(mContext, R.color.accent_color))
-            .r(R.string.choose_action)
-            .k(itemList)
-            .n(R.layout.single_arrow_item_openpdf)
-            .m { _, _, which, _ ->
+            .titleColor(ContextCompat.getColor(mContext, R.color.accent_color))
+            .contentColor(ContextCompat.getColor(mContext, R.color.accent_color))
+            .title(R.string.choose_action)
+            .items(itemList)
+            .itemsCallback { _, _, which, _ ->
                 when (which) {
                     // The item is looked up again by position when an entry is chosen, not when
                     // the menu was built.
@@ -114,7 +117,7 @@ class PdfFileAdapter(private val mContext: Context, private val pdfManagerViewMo
                     4 -> sharePdf(getItem(position))
                 }
             }
-            .a()
+            .build()
         dialog.window?.apply {
             setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(mContext,
                 R.color.background_dialog)))
@@ -158,21 +161,21 @@ class PdfFileAdapter(private val mContext: Context, private val pdfManagerViewMo
 
     private fun showRenameDialog(position: Int) {
         val materialDialog = MaterialDialog.Builder(mContext)
-            .g(ContextCompat.getColor(mContext, R.color.accent_color))
-            .t(ContextCompat.getColor(mContext, R.color.accent_color))
-            .r(R.string.file_name)
-            .d(R.string.hint_exm)
-            .h {
+            .titleColor(ContextCompat.getColor(mContext, R.color.accent_color))
+            .contentColor(ContextCompat.getColor(mContext, R.color.accent_color))
+            .title(R.string.file_name)
+            .content(R.string.hint_exm)
+            .dismissListener {
                 // The shared flag and keyboard tracking are always switched together, in opposite
                 // states.
                 dialogOpen = false
-                settings.setTracking(true)
+                settings.tracking = true
             }
-            .q {
+            .showListener {
                 dialogOpen = true
-                settings.setTracking(false)
+                settings.tracking = false
             }
-            .j("Example : abc", null, false) { _, input ->
+            .input("Example : abc", null, false) { _, input ->
                 val inputText = input.toString().trim()
                 // The input is trimmed first, so a name made only of spaces counts as empty.
                 if (inputText.isEmpty()) {
@@ -181,7 +184,7 @@ class PdfFileAdapter(private val mContext: Context, private val pdfManagerViewMo
                     // The duplicate check gets the trimmed name without the ".pdf" suffix that is
                     // added below.
                     if(pdfManagerViewModel.hasCachedFile(inputText)){
-                        mContext.showToastResource(R.string.file_exists)
+                        mContext.showToast(R.string.file_exists)
                     }else{
                         Analytics.logEvent("pdfFiles_rename")
                         val file = fileSaverUtil.getFile(getItem(position))
@@ -196,11 +199,11 @@ class PdfFileAdapter(private val mContext: Context, private val pdfManagerViewMo
                     }
                 }
             }
-            .a()
+            .build()
         val window = materialDialog.window
         window!!.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(mContext,
             R.color.background_dialog)))
-        materialDialog.r()?.textDirection = View.TEXT_DIRECTION_LOCALE
+        materialDialog.inputEditText?.textDirection = View.TEXT_DIRECTION_LOCALE
         materialDialog.show()
     }
 
@@ -261,10 +264,10 @@ class PdfFileAdapter(private val mContext: Context, private val pdfManagerViewMo
         }
     }
     class PdfDiffCallback : DiffUtil.ItemCallback<String>() {
-        override fun a(oldItem: String, newItem: String): Boolean {
+        override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
             return oldItem == newItem
         }
-        override fun b(oldItem: String, newItem: String): Boolean {
+        override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {
             return oldItem == newItem
         }
     }

@@ -1,6 +1,6 @@
 package app.documents2
 
-import O1.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import android.content.Intent
 import android.net.Uri
 import android.text.Editable
@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.home.BaseFragment
 import app.binding.SearchListBinding
 import app.document.ListEntry.DocumentEntry
@@ -22,9 +22,10 @@ import app.pdf.ImagesToPdfConverter
 import app.pdf.Result
 import app.scanner.shots.ShotSession
 import app.ui.extensions.launchAsyncTask
-import app.ui.extensions.sharePdf
-import app.ui.extensions.showToastResource
+import app.ui.extensions.FileUtilsKt
+import app.ui.extensions.showToast
 import com.App
+import com.pelveno.new_fles.R
 import com.pelveno.new_fles.ui.activity.editor.EditorActivity
 import dialogs.LabelDialog
 import dialogs.LabelSelectDialog
@@ -125,21 +126,21 @@ class DocumentsFragment : BaseFragment<SearchListBinding>(SearchListBinding::inf
         })
     }
 
-    private fun createProgressDialog(): f_2 {
-        return f_2.d_2(requireContext())
-            .g(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
-            .t(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
-            .s(getString(R.string.title_export))
-            .f(getString(R.string.exporting_msg))
-            .b(false)
-            .p(true, 0).a()
+    private fun createProgressDialog(): MaterialDialog {
+        return MaterialDialog.Builder(requireContext())
+            .titleColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+            .contentColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+            .title(getString(R.string.title_export))
+            .content(getString(R.string.exporting_msg))
+            .cancelable(false)
+            .progress(true, 0).build()
     }
 
     private fun showAddLabelDialog(documentEntry: DocumentEntry) {
         // Keyboard tracking is off while the label dialog is open, so the keyboard it raises does
         // not pull focus to the search field. Tracking comes back only from the selection
         // callback.
-        keyboardHelper.setTracking(false)
+        keyboardHelper.tracking = false
         lifecycleScope.launch {
             // The document list is reloaded before the dialog is built, so the dialog gets the
             // current documents.
@@ -151,13 +152,13 @@ class DocumentsFragment : BaseFragment<SearchListBinding>(SearchListBinding::inf
             ).setOnLabelSelected {
                     Analytics.logEvent("label_addLabel_apply")
                     viewModel.setDocumentLabel(it, documentEntry)
-                    keyboardHelper.setTracking(true)
+                    keyboardHelper.tracking = true
                 }.show()
         }
     }
 
     private fun showChangeLabelDialog(document: DocumentEntry) {
-        keyboardHelper.setTracking(false)
+        keyboardHelper.tracking = false
         lifecycleScope.launch {
             val documents = viewModel.refreshDocuments()
             LabelSelectDialog(
@@ -168,7 +169,7 @@ class DocumentsFragment : BaseFragment<SearchListBinding>(SearchListBinding::inf
             ).setOnLabelSelected {
                     Analytics.logEvent("label_changeLabel_apply")
                     viewModel.setDocumentLabel(it, document)
-                    keyboardHelper.setTracking(true)
+                    keyboardHelper.tracking = true
                 }.show()
         }
     }
@@ -191,7 +192,7 @@ class DocumentsFragment : BaseFragment<SearchListBinding>(SearchListBinding::inf
                 // scope.
                 lifecycleScope.launch {
                     viewModel.removeDocument(document)
-                    requireContext().showToastResource(R.string.doc_deleted)
+                    requireContext().showToast(R.string.doc_deleted)
                 }
             }
             .show()
@@ -200,7 +201,7 @@ class DocumentsFragment : BaseFragment<SearchListBinding>(SearchListBinding::inf
     private fun showRenameDialog(document: DocumentEntry) {
         // Tracking comes back on whenever the dialog is dismissed, whether or not a rename
         // happened.
-        keyboardHelper.setTracking(false)
+        keyboardHelper.tracking = false
         RenameDialog(requireContext()).apply {
             setRenameListener {
                 // This name check only decides whether the success event is logged. It runs in its
@@ -209,10 +210,10 @@ class DocumentsFragment : BaseFragment<SearchListBinding>(SearchListBinding::inf
                     if (!viewModel.isNameTaken(it)) Analytics.logEvent("mydocs_renameDoc_success")
                 }
                 viewModel.renameDocument(document, it) {
-                    requireContext().showToastResource(R.string.doc_renamed)
+                    requireContext().showToast(R.string.name_exists)
                 }
             }
-            setOnDismissListener { keyboardHelper.setTracking(true) }
+            setOnDismissListener { keyboardHelper.tracking = true }
             show()
         }
     }
@@ -224,7 +225,7 @@ class DocumentsFragment : BaseFragment<SearchListBinding>(SearchListBinding::inf
             // Non-premium users go through the sharing gate with their current share count. The
             // count rises only when the gate lets them through, and it rises before the export
             // runs, so a failed export still counts.
-            PremiumGate.guardDocsSharing(requireActivity(), quota.documentSharing) {
+            PremiumGate.INSTANCE.guardDocsSharing(requireActivity(), quota.documentSharing) {
                 if (it) {
                     quota.documentSharing += 1
                     exportDocument(document)
@@ -244,14 +245,13 @@ class DocumentsFragment : BaseFragment<SearchListBinding>(SearchListBinding::inf
         // into a URI for the converter. If listFiles() returns null (the path is not a directory,
         // or it cannot be read), the task returns Result.Error without converting, and the user
         // sees the export-failed toast.
-        launchAsyncTask(
-            scope = lifecycleScope,
+        lifecycleScope.launchAsyncTask(
             onPreExecute = { existingDialog.show() },
-            task = {
+            doInBackground = {
                 ImagesToPdfConverter.clearCache(requireContext())
                 val uris = (file.listFiles() ?: return@launchAsyncTask Result.Error(
                     NullPointerException()
-                )).map { Uri.fromFile(it).toString() }
+                )).sorted().map { Uri.fromFile(it).toString() }
                 ImagesToPdfConverter(
                     requireContext(),
                     ImagesToPdfConverter.getCacheDirectory(requireContext()),
@@ -259,18 +259,18 @@ class DocumentsFragment : BaseFragment<SearchListBinding>(SearchListBinding::inf
                     uris
                 ).createPdf()
             },
-            onFinish = {
+            onPostExecute = {
                 existingDialog.dismiss()
                 when (it) {
                     // The shared file is looked up by the document folder's name, not by the name
                     // passed to the converter.
-                    Result.Success -> {
+                    Result.Success.INSTANCE -> {
                         val shareFile =
                             ImagesToPdfConverter.getShareFile(requireContext(), file.name)
-                        sharePdf(shareFile, requireContext())
+                        FileUtilsKt.sharePdf(shareFile, requireContext())
                     }
                     is Result.Error -> {
-                        requireContext().showToastResource(R.string.can_not_export_msg)
+                        requireContext().showToast(R.string.can_not_export_msg)
                     }
                 }
             }

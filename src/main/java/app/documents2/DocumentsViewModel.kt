@@ -9,7 +9,7 @@ import app.document.ListEntry
 import app.document.ListEntry.DocumentEntry
 import app.documents.DocumentStore
 import app.files.FileSaverUtil
-import app.ui.extensions.renameFile
+import app.ui.extensions.FileUtilsKt
 import com.App
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -30,14 +30,14 @@ class DocumentsViewModel(
     // Inserts a placeholder entry at position 2 unless the app flag is set
     private fun addAdSlot(documents: List<ListEntry>): List<ListEntry> {
         if (documents.isEmpty()) return emptyList()
-        if (App.isEnabled()) return documents
+        if (App.isEnabled) return documents
         val withAds = documents.toMutableList()
         // Fewer than two entries come back unchanged. With exactly two, index 2 is the end, so the
         // placeholder is appended. For [a, b, c] the result is [a, b, placeholder, c].
         return if (withAds.size < 2) {
             documents
         } else {
-            withAds.add(2, ListEntry.PlaceholderEntry)
+            withAds.add(2, ListEntry.PlaceholderEntry.INSTANCE)
             withAds
         }
     }
@@ -52,8 +52,8 @@ class DocumentsViewModel(
         return documentsRepository.hasDocumentNamed(name)
     }
 
-    suspend fun refreshDocuments() {
-        documentsRepository.reload()
+    suspend fun refreshDocuments(): List<DocumentLabel> {
+        return documentsRepository.loadAllThumbnails()
     }
 
     fun removeDocument(document: DocumentEntry) {
@@ -85,18 +85,21 @@ class DocumentsViewModel(
             }
 
             // try to rename the file
-            val newFile = renameFile(document.file, newName) ?: return@launch
+            val newFile = FileUtilsKt.renameFile(document.file, newName) ?: return@launch
 
             val updatedDocument = DocumentEntry(
-                id = document.id,
-                name = newFile.name,
-                createdTimeMillis = document.createdTimeMillis,
-                lastModifiedTimeMillis = System.currentTimeMillis(),
-                documentPath = newFile.path
+                document.id,
+                newFile.name,
+                document.createdTimeMillis,
+                System.currentTimeMillis(),
+                newFile.path, null, document.label
             )
             documentsRepository.updateDocument(updatedDocument)
         }
     }
+
+    // Takes the label off the document.
+    fun unpinLabel(document: DocumentEntry) = addRecentDocument(document)
 
     fun updateSearchQuery(query: String) {
         viewModelScope.launch {

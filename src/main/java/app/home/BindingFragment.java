@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base fragment that holds a view binding. The binding is non-null only from onCreateView until E0
+ * Base fragment that holds a view binding. The binding is non-null only from onCreateView until onDestroyView
  * clears it, and getBinding throws IllegalArgumentException outside that window.
  */
-public abstract class BindingFragment extends Fragment {
-    private ViewBinding binding;
+public abstract class BindingFragment<T extends ViewBinding> extends Fragment {
+    private T binding;
     private final Function3 bindingFactory;
 
     public BindingFragment(Function3 bindingFactory) {
@@ -29,7 +29,7 @@ public abstract class BindingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // False because the fragment manager attaches the returned view to the container itself.
-        this.binding = (ViewBinding) this.getBindingFactory().invoke(inflater, container, Boolean.FALSE);
+        this.binding = (T) this.getBindingFactory().invoke(inflater, container, Boolean.FALSE);
         ViewBinding viewBinding = this.binding;
         if (viewBinding == null) {
             throw new IllegalArgumentException("Required value was null.");
@@ -38,16 +38,21 @@ public abstract class BindingFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
+    public void onDestroyView() {
         // Drops the reference so the binding and its views are not held past this call.
         this.binding = null;
-        super.E0();
+        super.onDestroyView();
     }
 
-    public abstract void onViewReady();
+    public void onViewReady() {
+    }
 
-    protected final ViewBinding getBinding() {
-        ViewBinding viewBinding = this.binding;
+    // The same hook under the name some screens use; both run once the view exists.
+    public void setupContent() {
+    }
+
+    protected final T getBinding() {
+        T viewBinding = this.binding;
         if (viewBinding == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
@@ -64,5 +69,6 @@ public abstract class BindingFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Subclasses do their view setup here, after the superclass call.
         this.onViewReady();
+        this.setupContent();
     }
 }

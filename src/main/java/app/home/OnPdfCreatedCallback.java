@@ -3,6 +3,7 @@ package app.home;
 import android.content.Context;
 
 import app.pdf.Result;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.ui.extensions.ContextActionsKt;
 
 import kotlin.Unit;
@@ -12,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
 
 final class OnPdfCreatedCallback extends Lambda implements Function1 {
     final PdfFilesFragment fragment;
-    final O1.f_2 dialog;
+    final MaterialDialog dialog;
 
-    OnPdfCreatedCallback(PdfFilesFragment fragment, O1.f_2 dialog) {
+    OnPdfCreatedCallback(PdfFilesFragment fragment, MaterialDialog dialog) {
         super(1);
         this.fragment = fragment;
         this.dialog = dialog;

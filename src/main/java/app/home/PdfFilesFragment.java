@@ -16,11 +16,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 
 import app.ads.SupremoAds;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.binding.FragmentPdfFilesBinding;
 import app.helpers.KeyboardHelper;
 import app.helpers.PremiumGate;
@@ -28,7 +29,6 @@ import app.pdf.ImageScale;
 import app.pdf.PageSize;
 import app.ui.extensions.ContextActionsKt;
 import app.ui.extensions.CoroutineExtensionsKt;
-import app.ui.extensions.FileUtilsKt;
 
 import com.App;
 
@@ -53,7 +53,7 @@ import kotlin.jvm.internal.Ref;
 import pdf.cache.PdfCacheRepository;
 import talrivo.PdfFileAdapter;
 
-import storage.FileSaverUtil;
+import app.files.FileSaverUtil;
 
 /**
  * Lists PDF files from the repository's folder, with search, and builds new PDFs from images the
@@ -102,7 +102,7 @@ public final class PdfFilesFragment extends BaseFragment {
         // Registered in the constructor because activity result launchers must be registered
         // before the fragment is created. The result is the list of picked URIs.
         ActivityResultLauncher launcher = registerForActivityResult(
-            new f.c_2(),
+            new androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents(),
             result -> onImagesPicked(this, (List<Uri>) result)
         );
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
@@ -172,7 +172,7 @@ public final class PdfFilesFragment extends BaseFragment {
         return fragment.getKeyboardHelper();
     }
 
-    public static final O1.f_2 getProgressDialog(PdfFilesFragment fragment) {
+    public static final MaterialDialog getProgressDialog(PdfFilesFragment fragment) {
         return fragment.createProgressDialog();
     }
 
@@ -210,15 +210,15 @@ public final class PdfFilesFragment extends BaseFragment {
      * Builds a new dialog on every call. Callers pass the same instance to the show and dismiss
      * steps so both act on one dialog.
      */
-    private final O1.f_2 createProgressDialog() {
-        O1.f_2 progressDialog = new O1.f_2.d_2(requireContext())
-                .g(ContextCompat.getColor(requireContext(), 2131100036))
-                .t(ContextCompat.getColor(requireContext(), 2131100036))
-                .s(Y(2131886491))
-                .f(Y(2131886200))
-                .b(false)
-                .p(true, 0)
-                .a();
+    private final MaterialDialog createProgressDialog() {
+        MaterialDialog progressDialog = new MaterialDialog.Builder(requireContext())
+                .titleColor(ContextCompat.getColor(requireContext(), 2131100036))
+                .contentColor(ContextCompat.getColor(requireContext(), 2131100036))
+                .title(getString(2131886491))
+                .content(getString(2131886200))
+                .cancelable(false)
+                .progress(true, 0)
+                .build();
         Intrinsics.checkNotNullExpressionValue(progressDialog, "build(...)");
         return progressDialog;
     }
@@ -243,11 +243,10 @@ public final class PdfFilesFragment extends BaseFragment {
 
             private static final void scrollToTop(PdfFilesFragment fragment) {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ((FragmentPdfFilesBinding) fragment.getBinding()).recyclerView.j1(0);
+                ((FragmentPdfFilesBinding) fragment.getBinding()).recyclerView.scrollToPosition(0);
             }
 
             public final void onFilesChanged(List list) {
-                PdfFilesFragment.triggerLoad(PdfFilesFragment.this);
                 ListAdapter listAdapter = PdfFilesFragment.getAdapter(PdfFilesFragment.this);
                 PdfFilesFragment fragment = PdfFilesFragment.this;
                 // The commit callback runs after the new list is applied, so the scroll to
@@ -378,11 +377,11 @@ public final class PdfFilesFragment extends BaseFragment {
             }
 
             /**
-             * Runs on every dismiss, including the one after a confirmed create, and empties the
-             * picked images.
+             * Runs on every dismiss. The picked images are emptied only when the dialog closes
+             * without a create; a create clears dialogRef first and keeps them for the PDF.
              */
             public final void clearAndShowProgress() {
-                PdfFilesFragment.getImageUris(PdfFilesFragment.this).clear();
+                if (dialogRef.element != null) PdfFilesFragment.getImageUris(PdfFilesFragment.this).clear();
                 PdfFilesFragment.getKeyboardHelper(PdfFilesFragment.this).setTracking(true);
             }
 
@@ -405,7 +404,7 @@ public final class PdfFilesFragment extends BaseFragment {
                 Analytics.logEvent("pdfFiles_createpopup_create", null, 2, null);
                 // A name already in the PDF folder shows a toast and returns before dismissing, so
                 // the dialog stays open for another name.
-                if (FileUtilsKt.findFile(PdfFilesFragment.getPdfFile(PdfFilesFragment.this), filename) != null) {
+                if (PdfFilesFragment.getRepository(PdfFilesFragment.this).findFile(filename) != null) {
                     Context context = PdfFilesFragment.this.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     ContextActionsKt.showToast(context, 2131886262);
@@ -413,14 +412,15 @@ public final class PdfFilesFragment extends BaseFragment {
                 }
 
                 Dialog dialog1 = (CreateFileDialog) dialogRef.element;
+                dialogRef.element = null;
                 if (dialog1 != null) {
                     dialog1.dismiss();
                 }
 
-                O1.f_2 progressDialog = PdfFilesFragment.getProgressDialog(PdfFilesFragment.this);
+                MaterialDialog progressDialog = PdfFilesFragment.getProgressDialog(PdfFilesFragment.this);
                 // Three steps run in order: show progress, build the PDF, then handle the result.
-                CoroutineExtensionsKt.launchTask(
-                    x_2.a(PdfFilesFragment.this),
+                CoroutineExtensionsKt.launchAsyncTask(
+                    LifecycleOwnerKt.getLifecycleScope(PdfFilesFragment.this),
                     new ShowProgressAction(progressDialog),
                     new CreatePdfAction(PdfFilesFragment.this, filename, pdfPageSize, pdfImageScale),
                     new OnPdfCreatedCallback(PdfFilesFragment.this, progressDialog));
@@ -441,19 +441,19 @@ public final class PdfFilesFragment extends BaseFragment {
     }
 
     @Override
-    public void N0() {
+    public void onPause() {
         // Hides the keyboard before the superclass call, while the binding still holds the search
         // field.
         KeyboardHelper keyboard = this.getKeyboardHelper();
         AppCompatEditText searchInput = ((FragmentPdfFilesBinding) this.getBinding()).etSearch;
         Intrinsics.checkNotNullExpressionValue(searchInput, "etSearch");
         keyboard.hideKeyboard(searchInput);
-        super.N0();
+        super.onPause();
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         // Logged after the superclass call, once per invocation.
         Analytics.logEvent("pdfFiles_open", null, 2, null);
     }

@@ -6,7 +6,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import storage.FileSaverUtil;
+import app.files.FileSaverUtil;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves the FileSaverUtil instance for the given component when invoked. PdfFilesFragment
@@ -14,10 +17,10 @@ import storage.FileSaverUtil;
  */
 public final class RepositoryProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
-    final fb.a_2 qualifier;
+    final Qualifier qualifier;
     final Function0 parameters;
 
-    public RepositoryProvider(ComponentCallbacks callbacks, fb.a_2 qualifier, Function0 parameters) {
+    public RepositoryProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = callbacks;
         this.qualifier = qualifier;
@@ -27,8 +30,8 @@ public final class RepositoryProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ComponentCallbacks callbacks = this.callbacks;
-        fb.a_2 qualifier = this.qualifier;
+        Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return Ma.a_2.a(callbacks).e(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), qualifier, parameters);
+        return AndroidKoinScopeExtKt.getKoinScope(callbacks).get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), qualifier, parameters);
     }
 }

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,9 +10,9 @@ import kotlin.jvm.internal.Lambda;
  * First step of the create task. It shows the progress dialog it was given.
  */
 final class ShowProgressAction extends Lambda implements Function0 {
-    final O1.f_2 dialog;
+    final MaterialDialog dialog;
 
-    ShowProgressAction(O1.f_2 dialog) {
+    ShowProgressAction(MaterialDialog dialog) {
         super(0);
         this.dialog = dialog;
     }

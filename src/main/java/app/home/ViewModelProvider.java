@@ -13,18 +13,23 @@ import kotlin.jvm.internal.Reflection;
 
 import pdf.cache.PdfCacheRepository;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds the PdfCacheRepository view model in the store of the owner returned by storeProducer, so
  * its lifetime follows that owner.
  */
 public final class ViewModelProvider extends Lambda implements Function0 {
     final Fragment fragment;
-    final fb.a_2 qualifier;
+    final Qualifier qualifier;
     final Function0 storeProducer;
     final Function0 extrasProducer;
     final Function0 parametersProducer;
 
-    public ViewModelProvider(Fragment fragment, fb.a_2 qualifier, Function0 storeProducer, Function0 extrasProducer, Function0 parametersProducer) {
+    public ViewModelProvider(Fragment fragment, Qualifier qualifier, Function0 storeProducer, Function0 extrasProducer, Function0 parametersProducer) {
         super(0);
         this.fragment = fragment;
         this.qualifier = qualifier;
@@ -36,7 +41,7 @@ public final class ViewModelProvider extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
         Fragment fragment = this.fragment;
-        fb.a_2 qualifier = this.qualifier;
+        Qualifier qualifier = this.qualifier;
         Function0 storeProducer = this.storeProducer;
         Function0 extrasProducer = this.extrasProducer;
         Function0 parametersProducer = this.parametersProducer;
@@ -49,7 +54,7 @@ public final class ViewModelProvider extends Lambda implements Function0 {
             creationExtras = fragment.getDefaultViewModelCreationExtras();
             Intrinsics.checkNotNullExpressionValue(creationExtras, "this.defaultViewModelCreationExtras");
         }
-        hb.a_2 scope = Ma.a_2.a(fragment);
-        return Qa.a_2.b(Reflection.getOrCreateKotlinClass(PdfCacheRepository.class), store, null, creationExtras, qualifier, scope, parametersProducer, 4, null);
+        Scope scope = AndroidKoinScopeExtKt.getKoinScope(fragment);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(PdfCacheRepository.class), store, null, creationExtras, qualifier, scope, parametersProducer);
     }
 }

@@ -84,6 +84,18 @@ public final class ImagesToPdfConverter {
         Companion.clearCache(context);
     }
 
+    public static java.lang.String toPdfFileName(java.lang.String name) {
+        return Companion.toPdfFileName(name);
+    }
+
+    public static java.util.List<app.pdf.PageSize> getPageSizes() {
+        return Companion.getPageSizes();
+    }
+
+    public static java.util.List<app.pdf.ImageScale> getImageScales() {
+        return Companion.getImageScales();
+    }
+
     private final android.graphics.Bitmap loadBitmap(android.net.Uri uri) throws java.io.IOException {
         Bitmap bitmap;
         if (Build.VERSION.SDK_INT < 28) {

@@ -1,8 +1,10 @@
 package ui.adapter;
 
-import R9.p_2;
+import com.pelveno.new_fles.R;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +30,7 @@ import java.util.List;
 public final class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Activity activity;
     private final ArrayList documents;
-    private p_2 listener;
+    private Function2<? super DocumentViewHolder.MenuAction, ? super ListEntry.DocumentEntry, Unit> listener;
 
     public DocumentAdapter(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
@@ -42,10 +44,14 @@ public final class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The listener is handed over when a holder is created. Holders made before this call keep the
      * earlier value, which may be null.
      */
-    public final DocumentAdapter setOnClickListener(p_2 onClickListener) {
+    public final DocumentAdapter setOnClickListener(Function2<? super DocumentViewHolder.MenuAction, ? super ListEntry.DocumentEntry, Unit> onClickListener) {
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.listener = onClickListener;
         return this;
+    }
+
+    public final List getDocuments() {
+        return this.documents;
     }
 
     public final void setDocuments(List documents) {

@@ -11,13 +11,14 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.logEvent
+import analytics.Analytics.logEvent
 import app.binding.CardItemBinding
 import app.document.DocumentAction
 import app.document.DocumentLabel
 import app.document.ListEntry
 import app.ui.extensions.dpToPx
 import app.ui.extensions.setOnClickListenerWithDelay
+import com.pelveno.new_fles.R
 
 /**
  * Binds one document card. Card taps and menu choices go to listener with the bound entry; a null

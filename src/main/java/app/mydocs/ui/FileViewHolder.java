@@ -1,6 +1,6 @@
 package app.mydocs.ui;
 
-import R9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.widget.TextView;
 
@@ -22,9 +22,9 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
     private final TextView nameView;
     private final TextView dateView;
     private final MaterialRippleLayout rippleLayout;
-    private final l_2 listener;
+    private final Function1 listener;
 
-    public FileViewHolder(CardBinding binding, l_2 listener) {
+    public FileViewHolder(CardBinding binding, Function1 listener) {
         super(binding.getRoot());
         this.listener = listener;
 
@@ -47,7 +47,7 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
         // The listener is called without a null check, so the constructor needs a non-null
         // listener.
         rippleLayout.setOnClickListener(v -> {
-            listener.i(file);
+            listener.invoke(file);
         });
 
     }
