@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import storage.FileSaverUtil;
+import app.files.FileSaverUtil;
 
 /**
  * Lazy initializer that resolves FileSaverUtil for the given component. Qualifier and parameters
