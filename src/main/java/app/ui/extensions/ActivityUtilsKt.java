@@ -1,12 +1,14 @@
 package app.ui.extensions;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
 public abstract class ActivityUtilsKt {
     public static final void exitApp(Activity activity) {
-        S9.o_2.f(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         activity.finishAffinity();
         System.exit(0);
         // System.exit never returns; the throw only tells the compiler that this path ends.
@@ -14,9 +16,9 @@ public abstract class ActivityUtilsKt {
     }
 
     public static final void restartApp(Activity activity) {
-        S9.o_2.f(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         PackageManager packageManager = activity.getPackageManager();
-        S9.o_2.e(packageManager, "getPackageManager(...)");
+        Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
         Intent launchIntent = packageManager.getLaunchIntentForPackage(activity.getPackageName());
         // makeRestartActivityTask relaunches the app's launcher activity in a fresh task before
         // the process exits.

@@ -1,6 +1,8 @@
 package app.ui.extensions;
 
-import S9.F_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 
@@ -18,32 +20,32 @@ public abstract class FileSizeKt {
         }
         boolean isKilobytes = fileSize >= 1024.0d && fileSize < 1048576.0d;
         if (isKilobytes) {
-            F_2 stringCompanionObject = F_2.a;
+            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             String format = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(fileSize / 1024.0d)}, 1));
-            S9.o_2.e(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             return format + " KB";
         }
         boolean isMegabytes = fileSize >= 1048576.0d && fileSize < 1.073741824E9d;
         if (isMegabytes) {
-            F_2 stringCompanionObject2 = F_2.a;
+            StringCompanionObject stringCompanionObject2 = StringCompanionObject.INSTANCE;
             String format2 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(fileSize / 1048576.0d)}, 1));
-            S9.o_2.e(format2, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
             return format2 + " MB";
         }
         boolean isGigabytes = fileSize >= 1.073741824E9d && fileSize < 1.099511627776E12d;
         if (isGigabytes) {
-            F_2 stringCompanionObject3 = F_2.a;
+            StringCompanionObject stringCompanionObject3 = StringCompanionObject.INSTANCE;
             String format3 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(fileSize / 1.073741824E9d)}, 1));
-            S9.o_2.e(format3, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
             return format3 + " GB";
         }
         boolean isTerabytes = fileSize >= 1.099511627776E12d && fileSize < 1.125899906842624E15d;
         if (!isTerabytes) {
             return "Bigger than 1024 TB";
         }
-        F_2 stringCompanionObject4 = F_2.a;
+        StringCompanionObject stringCompanionObject4 = StringCompanionObject.INSTANCE;
         String format4 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(fileSize / 1.099511627776E12d)}, 1));
-        S9.o_2.e(format4, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format4, "format(...)");
         return format4 + " TB";
     }
 }

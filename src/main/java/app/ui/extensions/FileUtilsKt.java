@@ -1,10 +1,16 @@
 package app.ui.extensions;
 
-import D9.q_2;
-import D9.r_2;
-import D9.y_2;
+import kotlin.io.FilesKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import android.content.Context;
+
+import com.pelveno.new_fles.R;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -14,7 +20,7 @@ import java.io.File;
 
 public abstract class FileUtilsKt {
     public static final void ensureDirectory(File file) {
-        S9.o_2.f(file, "<this>");
+        Intrinsics.checkNotNullParameter(file, "<this>");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -22,14 +28,14 @@ public abstract class FileUtilsKt {
 
     public static final File findChildByName(File file, String name) {
         File[] files;
-        S9.o_2.f(file, "<this>");
-        S9.o_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(file, "<this>");
+        Intrinsics.checkNotNullParameter(name, "name");
         // listFiles returns null for unreadable directories or on I/O errors, so both cases yield
         // null.
         if (file.isDirectory() && (files = file.listFiles()) != null) {
             for (File child : files) {
-                S9.o_2.c(child);
-                if (S9.o_2.a(O9.h_2.e(child), name)) {
+                Intrinsics.checkNotNull(child);
+                if (Intrinsics.areEqual(FilesKt.getNameWithoutExtension(child), name)) {
                     return child;
                 }
             }
@@ -39,8 +45,8 @@ public abstract class FileUtilsKt {
 
     public static final File renameFile(File file, String filename) {
         String path;
-        S9.o_2.f(file, "<this>");
-        S9.o_2.f(filename, "filename");
+        Intrinsics.checkNotNullParameter(file, "<this>");
+        Intrinsics.checkNotNullParameter(filename, "filename");
         if (!file.exists()) {
             return null;
         }
@@ -61,35 +67,35 @@ public abstract class FileUtilsKt {
     }
 
     public static final void sharePdf(File file, Context context) {
-        S9.o_2.f(file, "<this>");
-        S9.o_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(file, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("application/pdf");
         shareIntent.putExtra("android.intent.extra.STREAM", getShareUri(file, context));
-        q_2.a_2 resultCompanion = q_2.C;
+        Result.Companion resultCompanion = Result.Companion;
         Object result;
         // Starting the chooser can throw, for example when no app can handle it. Any failure shows
         // a toast instead of crashing.
         try {
             String string = context.getResources().getString(R.string.settings_about_app_share_with);
-            S9.o_2.e(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             context.startActivity(Intent.createChooser(shareIntent, string));
-            result = q_2.b(y_2.a);
+            result = Unit.INSTANCE;
         } catch (Throwable it) {
-            result = q_2.b(r_2.a(it));
+            result = ResultKt.createFailure(it);
         }
-        if (q_2.d(result) != null) {
-            ContextActionsKt.showToastResource(context, R.string.failed_to_share_to_the_file);
+        if (result instanceof Result.Failure) {
+            ContextActionsKt.showToast(context, R.string.failed_to_share_to_the_file);
         }
     }
 
     public static final Uri getShareUri(File file, Context context) {
-        S9.o_2.f(file, "<this>");
-        S9.o_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(file, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The authority is the package name plus ".provider" and must match the declared
         // FileProvider. getUriForFile throws for files outside that provider's configured paths.
         Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
-        S9.o_2.e(uriForFile, "getUriForFile(...)");
+        Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(...)");
         return uriForFile;
     }
 }

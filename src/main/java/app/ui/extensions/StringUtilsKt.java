@@ -1,12 +1,14 @@
 package app.ui.extensions;
 
-import ba.f_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.text.Regex;
 
 public abstract class StringUtilsKt {
     public static final String removeWhitespace(String str) {
-        S9.o_2.f(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // The pattern matches whitespace runs anywhere, including inner spaces and line breaks.
-        f_2 regex = new f_2("\\s+");
-        return regex.b(str, "");
+        Regex regex = new Regex("\\s+");
+        return regex.replace(str, "");
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.extensions;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import androidx.core.graphics.BlendModeCompat;
 
 public abstract class TextViewUtilsKt {
     public static final void enableMarquee(TextView textView) {
-        S9.o_2.f(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         textView.setSingleLine();
         textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // A limit of -1 repeats the marquee forever. The view must be selected for the text to
@@ -20,10 +22,10 @@ public abstract class TextViewUtilsKt {
     }
 
     public static final void setTintColor(TextView textView, int colorResId) {
-        S9.o_2.f(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         int color = ContextCompat.getColor(textView.getContext(), colorResId);
         Drawable[] compoundDrawables = textView.getCompoundDrawables();
-        S9.o_2.e(compoundDrawables, "getCompoundDrawables(...)");
+        Intrinsics.checkNotNullExpressionValue(compoundDrawables, "getCompoundDrawables(...)");
         for (Drawable drawable : compoundDrawables) {
             if (drawable != null) {
                 // SRC_ATOP tints only the drawn pixels, so each drawable keeps its shape. Empty
