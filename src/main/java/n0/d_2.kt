@@ -1,20 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package n0
+
+import androidx.compose.ui.node.BackwardsCompatNode
+import androidx.compose.ui.node.TailModifierNode
+import androidx.compose.ui.node.requireLayoutNode
 
 private val a = object {}
 
-private val b = { node: c_2 -> node.H1() }
+private val b = { node: BackwardsCompatNode -> node.onDrawCacheReadsChanged() }
 
-private val c = { node: c_2 -> node.K1() }
+private val c = { node: BackwardsCompatNode -> node.updateModifierLocalConsumer() }
 
 /**
  * Returns the same lambda instance on every call.
  */
-fun a(): (c_2) -> Unit = c
+fun a(): (BackwardsCompatNode) -> Unit = c
 
-fun b(node: c_2): Boolean = c(node)
+fun b(node: BackwardsCompatNode): Boolean = c(node)
 
 // Reads the flag of the layout node's tail node.
-private fun c(node: c_2): Boolean {
-    val tail = k_2.i(node).g0().o()
-    return (tail as p0_2).F1()
+private fun c(node: BackwardsCompatNode): Boolean {
+    val tail = node.requireLayoutNode().nodes.tail
+    return (tail as TailModifierNode).attachHasBeenRun
 }
