@@ -1,14 +1,17 @@
 package app.dragdrop;
 
+import androidx.compose.ui.draganddrop.DragAndDropEvent;
+import androidx.compose.ui.draganddrop.DragAndDrop_androidKt;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import node.util.TraversableNode;
-import node.util.TraversableNodes;
+import androidx.compose.ui.node.TraversableNode;
+import androidx.compose.ui.node.TraversableNodeKt;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Routes drag events between selfTarget, set by targetProvider at session start, and
@@ -98,14 +101,14 @@ public final class DragAndDropNode extends Modifier.Node
         DragTarget oldTarget = currentTarget;
         // Keeps the current target while the pointer is still inside it, which skips the
         // traversal.
-        if (oldTarget != null && DragAndDropUtilsKt.containsPosition(oldTarget, DragAndDropEvents.position(event))) {
+        if (oldTarget != null && DragAndDropUtilsKt.containsPosition(oldTarget, DragAndDrop_androidKt.getPositionInRoot(event))) {
             newTarget = oldTarget;
         } else if (!getNode().isAttached()) {
             newTarget = null;
         } else {
             // Takes the first interested descendant containing the pointer, or null if none.
             Ref.ObjectRef resultContainer = new Ref.ObjectRef();
-            TraversableNodes.traverseDescendants(this, DragAndDropCompanion.Unset.INSTANCE, new FindTargetCallback(resultContainer, this, event));
+            TraversableNodeKt.traverseDescendants(this, DragAndDropCompanion.Unset.INSTANCE, new FindTargetCallback(resultContainer, this, event));
             newTarget = (DragTarget) resultContainer.element;
         }
 
@@ -160,7 +163,7 @@ public final class DragAndDropNode extends Modifier.Node
         if (selfTarget != null) throw new IllegalStateException("DragAndDropTarget self reference must be null at the start of a drag and drop session");
         selfTarget = (DragListener) targetProvider.invoke(event);
         Ref.BooleanRef accepted = new Ref.BooleanRef();
-        TraversableNodes.forEachDescendant(this, new StartSessionCallback(accepted, event, this));
+        TraversableNodeKt.traverseChildren(this, new StartSessionCallback(accepted, event, this));
         // True when this node or any descendant takes part.
         return accepted.element || (selfTarget != null);
     }
@@ -170,7 +173,7 @@ public final class DragAndDropNode extends Modifier.Node
         // Skipped when detached; onDetach has already cleared the state.
         if (!getNode().isAttached()) return;
         // Descendants end first, then self.
-        TraversableNodes.forEachDescendant(this, new EndSessionCallback(event));
+        TraversableNodeKt.traverseChildren(this, new EndSessionCallback(event));
         DragListener listener = selfTarget;
         if (listener != null) {
             listener.onEnded(event);

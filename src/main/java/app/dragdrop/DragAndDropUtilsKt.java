@@ -1,13 +1,11 @@
 package app.dragdrop;
 
-import geometry.Offsets;
+import androidx.compose.ui.draganddrop.DragAndDropEvent;
+import androidx.compose.ui.layout.LayoutCoordinatesKt;
+import androidx.compose.ui.node.DelegatableNodeKt;
+import androidx.compose.ui.util.InlineClassHelperKt;
 
-import layout.Coordinates;
-import layout.CoordinatesUtils;
-
-import node.util.NodeUtils;
-
-import unit.IntSizes;
+import androidx.compose.ui.layout.LayoutCoordinates;
 
 public abstract class DragAndDropUtilsKt {
     /**
@@ -26,20 +24,20 @@ public abstract class DragAndDropUtilsKt {
         if (!target.getNode().isAttached()) {
             return false;
         } else {
-            Coordinates coords = NodeUtils.requireLayoutNode(target).getCoordinates();
+            LayoutCoordinates coords = DelegatableNodeKt.requireLayoutNode(target).getCoordinates();
             if (!coords.isAttached()) {
                 return false;
             } else {
-                long size = coords.getSize();
-                int w = IntSizes.width(size);
-                int h = IntSizes.height(size);
-                long topLeft = CoordinatesUtils.positionInRoot(coords);
-                float x = Offsets.getX(topLeft);
-                float y = Offsets.getY(topLeft);
+                long size = ComposeValues.sizeOf(coords);
+                int w = InlineClassHelperKt.unpackInt1(size);
+                int h = InlineClassHelperKt.unpackInt2(size);
+                long topLeft = LayoutCoordinatesKt.positionInRoot(coords);
+                float x = InlineClassHelperKt.unpackFloat1(topLeft);
+                float y = InlineClassHelperKt.unpackFloat2(topLeft);
                 float bottom = y + (float)h;
                 // Edges are inclusive: x = 10 and w = 20 accept 10 through 30.
-                if (x <= Offsets.x(offset) && Offsets.x(offset) <= x + (float)w) {
-                    return y <= Offsets.y(offset) && Offsets.y(offset) <= bottom;
+                if (x <= InlineClassHelperKt.unpackFloat1(offset) && InlineClassHelperKt.unpackFloat1(offset) <= x + (float)w) {
+                    return y <= InlineClassHelperKt.unpackFloat2(offset) && InlineClassHelperKt.unpackFloat2(offset) <= bottom;
                 } else {
                     return false;
                 }

@@ -1,5 +1,7 @@
 package app.dragdrop;
 
+import androidx.compose.ui.draganddrop.DragAndDropEvent;
+
 /**
  * Callbacks for one drag session, routed by DragAndDropNode.
  */

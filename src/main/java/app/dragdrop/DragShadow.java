@@ -4,18 +4,15 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.View;
 
-import drawscope.CanvasDrawScope;
-
-import geometry.Sizes;
-
-import graphics.Canvases;
-import graphics.DrawCanvas;
+import androidx.compose.ui.graphics.AndroidCanvas_androidKt;
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope;
+import androidx.compose.ui.util.InlineClassHelperKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import unit.Density;
-import unit.LayoutDirection;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Drag shadow drawn through a draw-scope callback at a fixed size.
@@ -44,21 +41,21 @@ public final class DragShadow extends View.DragShadowBuilder {
         long containerSize = this.size;
         // The shadow is always laid out left-to-right, whatever the view's direction.
         LayoutDirection ltr = LayoutDirection.Ltr;
-        DrawCanvas canvasWrapper = Canvases.wrap(canvas);
+        androidx.compose.ui.graphics.Canvas canvasWrapper = AndroidCanvas_androidKt.Canvas(canvas);
         Function1 drawContentBlock = this.drawContent;
         // Previous parameters are saved so the scope is left as it was after drawing.
         CanvasDrawScope.DrawParams prevDrawParams = scopeDrawScope.getDrawParams();
         Density prevDensity = prevDrawParams.getDensity();
         LayoutDirection prevDirection = prevDrawParams.getLayoutDirection();
-        DrawCanvas prevCanvas = prevDrawParams.getCanvas();
-        long prevSize = prevDrawParams.getSize();
+        androidx.compose.ui.graphics.Canvas prevCanvas = prevDrawParams.getCanvas();
+        long prevSize = ComposeValues.getSize(prevDrawParams);
         // Point the draw scope at the shadow canvas, draw, then put the previous parameters back
         CanvasDrawScope.DrawParams drawParams;
         drawParams = scopeDrawScope.getDrawParams();
         drawParams.setDensity(localDensity);
         drawParams.setLayoutDirection(ltr);
         drawParams.setCanvas(canvasWrapper);
-        drawParams.setSize(containerSize);
+        ComposeValues.setSize(drawParams, containerSize);
 
         // save/restore keeps any transform or clip set by drawContent from leaking out.
         canvasWrapper.save();
@@ -68,16 +65,16 @@ public final class DragShadow extends View.DragShadowBuilder {
         drawParams.setDensity(prevDensity);
         drawParams.setLayoutDirection(prevDirection);
         drawParams.setCanvas(prevCanvas);
-        drawParams.setSize(prevSize);
+        ComposeValues.setSize(drawParams, prevSize);
     }
 
     public void onProvideShadowMetrics(Point outShadowSize, Point outShadowTouchPoint) {
         Density localDensity = this.density;
 
         // The size is round-tripped px to dp to px, so the shadow matches density rounding.
-        int x = localDensity.roundToPx(localDensity.toDp(Sizes.width(this.size)));
+        int x = ComposeValues.roundToPx(localDensity, ComposeValues.toDp(localDensity, InlineClassHelperKt.unpackFloat1(this.size)));
 
-        int y = localDensity.roundToPx(localDensity.toDp(Sizes.height(this.size)));
+        int y = ComposeValues.roundToPx(localDensity, ComposeValues.toDp(localDensity, InlineClassHelperKt.unpackFloat2(this.size)));
 
         outShadowSize.set(x, y);
         // Touch point is the centre, halved by integer division: 101x50 gives 50,25.

@@ -1,9 +1,9 @@
 package app.dragdrop;
 
-import node.util.NodeHandle;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * A node that can be hit-tested and receive drag callbacks.
  */
-public interface DragTarget extends NodeHandle, app.dragdrop.DragListener {
+public interface DragTarget extends DelegatableNode, app.dragdrop.DragListener {
 }

@@ -1,14 +1,17 @@
 package app.dragdrop;
 
+import androidx.compose.ui.draganddrop.DragAndDropEvent;
+import androidx.compose.ui.draganddrop.DragAndDrop_androidKt;
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 import node.util.NodeUtils;
-import node.util.TraversableNode;
-import node.util.TraversalAction;
+import androidx.compose.ui.node.TraversableNode;
 
-public final class FindTargetCallback extends Lambda implements Function1<TraversableNode, TraversalAction> {
+public final class FindTargetCallback extends Lambda<TraverseDescendantsAction> implements Function1<TraversableNode, TraverseDescendantsAction> {
     final Ref.ObjectRef result;
 
     final DragAndDropNode owner;
@@ -26,12 +29,12 @@ public final class FindTargetCallback extends Lambda implements Function1<Traver
      * The first match wins and stops the traversal. Nodes not registered at session start are
      * never chosen.
      */
-    public final TraversalAction invoke(TraversableNode node) {
-        if (node instanceof DragTarget && NodeUtils.requireOwner(this.owner).getDragAndDropManager().isInterested((DragTarget)node) && DragAndDropUtilsKt.containsPosition((DragTarget)node, DragAndDropEvents.position(this.event))) {
+    public final TraverseDescendantsAction invoke(TraversableNode node) {
+        if (node instanceof DragTarget && NodeUtils.requireOwner(this.owner).getDragAndDropManager().isInterested((DragTarget)node) && DragAndDropUtilsKt.containsPosition((DragTarget)node, DragAndDrop_androidKt.getPositionInRoot(this.event))) {
             this.result.element = node;
-            return TraversalAction.CancelTraversal;
+            return TraverseDescendantsAction.CancelTraversal;
         } else {
-            return TraversalAction.ContinueTraversal;
+            return TraverseDescendantsAction.ContinueTraversal;
         }
     }
 }

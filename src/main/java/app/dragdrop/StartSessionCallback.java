@@ -1,5 +1,7 @@
 package app.dragdrop;
 
+import androidx.compose.ui.draganddrop.DragAndDropEvent;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +12,7 @@ import node.util.NodeUtils;
 /**
  * Starts the session on every descendant, registering those that start with the drag manager.
  */
-final class StartSessionCallback extends Lambda implements Function1<DragAndDropNode, Boolean> {
+final class StartSessionCallback extends Lambda<Boolean> implements Function1<DragAndDropNode, Boolean> {
 
     final Ref.BooleanRef accepted;
     final DragAndDropEvent event;
