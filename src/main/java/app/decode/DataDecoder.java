@@ -21,7 +21,7 @@ public final class DataDecoder {
    * @param numDataCodewords number of codewords that are data bytes
    * @param numECCodewords   number of codewords that are error correction bytes
    * @param blockID          the block mode of current data
-   * @throws d_2 if error correction fails
+   * @throws ChecksumException if error correction fails
    */
   private void correctErrors(byte[] codewordBytes,
                              int start,
@@ -42,7 +42,7 @@ public final class DataDecoder {
     }
     try {
       // Corrects in place. Each half carries half the EC codewords, e.g. 40/2 = 20. A decoder
-      // failure becomes d_2.
+      // failure becomes ChecksumException.
       decoder.decode(codewordsInts, numECCodewords / skip);
     } catch (ReedSolomonException ignored) {
       throw ChecksumException.getChecksumInstance();
@@ -60,11 +60,11 @@ public final class DataDecoder {
   }
 
   /**
-   * <p>Given {@link K7.b_2}, decodes the data it contains.</p>
+   * <p>Given {@link BitMatrix}, decodes the data it contains.</p>
    *
-   * @param bits   {@link K7.b_2} containing the codewords
-   * @return decoded result from the input {@link K7.b_2}
-   * @throws d_2 if error correction failed
+   * @param bits   {@link BitMatrix} containing the codewords
+   * @return decoded result from the input {@link BitMatrix}
+   * @throws ChecksumException if error correction failed
    */
   public DecoderResult decode(BitMatrix bits, Map map) throws ChecksumException, FormatException {
     CodewordReader codewordsReader = new CodewordReader(bits);
@@ -73,7 +73,7 @@ public final class DataDecoder {
     // because the mode is read from codeword 0.
     correctErrors(codewords, 0, 10, 10, 0);
     // The mode is the low 4 bits of the corrected first codeword. Modes other than 2 to 5 throw
-    // h_2.
+    // FormatException.
     int blockMode = codewords[0] & 0x0F;
 
     byte[] resultBytes;
