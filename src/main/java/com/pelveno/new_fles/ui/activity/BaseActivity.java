@@ -10,7 +10,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function1;
 
-import storage.FileSaverUtil;
+import app.files.FileSaverUtil;
 
 import app.tracking.Tracker;
 

@@ -35,15 +35,14 @@ import com.itextpdf.text.Font;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
 
-import utils.CacheUtils;
+import storage.PdfStore;
 
 import analytics.Analytics;
 
 import com.itextpdf.text.pdf.PdfWriter;
 
-import ads.AdsManager;
+import app.ads.SupremoAds;
 
-import adsbanner.BannerProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +100,11 @@ public final class OCRScanerActivity extends BaseActivity {
         this.cropLauncher = CropHelper.INSTANCE.registerCropper(this, new CropResultHandler());
     }
 
+    // The call HomeFragment makes (from Kotlin, which does not see this Java class's companion).
+    public static void launch(Activity activity) {
+        Companion.launch(activity);
+    }
+
     public static final void access$saveFile(OCRScanerActivity oCRScanerActivity, String str, String str2) {
         oCRScanerActivity.saveFile(str, str2);
     }
@@ -147,10 +151,10 @@ public final class OCRScanerActivity extends BaseActivity {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                uri = Uri.parse(file.getPath());
+                uri = Uri.fromFile(file);
                 Intrinsics.checkNotNull(uri);
             } else {
-                uri = Uri.parse(existingFile.getPath());
+                uri = Uri.fromFile(existingFile);
                 Intrinsics.checkNotNull(uri);
             }
             File file2 = new File(uri.getPath());
@@ -175,7 +179,7 @@ public final class OCRScanerActivity extends BaseActivity {
      * cache directory.
      */
     private final void checkCacheAndSave(String str, String str2) {
-        PremiumGate.INSTANCE.guardPdfFiles(this, CacheUtils.getCacheId(getCacheDir()), new PermissionResultHandler(str, str2));
+        PremiumGate.INSTANCE.guardPdfFiles(this, PdfStore.INSTANCE.countPdfs(getCacheDir()), new PermissionResultHandler(str, str2));
     }
 
     private final AppPreferences getCounter() {
@@ -191,9 +195,9 @@ public final class OCRScanerActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
         Analytics.logEvent$default("ocr_copy", null, 2, null);
         if (oCRScanerActivity.isTextEmpty) {
-            ContextActionsKt.showToastResource(oCRScanerActivity, 2131886313);
+            ContextActionsKt.showToast(oCRScanerActivity, 2131886313);
         } else {
-            ContextActionsKt.copyToClipboard$default(oCRScanerActivity, oCRScanerActivity.ocrText, false, 2, null);
+            ContextActionsKt.copyToClipboard(oCRScanerActivity, oCRScanerActivity.ocrText, true);
         }
     }
 
@@ -201,7 +205,7 @@ public final class OCRScanerActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
         Analytics.logEvent$default("ocr_share", null, 2, null);
         if (oCRScanerActivity.isTextEmpty) {
-            ContextActionsKt.showToastResource(oCRScanerActivity, 2131886313);
+            ContextActionsKt.showToast(oCRScanerActivity, 2131886313);
         } else {
             ContextActionsKt.shareText(oCRScanerActivity, oCRScanerActivity.ocrText);
         }
@@ -210,7 +214,7 @@ public final class OCRScanerActivity extends BaseActivity {
     private static final void handleSaveClick$lambda$4(OCRScanerActivity oCRScanerActivity, View view) {
         Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
         if (oCRScanerActivity.isTextEmpty) {
-            ContextActionsKt.showToastResource(oCRScanerActivity, 2131886313);
+            ContextActionsKt.showToast(oCRScanerActivity, 2131886313);
         } else {
             oCRScanerActivity.showSaveDialog(oCRScanerActivity.ocrText);
         }
@@ -253,11 +257,11 @@ public final class OCRScanerActivity extends BaseActivity {
         ((ActivityOcrScanerBinding) getBinding()).previewImage.setOnClickListener(view -> handleSaveClick$lambda$4(this, view));
         // The crop flow starts right away, so the screen never sits idle without a scan attempt.
         startSelection();
-        AdsManager adsManager = AdsManager.INSTANCE;
+        SupremoAds adsManager = SupremoAds.INSTANCE;
         FrameLayout frameLayout = ((ActivityOcrScanerBinding) getBinding()).container;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "banner");
         // Mask 8 leaves the fourth banner argument at its default.
-        BannerProvider.DefaultImpls.showBanner$default(adsManager, this, frameLayout, "PLACEHOLDER_BANNER_PLACEMENT", null, 8, null);
+        adsManager.showDefaultBanner(this, frameLayout, "PLACEHOLDER_BANNER_PLACEMENT");
     }
 
     /**
@@ -328,7 +332,7 @@ public final class OCRScanerActivity extends BaseActivity {
                 // If Success carries empty text, the user gets a toast and the scan counter is not
                 // increased.
                 if (OCRScanerActivity.this.getOcrText().length() == 0) {
-                    ContextActionsKt.showToastResource(OCRScanerActivity.this, 2131886249);
+                    ContextActionsKt.showToast(OCRScanerActivity.this, 2131886249);
                     return;
                 } else {
                     // Counts only non-empty results, for example ocrScanning 3 becomes 4.
@@ -338,7 +342,7 @@ public final class OCRScanerActivity extends BaseActivity {
                 }
             }
             if (ocrResult instanceof CropHelper.OcrResult.Error) {
-                ContextActionsKt.showToastResource(OCRScanerActivity.this, 2131886249);
+                ContextActionsKt.showToast(OCRScanerActivity.this, 2131886249);
                 OCRScanerActivity.this.finish();
             } else if (Intrinsics.areEqual(ocrResult, CropHelper.OcrResult.NoText.INSTANCE)) {
                 // Must be reset before startSelection, otherwise its guard returns without

@@ -2,24 +2,24 @@ package com.pelveno.new_fles.ui.activity;
 
 import android.view.LayoutInflater;
 
-import databinding.ActivityQRScanerBinding;
+import app.binding.ScannerBinding;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Function reference to ActivityQRScanerBinding.inflate for BaseActivity. The descriptor strings
+ * Function reference to ScannerBinding.inflate for BaseActivity. The descriptor strings
  * must match the target method.
  */
-final class QRScannerInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, ActivityQRScanerBinding> {
+final class QRScannerInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, ScannerBinding> {
     public static final QRScannerInflater INSTANCE = new QRScannerInflater();
 
     QRScannerInflater() {
-        super(1, ActivityQRScanerBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/ActivityQRScanerBinding;", 0);
+        super(1, ScannerBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/ScannerBinding;", 0);
     }
 
     @Override
-    public final ActivityQRScanerBinding invoke(LayoutInflater p0) {
-        return ActivityQRScanerBinding.inflate(p0);
+    public final ScannerBinding invoke(LayoutInflater p0) {
+        return ScannerBinding.inflate(p0);
     }
 }

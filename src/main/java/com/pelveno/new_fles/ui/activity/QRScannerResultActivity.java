@@ -9,9 +9,9 @@ import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 
 import app.ads.SupremoAds;
-import adsbanner.BannerProvider;
+import kotlin.Unit;
 import analytics.Analytics;
-import databinding.ActivityQRScanerRezBinding;
+import app.binding.PremiumLayoutBinding;
 import app.ui.extensions.ContextActionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -34,7 +34,7 @@ public final class QRScannerResultActivity extends BaseActivity {
         try {
             if (!isFinishing() && !isDestroyed()) {
                 SupremoAds supremoAds = SupremoAds.INSTANCE;
-                FrameLayout adHolderB = ((ActivityQRScanerRezBinding) getBinding()).leftFrame;
+                FrameLayout adHolderB = ((PremiumLayoutBinding) getBinding()).leftFrame;
                 supremoAds.showDefaultBanner(this, adHolderB, "BANNER_AD_UNIT_ID");
             }
         } catch (Exception e) {
@@ -45,7 +45,7 @@ public final class QRScannerResultActivity extends BaseActivity {
     @Override
     public void setupContent() {
         Analytics.logEvent$default("qr_result", null, 2, null);
-        ((ActivityQRScanerRezBinding) getBinding()).backButton.setOnClickListener(new View.OnClickListener() {
+        ((PremiumLayoutBinding) getBinding()).backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 QRScannerResultActivity.onBackClick(QRScannerResultActivity.this, view);
@@ -60,28 +60,28 @@ public final class QRScannerResultActivity extends BaseActivity {
         // Runs before the listeners are set, so a non-URL result is already disabled when icon1
         // gets its click listener.
         updateLinkState(it);
-        ((ActivityQRScanerRezBinding) getBinding()).titleText.setText(it);
-        ((ActivityQRScanerRezBinding) getBinding()).icon2.setOnClickListener(new View.OnClickListener() {
+        ((PremiumLayoutBinding) getBinding()).titleText.setText(it);
+        ((PremiumLayoutBinding) getBinding()).image2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 QRScannerResultActivity.onCopyClick(QRScannerResultActivity.this, it, view);
             }
         });
-        ((ActivityQRScanerRezBinding) getBinding()).icon3.setOnClickListener(new View.OnClickListener() {
+        ((PremiumLayoutBinding) getBinding()).image3.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 QRScannerResultActivity.onShareClick(QRScannerResultActivity.this, it, view);
             }
         });
-        ((ActivityQRScanerRezBinding) getBinding()).icon1.setOnClickListener(new View.OnClickListener() {
+        ((PremiumLayoutBinding) getBinding()).image1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 QRScannerResultActivity.onOpenLinkClick(QRScannerResultActivity.this, it, view);
             }
         });
         SupremoAds supremoAds = SupremoAds.INSTANCE;
-        FrameLayout frameLayout = ((ActivityQRScanerRezBinding) getBinding()).rightFrame;
-        BannerProvider.Companion.loadBanner$default(supremoAds, this, frameLayout, "INLINE_BANNER_AD_UNIT_ID", null, 8, null);
+        FrameLayout frameLayout = ((PremiumLayoutBinding) getBinding()).rightFrame;
+        supremoAds.loadBanner(this, frameLayout, "INLINE_BANNER_AD_UNIT_ID", shown -> Unit.INSTANCE);
     }
 
     private static final void onBackClick(QRScannerResultActivity this$0, View view) {
@@ -90,7 +90,7 @@ public final class QRScannerResultActivity extends BaseActivity {
 
     private static final void onCopyClick(QRScannerResultActivity this$0, String it, View view) {
         Analytics.logEvent$default("qr_copy", null, 2, null);
-        ContextActionsKt.copyToClipboard$default(this$0, it, false, 2, null);
+        ContextActionsKt.copyToClipboard(this$0, it, true);
     }
 
     private static final void onShareClick(QRScannerResultActivity this$0, String it, View view) {
@@ -111,8 +111,8 @@ public final class QRScannerResultActivity extends BaseActivity {
         if (URLUtil.isValidUrl(link)) {
             return;
         }
-        ((ActivityQRScanerRezBinding) getBinding()).icon1.setColorFilter(-7829368, PorterDuff.Mode.SRC_ATOP);
-        ((ActivityQRScanerRezBinding) getBinding()).icon1.setEnabled(false);
+        ((PremiumLayoutBinding) getBinding()).image1.setColorFilter(-7829368, PorterDuff.Mode.SRC_ATOP);
+        ((PremiumLayoutBinding) getBinding()).image1.setEnabled(false);
     }
 
     public static final class Companion {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import analytics.Analytics;
-import databinding.ActivityQRScanerBinding;
+import app.binding.ScannerBinding;
 import app.helpers.AppPreferences;
 
 import com.budiyev.android.codescanner.AutoFocusMode;
@@ -47,6 +47,11 @@ public final class QR_ScanerActivity extends BaseActivity {
         }
     }
 
+    // The call HomeFragment makes (from Kotlin, which does not see this Java class's companion).
+    public static void start(Activity activity) {
+        companion.start(activity);
+    }
+
     public QR_ScanerActivity() {
         super(QRScannerInflater.INSTANCE);
         final class PreferencesProvider extends Lambda<AppPreferences> implements Function0<AppPreferences> {
@@ -71,27 +76,27 @@ public final class QR_ScanerActivity extends BaseActivity {
      */
     @Override
     protected void onPause() {
-        this.codeScanner.U();
+        this.codeScanner.releaseResources();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        this.codeScanner.i0();
+        this.codeScanner.startPreview();
     }
 
     @Override
     public void setupContent() {
         Analytics.logEvent$default("qr_camera_open", null, 2, null);
-        this.codeScanner = new CodeScanner(this, ((ActivityQRScanerBinding) getBinding()).scannerView);
-        this.codeScanner.b0(-1);
-        this.codeScanner.setFormats(CodeScanner.K);
+        this.codeScanner = new CodeScanner(this, ((ScannerBinding) getBinding()).scannerView);
+        this.codeScanner.setCamera(-1);
+        this.codeScanner.setFormats(CodeScanner.ALL_FORMATS);
         this.codeScanner.setAutoFocusMode(AutoFocusMode.SAFE);
         // Single mode: one decode per session, which handleScanResult ends by leaving the screen.
         this.codeScanner.setScanMode(ScanMode.SINGLE);
-        this.codeScanner.Y(true);
-        this.codeScanner.e0(false);
+        this.codeScanner.setAutoFocusEnabled(true);
+        this.codeScanner.setFlashEnabled(false);
         this.codeScanner.setDecodeCallback(result -> QR_ScanerActivity.onCodeScanned(this, result));
         this.codeScanner.setErrorCallback(error -> QR_ScanerActivity.onScanError(this, error));
     }

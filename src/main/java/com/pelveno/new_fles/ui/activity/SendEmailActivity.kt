@@ -166,7 +166,7 @@ class SendEmailActivity : BaseActivity<EditFormBinding>(EditFormBinding::inflate
 
     override fun onResume() {
         super.onResume()
-        SupremoAds.showDefaultBanner(this, binding.frame, "BANNER_PLACEMENT_ID")
+        SupremoAds.INSTANCE.showDefaultBanner(this, binding.frame, "BANNER_PLACEMENT_ID")
     }
     override fun setupContent() {
 

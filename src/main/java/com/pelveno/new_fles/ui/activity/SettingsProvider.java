@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import org.koin.core.qualifier.Qualifier;
 
-import storage.FileSaverUtil;
+import app.files.FileSaverUtil;
 
 /**
  * Lazy initializer that resolves FileSaverUtil for the given component. Qualifier and parameters
