@@ -69,7 +69,7 @@ public class CropHelperTest {
         assertEquals(new CropHelper.OcrResult.Success("Scanned receipt 42", "en"), results.get(0));
     }
 
-    static Bitmap printed(String text) {
+    public static Bitmap printed(String text) {
         Bitmap bitmap = Bitmap.createBitmap(900, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);

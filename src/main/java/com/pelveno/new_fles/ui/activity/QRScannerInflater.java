@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference to ScannerBinding.inflate for BaseActivity. The descriptor strings
  * must match the target method.
  */
-final class QRScannerInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, ScannerBinding> {
+final class QRScannerInflater extends FunctionReferenceImpl implements Function1 {
     public static final QRScannerInflater INSTANCE = new QRScannerInflater();
 
     QRScannerInflater() {
@@ -19,7 +19,7 @@ final class QRScannerInflater extends FunctionReferenceImpl implements Function1
     }
 
     @Override
-    public final ScannerBinding invoke(LayoutInflater p0) {
-        return ScannerBinding.inflate(p0);
+    public final Object invoke(Object p0) {
+        return ScannerBinding.inflate((LayoutInflater) p0);
     }
 }

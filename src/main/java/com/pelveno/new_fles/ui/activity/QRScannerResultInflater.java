@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference to PremiumLayoutBinding.inflate for BaseActivity. The descriptor
  * strings must match the target method.
  */
-final class QRScannerResultInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, PremiumLayoutBinding> {
+final class QRScannerResultInflater extends FunctionReferenceImpl implements Function1 {
     public static final QRScannerResultInflater INSTANCE = new QRScannerResultInflater();
 
     QRScannerResultInflater() {
@@ -19,7 +19,7 @@ final class QRScannerResultInflater extends FunctionReferenceImpl implements Fun
     }
 
     @Override
-    public final PremiumLayoutBinding invoke(LayoutInflater p0) {
-        return PremiumLayoutBinding.inflate(p0);
+    public final Object invoke(Object p0) {
+        return PremiumLayoutBinding.inflate((LayoutInflater) p0);
     }
 }
