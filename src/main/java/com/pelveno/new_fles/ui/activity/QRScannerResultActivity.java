@@ -9,7 +9,7 @@ import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 
 import app.ads.SupremoAds;
-import adsbanner.BannerProvider;
+import kotlin.Unit;
 import analytics.Analytics;
 import app.binding.PremiumLayoutBinding;
 import app.ui.extensions.ContextActionsKt;
@@ -81,7 +81,7 @@ public final class QRScannerResultActivity extends BaseActivity {
         });
         SupremoAds supremoAds = SupremoAds.INSTANCE;
         FrameLayout frameLayout = ((PremiumLayoutBinding) getBinding()).rightFrame;
-        BannerProvider.Companion.loadBanner$default(supremoAds, this, frameLayout, "INLINE_BANNER_AD_UNIT_ID", null, 8, null);
+        supremoAds.loadBanner(this, frameLayout, "INLINE_BANNER_AD_UNIT_ID", shown -> Unit.INSTANCE);
     }
 
     private static final void onBackClick(QRScannerResultActivity this$0, View view) {
@@ -90,7 +90,7 @@ public final class QRScannerResultActivity extends BaseActivity {
 
     private static final void onCopyClick(QRScannerResultActivity this$0, String it, View view) {
         Analytics.logEvent$default("qr_copy", null, 2, null);
-        ContextActionsKt.copyToClipboard$default(this$0, it, false, 2, null);
+        ContextActionsKt.copyToClipboard(this$0, it, true);
     }
 
     private static final void onShareClick(QRScannerResultActivity this$0, String it, View view) {
