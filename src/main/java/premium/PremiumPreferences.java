@@ -20,4 +20,9 @@ public final class PremiumPreferences {
         editor.putBoolean(KEY_AUTO_RESTORE_PURCHASES, value).apply();
         editor.apply();
     }
+
+    /** Read by the startup purchase check; on until the engineer screen turns it off. */
+    public final boolean getAutoRestorePurchases() {
+        return this.preferences.getBoolean(KEY_AUTO_RESTORE_PURCHASES, true);
+    }
 }
