@@ -1,8 +1,10 @@
 package engineer
 
 import android.content.Context
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
@@ -11,6 +13,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -44,7 +47,8 @@ private fun PremiumActionList() {
     val database = remember { koin.get<AppDatabase>() }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    Column(Modifier.padding(16.dp)) {
+    // Dark text on white, whatever the day/night theme
+    Column(Modifier.fillMaxSize().background(Color.White).padding(16.dp)) {
         PremiumActions.getActions().forEach { action ->
             Column(
                 Modifier.fillMaxWidth()
