@@ -58,7 +58,7 @@ class App : Application() {
             }
         }
 
-        engine = AdController(
+        if (analytics.autoRestorePurchases) engine = AdController(
             applicationContext,
             primaryId = AdUnits.primaryIds(),
             backupId = AdUnits.fallbackIds(),

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.R
-import app.helpers.ScreenSize
+import com.pelveno.new_fles.R
+import app.helpers.ScreenSize.INSTANCE as ScreenSize
 import app.ui.extensions.dimPopupBackground
-import app.ui.extensions.dp
+import app.ui.extensions.dpToPx
 
 class PhotoOptionsPopup(private val anchor: View) {
 
@@ -30,7 +30,7 @@ class PhotoOptionsPopup(private val anchor: View) {
         // are set below.
         val popupView = inflater.inflate(R.layout.popup_photo_option, null)
         popupWindow = PopupWindow(popupView).apply {
-            width = dp(260)
+            width = 260.dpToPx()
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             // Focusable lets the popup take key input, including back.
             isFocusable = true
@@ -72,7 +72,7 @@ class PhotoOptionsPopup(private val anchor: View) {
         popupWindow?.let {
             val anchorBottom = anchor.bottom
             val screenHeight = ScreenSize.getScreenSize(context).height
-            val spacing = dp(22)
+            val spacing = 22.dpToPx()
             // This shifts the popup up from below the anchor. With screen 2000px, anchor.bottom
             // 1800 and 22dp = 66px, the offset is -(200 + 66) = -266.
             it.showAsDropDown(anchor, 0, -(screenHeight - anchorBottom + spacing))

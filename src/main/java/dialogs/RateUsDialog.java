@@ -150,6 +150,15 @@ public final class RateUsDialog extends Dialog {
         setupViews();
     }
 
+    /** The dialog as the main screen asks for it: see Companion.show. */
+    public static void show2(Activity activity, boolean exitOnDismiss, boolean unlocked, boolean rateOnly, Function0 nextAction) {
+        Companion.show(activity, exitOnDismiss, unlocked, rateOnly, nextAction);
+    }
+
+    public static void show2(Activity activity, boolean exitOnDismiss, boolean unlocked, boolean rateOnly) {
+        show2(activity, exitOnDismiss, unlocked, rateOnly, NoOpAction.INSTANCE);
+    }
+
     public static final class Companion {
         private Companion() {
         }

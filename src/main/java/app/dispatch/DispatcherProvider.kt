@@ -2,6 +2,7 @@ package app.dispatch
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
+import wvo.cr.database.AppDatabase
 
 /**
  * Cached in backingFieldMap by key, so each executor is wrapped only once per database.

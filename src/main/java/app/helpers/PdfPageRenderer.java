@@ -25,7 +25,7 @@ public final class PdfPageRenderer {
      * Every page is rendered into its own ARGB_8888 bitmap at one pixel per point, and all pages
      * are held in memory at once.
      */
-    public final List renderPdfPages(File pdfFile) throws IOException {
+    public final List<Bitmap> renderPdfPages(File pdfFile) throws IOException {
         Intrinsics.checkNotNullParameter(pdfFile, "pdfFile");
         ArrayList arrayList = new ArrayList();
         // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.

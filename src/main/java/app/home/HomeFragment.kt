@@ -5,13 +5,13 @@ import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import analytics.Analytics
-import app.ads.SupremoAds
+import app.ads.SupremoAds.INSTANCE as SupremoAds
 import app.ads.interstitial.AdUtils
 import app.binding.DrawerListBinding
 import app.documents.DocumentStore
 import app.helpers.AppPreferences
-import app.helpers.CameraPermission
-import app.helpers.PremiumGate
+import app.helpers.CameraPermission.instance as CameraPermission
+import app.helpers.PremiumGate.INSTANCE as PremiumGate
 import app.menu.ImportSource
 import app.menu.ListItemType
 import app.menu.MainMenuModel
@@ -107,9 +107,9 @@ class HomeFragment : BaseFragment<DrawerListBinding>(DrawerListBinding::inflate)
                             // The second callback argument is ignored; only the allowed flag
                             // decides whether the scanner opens.
                             PremiumGate.guardMyDocuments(
-                                context = requireActivity(),
-                                docsCount = quotaProvider.remaining(),
-                                successCallback = { allowed, _ ->
+                                requireActivity(),
+                                quotaProvider.remaining(),
+                                { allowed, _ ->
                                     if (allowed) {
                                         // Same clearing as the ungated path, so both routes start
                                         // the scanner with an empty session.
@@ -165,9 +165,9 @@ class HomeFragment : BaseFragment<DrawerListBinding>(DrawerListBinding::inflate)
                     // lifecycleScope.
                     lifecycleScope.launch {
                         PremiumGate.guardMyDocuments(
-                            context = requireActivity(),
-                            docsCount = quotaProvider.remaining(),
-                            successCallback = { allowed, _ ->
+                            requireActivity(),
+                            quotaProvider.remaining(),
+                            { allowed, _ ->
                                 if (allowed) {
                                     imagePicker?.launchPicker()
                                 }
@@ -204,9 +204,9 @@ class HomeFragment : BaseFragment<DrawerListBinding>(DrawerListBinding::inflate)
                         // No coroutine is needed, since hasPurchased is read directly from
                         // purchaseHelper.
                         PremiumGate.guardTextRecognition(
-                            context = requireActivity(),
-                            hasPurchased = purchaseHelper.ocrScanning,
-                            successCallback = { allowed ->
+                            requireActivity(),
+                            purchaseHelper.ocrScanning,
+                            { allowed ->
                                 if (allowed) {
                                     launchOcrScanner()
                                 }
@@ -235,9 +235,9 @@ class HomeFragment : BaseFragment<DrawerListBinding>(DrawerListBinding::inflate)
                     } else {
                         // Same shape as the OCR gate, but reading the QR/barcode purchase flag.
                         PremiumGate.guardQrBarcode(
-                            context = requireActivity(),
-                            hasPurchased = purchaseHelper.qrBarcodeScanning,
-                            successCallback = { allowed ->
+                            requireActivity(),
+                            purchaseHelper.qrBarcodeScanning,
+                            { allowed ->
                                 if (allowed) {
                                     launchQrScanner()
                                 }
@@ -264,7 +264,7 @@ class HomeFragment : BaseFragment<DrawerListBinding>(DrawerListBinding::inflate)
      * span, every other item type spans the full row.
      */
     private fun setupMenu() {
-        val items = MainMenuModel.getItems()
+        val items = MainMenuModel.getMenuItems()
         val gridLayoutManager = GridLayoutManager(requireContext(), 2).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
@@ -331,7 +331,7 @@ class HomeFragment : BaseFragment<DrawerListBinding>(DrawerListBinding::inflate)
             if (bitmaps.size == 1) {
                 // A single image becomes the preview bitmap rather than a stored shot, and
                 // ShotCutActivity opens with it.
-                scanRepository.previewBitmap = bitmaps.first()
+                scanRepository.setPreviewBitmap(bitmaps.first())
                 ShotCutActivity.start(requireActivity())
             } else {
                 // This suspends, so ShotsActivity starts only after every bitmap has been added.

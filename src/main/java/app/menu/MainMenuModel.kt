@@ -3,6 +3,7 @@ package app.menu
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.App
+import com.pelveno.new_fles.R
 import kotlinx.coroutines.runBlocking
 
 /**

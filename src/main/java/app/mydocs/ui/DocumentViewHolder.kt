@@ -19,7 +19,6 @@ import app.document.DocumentLabel
 import app.document.ListEntry
 import app.ui.extensions.dpToPx
 import app.ui.extensions.setOnClickListenerWithDelay
-import com.pelveno.new_fles.R
 
 /**
  * Binds one document card. Card taps and menu choices go to listener with the bound entry; a null

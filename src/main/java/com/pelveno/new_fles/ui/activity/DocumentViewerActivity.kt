@@ -8,10 +8,11 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.binding.PdfPageBinding
 import app.documents.DocumentStore
-import app.helpers.PdfPageRenderer
-import app.helpers.PremiumGate
-import extensions.enableMarquee
+import app.helpers.PdfPageRenderer.instance as PdfPageRenderer
+import app.helpers.PremiumGate.INSTANCE as PremiumGate
+import app.ui.extensions.TextViewUtilsKt.enableMarquee
 import com.App
+import com.pelveno.new_fles.R
 import com.pelveno.new_fles.ui.activity.main.MainActivity
 import dialogs.ProgressDialog
 import utils.UriPathUtils
@@ -19,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import tracking.Analytics
+import analytics.Analytics
 import java.io.File
 import java.io.IOException
 
@@ -34,7 +35,7 @@ class DocumentViewerActivity: BaseActivity<PdfPageBinding>(PdfPageBinding::infla
             progressDialog?.updateProgress(0, 0)
 
             withContext(Dispatchers.IO) {
-                val outputPath = settings.outputPath()
+                val outputPath = settings.newDocumentPath()
 
                 try {
                     // The edit button stays disabled until setupPdfView has assigned documentFile,
@@ -48,7 +49,7 @@ class DocumentViewerActivity: BaseActivity<PdfPageBinding>(PdfPageBinding::infla
                         settings.saveBitmap(outputPath, bitmap)
 
                         val file = File(outputPath)
-                        settings.saveFile(file)
+                        settings.saveDocument(file, null)
 
                         // Progress is posted to the main thread after each page, e.g. 3 of 12
                         // after the third bitmap.
@@ -138,12 +139,12 @@ class DocumentViewerActivity: BaseActivity<PdfPageBinding>(PdfPageBinding::infla
 
                 // The page number is shifted by one for display, so page 0 of 12 shows as 1 of 12.
                 binding.pdfView
-                    .u(file)
-                    .e(false)
-                    .d(10)
-                    .a(0)
-                    .c { page, total -> updatePageText(page + 1, total) }
-                    .b()
+                    .fromFile(file)
+                    .swipeHorizontal(false)
+                    .spacing(10)
+                    .defaultPage(0)
+                    .onPageChange { page, total -> updatePageText(page + 1, total) }
+                    .load()
 
                 binding.button.isEnabled = true
             } catch (ex: Throwable) {
@@ -162,7 +163,7 @@ class DocumentViewerActivity: BaseActivity<PdfPageBinding>(PdfPageBinding::infla
 
         // When opened through a Uri without the "file" extra, the title is left null.
         binding.tvTitle.text = file?.name
-        binding.tvTitle.enableMarquee()
+        enableMarquee(binding.tvTitle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

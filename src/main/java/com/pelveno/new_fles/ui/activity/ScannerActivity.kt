@@ -104,7 +104,7 @@ class ScannerActivity : BaseActivity<CameraBinding>(CameraBinding::inflate) {
 
     private fun handleCapturedBitmap(bitmap: Bitmap?) {
         // A null bitmap returns here, so nothing is stored and the screen does not change.
-        photoRepository.previewBitmap = bitmap ?: return
+        photoRepository.setPreviewBitmap(bitmap ?: return)
         ShotCutActivity.start(this)
         finish()
     }
@@ -305,7 +305,7 @@ class ScannerActivity : BaseActivity<CameraBinding>(CameraBinding::inflate) {
             photoRepository.clearShots()
             // A single image goes straight to cropping. Several images go to the shot list.
             if (images.size <= 1) {
-                photoRepository.previewBitmap = images.first()
+                photoRepository.setPreviewBitmap(images.first())
                 ShotCutActivity.start(this@ScannerActivity)
             } else {
                 photoRepository.addShotsSuspend(images)

@@ -31,7 +31,7 @@ class ShotCutActivity :
         if (launchedFromShortcut) {
             settings.bitmap
         } else {
-            scanSession.previewBitmap
+            scanSession.getPreviewBitmap()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.pelveno.new_fles.ui.activity
 
 import ui.adapter.ShotGridAdapter
-import ads.InterstitialAds
+import app.ads.SupremoAds.INSTANCE as InterstitialAds
 import analytics.Analytics
 import android.content.Context
 import android.content.Intent
@@ -34,7 +34,7 @@ class ShotsActivity :
      * The adapter wraps scanSession.shots, so deletions must keep it at the same index as the
      * session.
      */
-    private val pageAdapter by lazy { ShotGridAdapter(scanSession.shots) }
+    private val pageAdapter by lazy { ShotGridAdapter(scanSession.getShots()) }
 
     /* -----------------------------------------------------------------
      *  Lifecycle
@@ -94,7 +94,7 @@ class ShotsActivity :
         lifecycleScope.launch {
             // Captured before saving so the dialog's maximum matches the number of shots passed to
             // saveShotsToDocument.
-            val total = scanSession.shots.size
+            val total = scanSession.getShots().size
             val progressDialog = TaskProgressDialog(
                 this@ShotsActivity,
                 getString(R.string.saving_files),
@@ -117,7 +117,7 @@ class ShotsActivity :
                     } else {
                         // Copies the shots into the photo store before reset() below clears the
                         // session.
-                        photoStore.addScannedShots(scanSession.shots)
+                        photoStore.addScannedShots(scanSession.getShots())
                         scanSession.markDocumentUnloaded()
                     }
 
@@ -226,7 +226,7 @@ class ShotsActivity :
 
         // Jumps to the stored position, then clears the selection so it applies to one opening
         // only.
-        binding.viewPager.setCurrentItem(scanSession.currentPosition)
+        binding.viewPager.setCurrentItem(scanSession.getCurrentPosition())
         scanSession.deactivateSelection()
     }
 

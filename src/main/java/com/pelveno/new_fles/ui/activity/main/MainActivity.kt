@@ -27,10 +27,10 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.Visibility
 import androidx.viewpager2.widget.ViewPager2
-import app.ads.SupremoAds
+import app.ads.SupremoAds.INSTANCE as SupremoAds
 import analytics.Analytics
-import billing.BillingManager
-import billing.PurchaseEvent
+import app.billing.BillingManager
+import app.billing.PurchaseEvent
 import app.billing.PurchaseListener
 import com.App
 import com.pelveno.new_fles.R
@@ -50,12 +50,12 @@ import dialogs.PhotoOptionsPopup
 import dialogs.RateUsDialog
 import dialogs.SortingDialog
 import app.document.DocumentLabel
-import extensions.animatePress
-import extensions.dpToPx
-import extensions.restartApp
-import extensions.setOnClickListenerWithDelay
-import extensions.setOnClickListenerWithProtect
-import extensions.showToastResource
+import app.ui.extensions.animatePress
+import app.ui.extensions.dpToPx
+import app.ui.extensions.ActivityUtilsKt.restartApp
+import app.ui.extensions.setOnClickListenerWithDelay
+import app.ui.extensions.setOnClickListenerWithProtect
+import app.ui.extensions.showToast
 import app.helpers.AdLimitState
 import app.helpers.CameraPermission
 import app.helpers.KeyboardHelper
@@ -74,7 +74,7 @@ import pager.MainPagerAdapter
 import app.database.Prem
 import editor.shots.ShotRecorder
 import theme.ThemeManager
-import app.update.AppUpdateManager
+import app.update.InAppUpdateManager as AppUpdateManager
 import viewmodel.MainViewModel
 import wvo.cr.database.AppDatabase
 
@@ -82,7 +82,7 @@ class MainActivity :
     BaseBindingActivity<MainActivityBinding>(MainActivityBinding::inflate) {
 
     companion object {
-        private val DEFAULT_TAB: Section = Section.MainSection
+        private val DEFAULT_TAB: Section = Section.MainSection.INSTANCE
         /**
          * Kept in the companion, so it is shared by every MainActivity instance rather than held
          * per screen.
@@ -94,6 +94,24 @@ class MainActivity :
         fun launchWithDiscount(context: Context, showDiscount: Boolean = false) {
             val intent = Intent(context, MainActivity::class.java).apply {
                 putExtra("EXTRA_OPEN_DISCOUNT", showDiscount)
+            }
+            context.startActivity(intent)
+        }
+
+        /** Back to the main screen, closing the screens above it (a new task when the caller has none). */
+        fun start(context: Context, showDiscount: Boolean = false) {
+            val intent = Intent(context, MainActivity::class.java).apply {
+                putExtra("EXTRA_OPEN_DISCOUNT", showDiscount)
+                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+
+        /** Back to the main screen on its PDF files tab, where an exported PDF is listed. */
+        fun reopen(context: Context) {
+            val intent = Intent(context, MainActivity::class.java).apply {
+                putExtra("EXTRA_OPEN_PDF_FILES", true)
+                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)
         }
@@ -133,9 +151,9 @@ class MainActivity :
      * nothing.
      */
     private val tabs = listOf(
-        Section.DocumentsSection,
-        Section.MainSection,
-        Section.PdfSection
+        Section.DocumentsSection.INSTANCE,
+        Section.MainSection.INSTANCE,
+        Section.PdfSection.INSTANCE
     )
 
 
@@ -346,11 +364,11 @@ class MainActivity :
         Analytics.logEvent("label_rename_open")
         // Keyboard tracking is off while the dialog is open and is turned back on by the dismiss
         // listener, whichever way the dialog closes.
-        keyboardManager.setTracking(false)
+        keyboardManager.tracking = false
         val labelDialog = LabelDialog(this, LabelDialog.DialogType.EDIT_LABEL, label)
         labelDialog.setOnNameSaved { dialog, name ->
                 if (mainVM.labelExists(name)) {
-                    showToastResource(this@MainActivity,R.string.label_name_exists)
+                    showToast(R.string.label_name_exists)
                     return@setOnNameSaved
                 }
                 Analytics.logEvent("label_raname_done")
@@ -358,7 +376,7 @@ class MainActivity :
 
                 dialog.dismiss()
             }
-            .setOnDismissListener {keyboardManager.setTracking(true) }
+            .setOnDismissListener {keyboardManager.tracking = true }
         labelDialog.show()
     }
 
@@ -399,9 +417,9 @@ class MainActivity :
                     this@MainActivity.setFabVisibility(false)
                 } else {
                     val labelId = mainVM.getGuardId()
-                    PremiumGate.guardMyDocuments(
-                        activity = this@MainActivity,
-                        labelId = labelId
+                    PremiumGate.INSTANCE.guardMyDocuments(
+                        this@MainActivity,
+                        labelId
                     ) { allowed, adType ->
                     if (!allowed) return@guardMyDocuments
 
@@ -437,7 +455,7 @@ class MainActivity :
                 binding.pager.setCurrentItem(MainActivity.DEFAULT_TAB.tab.index, false)
             } else {
                 // Если мы уже на главной вкладке - делаем запрос на оценку
-                RateUsDialog.show2(this@MainActivity, verySatisfied = false, verySatisfiedSwipe = true, clickOk = true) {
+                RateUsDialog.show2(this@MainActivity, false, true, true) {
                     val actionSheetDialog = ActionSheetDialog(this@MainActivity)
                     actionSheetDialog.show()
                 }
@@ -470,7 +488,7 @@ class MainActivity :
             binding.menuButton,
             Gravity.START or Gravity.TOP,
             location[0] - (popupSize.width - binding.menuButton.width) / 2,
-            location[1] - popupSize.height - dpToPx(6)
+            location[1] - popupSize.height - 6.dpToPx()
         )
     }
 
@@ -495,37 +513,37 @@ class MainActivity :
     private fun onRateUsClicked(it: View) = with(binding) {
         Analytics.logEvent("burgermenu_rateUs")
         drawerLayout.closeDrawer(GravityCompat.START)
-        RateUsDialog.show2(this@MainActivity,  verySatisfied = false, verySatisfiedSwipe = false, clickOk = false)
+        RateUsDialog.show2(this@MainActivity, false, false, false)
     }
 
     private fun onShareClicked(it: View) = with(binding) {
         drawerLayout.closeDrawer(GravityCompat.START)
-        ShareHelper.openDocsLink(this@MainActivity)
+        ShareHelper.INSTANCE.openDocsLink(this@MainActivity)
     }
 
     private fun onHelpClicked(it: View) = with(binding) {
         drawerLayout.closeDrawer(GravityCompat.START)
-        ShareHelper.shareApp(this@MainActivity)
+        ShareHelper.INSTANCE.shareApp(this@MainActivity)
     }
 
     private fun onCreateLabelClicked(view: View) {
-        keyboardManager.setTracking(false)
+        keyboardManager.tracking = false
         val labelDialog = LabelDialog(this, LabelDialog.DialogType.CREATE_LABEL)
         labelDialog.setOnNameSaved { dialog, labelName ->
 
                 if (mainVM.labelExists(labelName)) {
-                    showToastResource(this@MainActivity, R.string.label_name_exists)
+                    showToast(R.string.label_name_exists)
                     return@setOnNameSaved
                 }
                 // The dialog is dismissed only in the success callback, so it stays open if
                 // creation does not complete.
                 mainVM.createLabel(labelName) {
                     // успешное создание
-                    binding.recyclerView.j1(documentListAdapter.getSelection())
+                    binding.recyclerView.smoothScrollToPosition(documentListAdapter.getSelection())
                     dialog.dismiss()
                 }
             }
-            .setOnDismissListener { keyboardManager.setTracking(true) }
+            .setOnDismissListener { keyboardManager.tracking = true }
         labelDialog.show()
     }
 
@@ -598,7 +616,7 @@ class MainActivity :
     }
 
     private fun startScanner() {
-        CameraPermission.requestCameraPermission(this@MainActivity) { allowed ->
+        CameraPermission.instance.requestCameraPermission(this@MainActivity) { allowed ->
             if (allowed) {
                 // Shots are cleared only after camera permission is granted. A refusal leaves
                 // existing shots in place.
@@ -645,7 +663,7 @@ class MainActivity :
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.view_properties_popup, null)
         val popup = PopupWindow(view).apply {
-            width = dpToPx(260)
+            width = 260.dpToPx()
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             isFocusable = true
             elevation = 20f
@@ -718,9 +736,9 @@ class MainActivity :
 
         billingManager = BillingManager(
             this@MainActivity,
-            oneTimeProductId = config.primaryId,
-            subscriptionProductId = config.secondaryId,
-            listener = object : PurchaseListener {
+            listOf(config.primaryId),
+            listOf(config.secondaryId),
+            purchaseListener = object : PurchaseListener {
 
                 override fun onPurchaseUpdated(
                     event: PurchaseEvent,
@@ -732,8 +750,8 @@ class MainActivity :
                         PurchaseEvent.PURCHASE_COMPLETE -> {
                             Analytics.logEvent("burgermenu_pay_purchase")
                             lifecycleScope.launch {
-                                val prem = Prem(isPrem = false)
-                                database.premDao.insert(prem)
+                                val prem = Prem(0, false)
+                                database.premDao().insert(prem)
                                 // The insert is awaited inside the coroutine, so the row is
                                 // written before the app restarts.
                                 restartApp(this@MainActivity)
