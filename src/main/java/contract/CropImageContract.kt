@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import androidx.activity.result.contract.ActivityResultContract
 import com.pelveno.new_fles.ui.activity.ShotCutActivity
-import storage.FileSaverUtil
+import app.files.FileSaverUtil
 import java.io.File
 
 /**

@@ -20,14 +20,14 @@ import app.binding.OptionsBinding;
  * Asks whether to save the current page or the whole document and passes the chosen SaveScope to
  * onSave.
  */
-public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
+public final class SaveOptionsDialog extends Dialog implements org.koin.core.component.KoinComponent {
     private final Function1 onSave;
     private OptionsBinding binding;
 
     public SaveOptionsDialog(Context context, Function1 onSave) {
         super(context, 2131952085);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(onSave, "onSave");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onSave, "onSave");
         this.onSave = onSave;
     }
 
@@ -39,7 +39,7 @@ public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
         OptionsBinding optionsBinding = binding;
         OptionsBinding optionsBinding2 = null;
         if (optionsBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding = null;
         }
         // Document is the default. It is checked before any listener is attached, so this initial
@@ -48,21 +48,21 @@ public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
 
         OptionsBinding optionsBinding3 = binding;
         if (optionsBinding3 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding3 = null;
         }
         optionsBinding3.imageButton.setOnClickListener(Source -> onCancelClicked(this, Source));
 
         OptionsBinding optionsBinding4 = binding;
         if (optionsBinding4 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding4 = null;
         }
         optionsBinding4.button.setOnClickListener(Source -> onSaveClicked(this, Source));
 
         OptionsBinding optionsBinding5 = binding;
         if (optionsBinding5 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding5 = null;
         }
         // rightLayout selects the page option and leftLayout the document option, so the whole row
@@ -71,14 +71,14 @@ public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
 
         OptionsBinding optionsBinding6 = binding;
         if (optionsBinding6 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding6 = null;
         }
         optionsBinding6.leftLayout.setOnClickListener(Source -> selectDocument(this, Source));
 
         OptionsBinding optionsBinding7 = binding;
         if (optionsBinding7 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding7 = null;
         }
         optionsBinding7.secondRadio.setOnCheckedChangeListener((buttonView, isChecked) ->
@@ -86,7 +86,7 @@ public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
 
         OptionsBinding optionsBinding8 = binding;
         if (optionsBinding8 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             optionsBinding2 = optionsBinding8;
         }
@@ -95,7 +95,7 @@ public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
     }
 
     private static final void onCancelClicked(SaveOptionsDialog this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 
@@ -104,10 +104,10 @@ public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
      * the DOCUMENT. onSave runs before the dialog closes.
      */
     private static final void onSaveClicked(SaveOptionsDialog this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         OptionsBinding optionsBinding = this$0.binding;
         if (optionsBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding = null;
         }
         SaveScope saveScope = optionsBinding.secondRadio.isChecked() ? SaveScope.PAGE : SaveScope.DOCUMENT;
@@ -120,19 +120,19 @@ public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
      * changes, which unchecks firstRadio as well.
      */
     private static final void selectPage(SaveOptionsDialog this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         Analytics.logEvent("saveJPG_savePage", null, 2, null);
         OptionsBinding optionsBinding = this$0.binding;
         OptionsBinding optionsBinding2 = null;
         if (optionsBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding = null;
         }
         optionsBinding.secondRadio.setChecked(true);
         OptionsBinding optionsBinding3 = this$0.binding;
         if (optionsBinding3 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             optionsBinding2 = optionsBinding3;
         }
@@ -140,19 +140,19 @@ public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
     }
 
     private static final void selectDocument(SaveOptionsDialog this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         Analytics.logEvent("saveJPG_saveDoc", null, 2, null);
         OptionsBinding optionsBinding = this$0.binding;
         OptionsBinding optionsBinding2 = null;
         if (optionsBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding = null;
         }
         optionsBinding.secondRadio.setChecked(false);
         OptionsBinding optionsBinding3 = this$0.binding;
         if (optionsBinding3 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             optionsBinding2 = optionsBinding3;
         }
@@ -164,13 +164,13 @@ public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
      * isChecked false and is ignored, so the two listeners never trigger each other in a loop.
      */
     private static final void onPageCheckedChanged(SaveOptionsDialog this$0, CompoundButton buttonView, boolean isChecked) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         if (isChecked) {
             Analytics.logEvent("saveJPG_savePage", null, 2, null);
             OptionsBinding optionsBinding = this$0.binding;
             if (optionsBinding == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 optionsBinding = null;
             }
             optionsBinding.firstRadio.setChecked(false);
@@ -178,13 +178,13 @@ public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
     }
 
     private static final void onDocumentCheckedChanged(SaveOptionsDialog this$0, CompoundButton buttonView, boolean isChecked) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         if (isChecked) {
             Analytics.logEvent("saveJPG_saveDoc", null, 2, null);
             OptionsBinding optionsBinding = this$0.binding;
             if (optionsBinding == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 optionsBinding = null;
             }
             optionsBinding.secondRadio.setChecked(false);
@@ -192,8 +192,8 @@ public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
     }
 
     @Override
-    public Va.a_2 a() {
-        return Wa.a_2.a_3.a(this);
+    public org.koin.core.Koin getKoin() {
+        return org.koin.core.component.KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**
@@ -205,7 +205,7 @@ public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         OptionsBinding inflate = OptionsBinding.inflate(LayoutInflater.from(getContext()));
-        Intrinsics.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
 
         requestWindowFeature(1);
@@ -216,7 +216,7 @@ public final class SaveOptionsDialog extends Dialog implements Wa.a_2 {
 
         OptionsBinding optionsBinding = this.binding;
         if (optionsBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding = null;
         }
         setContentView(optionsBinding.getRoot());

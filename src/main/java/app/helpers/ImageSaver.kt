@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore.Images.Media
 import android.widget.Toast
+import com.pelveno.new_fles.R
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -92,7 +93,7 @@ class ImageSaver(private val context: Context) {
 
     fun saveBitmaps(
         context: Context,
-        bitmaps: MutableList<Bitmap>,
+        bitmaps: List<Bitmap>,
         folderName: String,
         onProgress: (Int) -> Unit,
         onFinish: () -> Unit

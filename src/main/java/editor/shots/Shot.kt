@@ -1,6 +1,8 @@
 package editor.shots
 
 import android.graphics.Bitmap
+import animation.ViewAnimation
+import app.scanner.shots.PhotoFilter
 import app.scanner.shots.ShotState
 
 /**
@@ -23,4 +25,35 @@ data class Shot(
 
     // The page back as it was taken.
     fun refreshed(): Shot = Shot(original, saved)
+
+    // The page's pixels before its filter, and the pixels the filter last gave.
+    private var unfiltered: Bitmap = bitmap
+    private var filtered: Bitmap? = null
+
+    /**
+     * The look chosen in the editor's filter strip. Setting another one draws the page anew through
+     * it from the pixels before the filter, and marks the page as changed. A page edited since the
+     * last filter (rotated, cropped, signed) was edited with its look, so it keeps it: it becomes
+     * the new starting point, and setting the same filter again leaves it as it is.
+     */
+    var filter: PhotoFilter = PhotoFilter.all().first()
+        set(value) {
+            val edited = bitmap !== filtered
+            if (edited) unfiltered = bitmap
+            val same = value.type == field.type
+            field = value
+            if (!(edited && same)) {
+                bitmap = value.apply(unfiltered)
+                state = ShotState.EDITED.value
+            }
+            filtered = bitmap
+        }
+
+    // Shown by the editor's page view when the page is bound.
+    var animation: ViewAnimation? = null
+
+    val animationRange = AnimationRange(0f, 0f)
+
+    // The rotation, in degrees, that the page view animates from and to.
+    data class AnimationRange(val from: Float, val to: Float)
 }

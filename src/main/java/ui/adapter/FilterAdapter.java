@@ -97,6 +97,11 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         }
     }
 
+    // Moves the selection without a callback.
+    public final void selectFilter(int i) {
+        selectFilter(i, null);
+    }
+
     /**
      * Bit 2 of the mask marks the callback as omitted, so no callback runs.
      */

@@ -56,7 +56,7 @@ public final class PenSizeAdapter extends RecyclerView.Adapter {
         this.selectedPenSize = penSize;
 
         // Selects the clicked pen size and forwards it to the change listener.
-        final class PenSizeClickListener extends Lambda implements Function1<PenSize, Unit> {
+        final class PenSizeClickListener extends Lambda<Unit> implements Function1<PenSize, Unit> {
             PenSizeClickListener() {
                 super(1);
             }

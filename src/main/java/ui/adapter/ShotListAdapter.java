@@ -61,6 +61,24 @@ public final class ShotListAdapter extends RecyclerView.Adapter {
         shotListAdapter.updateShot(i, photoFilter);
     }
 
+    // The editor's forms. The list is the session's own, so these only tell the pager what changed.
+
+    public final void updateShot(int i) {
+        updateShot(i, null);
+    }
+
+    public final void refreshShots() {
+        notifyDataSetChanged();
+    }
+
+    public final void refreshShotAt(int i) {
+        notifyItemChanged(i);
+    }
+
+    public final void removeShotAt(int i) {
+        notifyItemRemoved(i);
+    }
+
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.shots.size();

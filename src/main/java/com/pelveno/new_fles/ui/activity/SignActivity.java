@@ -32,7 +32,7 @@ import app.scanner.shots.ColorItem;
 import app.scanner.shots.PenSize;
 import app.scanner.shots.ShotSession;
 
-import state.DrawState;
+import drawing.DrawState;
 
 import app.helpers.ImageUtils;
 
@@ -303,6 +303,11 @@ public final class SignActivity extends BaseActivity {
    @Override
    public void setupContent() {
       this.setupViews();
+   }
+
+   // The form the editor calls.
+   public static final void start(Context context) {
+      companion.launch(context);
    }
 
    public static final class Companion {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Reference to SignatureBinding.inflate, with one LayoutInflater argument.
  * BaseBindingActivity calls it in onCreate to build the content view.
  */
-final class SignBindingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, SignatureBinding> {
+final class SignBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final SignBindingInflater INSTANCE = new SignBindingInflater();
 
     SignBindingInflater() {
@@ -23,7 +23,7 @@ final class SignBindingInflater extends FunctionReferenceImpl implements Functio
      * @return An instance of [SignatureBinding] for the associated activity.
      */
     @Override
-    public final SignatureBinding invoke(LayoutInflater p0) {
-        return SignatureBinding.inflate(p0);
+    public final Object invoke(Object p0) {
+        return SignatureBinding.inflate((LayoutInflater) p0);
     }
 }

@@ -60,6 +60,11 @@ public final class SignPenSizeRecyclerView extends RecyclerView {
         if (dismissListener != null) dismissListener.invoke();
     }
 
+    // The name the signature screen uses for hide.
+    public final void dismiss() {
+        hide();
+    }
+
     public final void show() {
         setVisibility(VISIBLE);
         if (showListener != null) showListener.invoke();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import ads.AdManager
+import app.ads.SupremoAds.INSTANCE as AdManager
 import ui.adapter.FilterAdapter
 import ui.adapter.ShotListAdapter
 import analytics.Analytics
@@ -32,13 +32,13 @@ import dialogs.CreateFileDialog
 import dialogs.MessageDialog
 import dialogs.SaveOptionsDialog
 import dialogs.TaskProgressDialog
-import extensions.findChildByName
-import extensions.launchAsyncTask
-import extensions.openAppSettings
-import extensions.setTintColor
-import extensions.showToastResource
+import app.files.findChildByName
+import app.ui.extensions.launchAsyncTask
+import app.ui.extensions.openAppSettings
+import app.ui.extensions.setTintColor
+import app.ui.extensions.showToast as showToastResource
 import kotlinx.coroutines.launch
-import model.ImageFilter
+import app.scanner.shots.PhotoFilter as ImageFilter
 import app.scanner.shots.ShotSession
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -117,9 +117,9 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
             Analytics.logPageCount(documentStore.shotCount)
             // The save dialog opens only when the gate reports premium or remaining credit, based
             // on the number of cached files.
-            PremiumGate.guardPdfFiles(
-                context = this,
-                fileCount = exportModel.countCachedFiles()
+            PremiumGate.INSTANCE.guardPdfFiles(
+                this,
+                exportModel.countCachedFiles()
             ) { hasPremiumOrCredit ->
                 if (hasPremiumOrCredit) {
                     showSaveDialog()
@@ -187,7 +187,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
         // Without a session directory the scanner is not opened at all. The recorder is prepared
         // and the insert position stored before the scanner starts.
         val directory = documentStore.directory ?: return
-        recorder.prepareAppend(scanMode, shotFiles, directory, position)
+        recorder.loadDocument(scanMode, shotFiles, directory, position)
         documentStore.setInsertPosition(position)
         ScannerActivity.start(this)
     }
@@ -241,22 +241,22 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
     private fun showSaveVariantDialog() {
         SaveOptionsDialog(this) { variant ->
                 when (variant) {
-                    SaveOptionsDialog.SaveVariant.PAGE -> {
+                    SaveOptionsDialog.SaveScope.PAGE -> {
                         val dialog = TaskProgressDialog(this, getString(R.string.saving_photo))
                         dialog.show()
                         pdfCreator.saveBitmap(
                             context = this,
                             bitmap = documentStore.getShotBitmap(binding.pager.currentItem),
-                            dirName = documentStore.directoryName,
+                            title = documentStore.directoryName,
                             onProgress = { dialog.setProgress(it) },
-                            onComplete = {
+                            onFinish = {
                                 Analytics.logEvent("saveJPG_done")
                                 dialog.dismiss()
                             },
                         )
                     }
 
-                    SaveOptionsDialog.SaveVariant.DOCUMENT -> {
+                    SaveOptionsDialog.SaveScope.DOCUMENT -> {
                         val dialog = TaskProgressDialog(this, getString(R.string.saving_photos))
                         val shots = documentStore.bitmaps
                         // Progress counts saved bitmaps, so the maximum is the page count.
@@ -265,9 +265,9 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
                         pdfCreator.saveBitmaps(
                             context = this,
                             bitmaps = shots,
-                            dirName = documentStore.directoryName,
+                            folderName = documentStore.directoryName,
                             onProgress = { dialog.setProgress(it) },
-                            onComplete = {
+                            onFinish = {
                                 Analytics.logEvent("saveJPG_done")
                                 dialog.dismiss()
                             },
@@ -310,7 +310,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
         pdfImageScale: ImageScale,
     ) {
         val outputDir = settings.saveFolder()
-        val existing = outputDir.findChildByName(filename)
+        val existing = outputDir.findChildByName(filename.removeSuffix(".pdf"))
         // Export is refused when the save folder already holds a child with this name.
         if (existing != null) {
             applicationContext.showToastResource(R.string.name_exists)
@@ -337,12 +337,12 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
                     index++
                 }
                 ImagesToPdfConverter(
-                        context = applicationContext,
-                        directory = outputDir.path,
-                        filename = filename,
-                        shotPaths = paths,
-                        pageSize = pdfPageSize,
-                        imageScale = pdfImageScale,
+                        applicationContext,
+                        outputDir.path,
+                        filename,
+                        paths,
+                        pdfPageSize,
+                        pdfImageScale,
                     ).createPdf()
             },
             doFinish = {
@@ -457,7 +457,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
         // current when the thumbnail settled.
         thumbnailAdapter.selectFilter(index) { filter ->
             photoEffectPending = true
-            pagerAdapter.updateShot(position, filter)
+            pagerAdapter.updateShot(position, filter as ImageFilter)
         }
     }
 
@@ -550,10 +550,10 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
         try {
             // The field names are used as they stand. If a field is missing or access is denied,
             // the error is only printed and the pager keeps its default behaviour.
-            val fieldK = ViewPager2::class.java.getDeclaredField("K")
+            val fieldK = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             fieldK.isAccessible = true
             val recyclerView = fieldK.get(binding.pager) as RecyclerView
-            val fieldX = RecyclerView::class.java.getDeclaredField("x0")
+            val fieldX = RecyclerView::class.java.getDeclaredField("mTouchSlop")
             fieldX.isAccessible = true
             // Writes 10 into the RecyclerView field read above.
             fieldX.setInt(recyclerView, 10)
@@ -578,7 +578,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
      */
     private fun refreshOnResume() = runCatching {
         pagerAdapter.refreshShots()
-        val position = documentStore.getPosition()
+        val position = documentStore.position
         if (position != binding.pager.currentItem) {
             // Posted so the jump runs after the adapter refresh has reached the pager. It is not
             // animated.
