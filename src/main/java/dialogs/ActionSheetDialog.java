@@ -1,6 +1,6 @@
 package dialogs;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,7 +19,7 @@ public final class ActionSheetDialog extends Dialog {
 
    public ActionSheetDialog(Activity activity) {
       super(activity, android.R.style.Theme_Translucent_NoTitleBar);
-      KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       this.activity = activity;
    }
 
@@ -27,7 +27,7 @@ public final class ActionSheetDialog extends Dialog {
       ActionListBinding current = this.binding;
       ActionListBinding last = null;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -36,7 +36,7 @@ public final class ActionSheetDialog extends Dialog {
       });
       current = this.binding;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -45,7 +45,7 @@ public final class ActionSheetDialog extends Dialog {
       });
       current = this.binding;
       if (current == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       } else {
          last = current;
       }
@@ -56,17 +56,17 @@ public final class ActionSheetDialog extends Dialog {
    }
 
    private static final void onOpenClick(ActionSheetDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       ActivityUtilsKt.exitApp(this$0.activity);
    }
 
    private static final void onCancelClick(ActionSheetDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
    }
 
    private static final void onDismissClick(ActionSheetDialog this$0, View it) {
-      KotlinIntrinsics.checkNotNullParameter(this$0, "");
+      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
    }
 
@@ -74,7 +74,7 @@ public final class ActionSheetDialog extends Dialog {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       var inflated = ActionListBinding.inflate(this.getLayoutInflater());
-      KotlinIntrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
       this.binding = inflated;
       Window window = this.getWindow();
       if (window != null) {
@@ -83,7 +83,7 @@ public final class ActionSheetDialog extends Dialog {
 
       ActionListBinding rootBinding = this.binding;
       if (rootBinding == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          rootBinding = null;
       }
 

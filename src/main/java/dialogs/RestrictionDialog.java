@@ -154,7 +154,7 @@ public final class RestrictionDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding = null;
         }
-        statsBinding.text.setText(this.activity.getString(this.restrictionType.getTitleRes()));
+        statsBinding.fourthText.setText(this.activity.getString(this.restrictionType.getTitleRes()));
         StatsBinding statsBinding2 = binding;
         if (statsBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

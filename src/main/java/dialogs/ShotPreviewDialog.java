@@ -68,7 +68,7 @@ public final class ShotPreviewDialog extends Dialog {
          current = null;
       }
 
-      RequestBuilder builder = Glide.with(current.imageView).asBitmap().load(shot.getPath());
+      RequestBuilder builder = Glide.with(current.imageView).asBitmap().load(shot.getBitmap());
 
       current = this.binding;
       if (current == null) {

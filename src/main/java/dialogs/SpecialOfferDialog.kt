@@ -59,10 +59,10 @@ class SpecialOfferDialog(private val activity: Activity) : Dialog(activity, R.st
     // The offer is only shown on every third call to show()
     private fun shouldShowOffer(): Boolean = showCount % 3 == 0
     private fun setupClickListeners() {
-        binding.formCancel.setOnClickListener {
+        binding.imageButton.setOnClickListener {
             dismiss()
         }
-        binding.secondAnimation.setOnClickListener {
+        binding.animationView.setOnClickListener {
             Analytics.log("specialoffer_continue_button")
             SupremoAds.setAgeLimit(1)
             billingHelper?.launchPurchase(activity, "specialoffer_070823", "")

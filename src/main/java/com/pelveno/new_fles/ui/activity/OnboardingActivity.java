@@ -84,7 +84,7 @@ public final class OnboardingActivity extends BaseActivity {
         } else {
             string = "NATIVE_ONBOARDING_1_AD_UNIT_ID";
         }
-        ((PagerLayoutBinding) getBinding()).adUnit.loadNativeAd(string, EmptyAction.INSTANCE);
+        ((PagerLayoutBinding) getBinding()).adUnit.loadAd(string, EmptyAction.INSTANCE);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class OnboardingActivity extends BaseActivity {
         final var indicator = ((PagerLayoutBinding) getBinding()).indicator;
         final ViewPager2 vp_onboarding = ((PagerLayoutBinding) getBinding()).pager;
 
-        indicator.f(vp_onboarding);
+        indicator.setViewPager2(vp_onboarding);
 
     }
 

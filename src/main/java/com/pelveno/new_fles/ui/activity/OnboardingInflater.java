@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function reference to PagerLayoutBinding.inflate, handed to BaseActivity. The name and
  * signature strings describe the reference and must match the target method.
  */
-final class OnboardingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, PagerLayoutBinding> {
+final class OnboardingInflater extends FunctionReferenceImpl implements Function1 {
     public static final OnboardingInflater INSTANCE = new OnboardingInflater();
 
     OnboardingInflater() {
@@ -19,6 +19,10 @@ final class OnboardingInflater extends FunctionReferenceImpl implements Function
     }
 
     @Override
+    public Object invoke(Object p0) {
+        return invoke((LayoutInflater) p0);
+    }
+
     public final PagerLayoutBinding invoke(LayoutInflater p0) {
         return PagerLayoutBinding.inflate(p0);
     }

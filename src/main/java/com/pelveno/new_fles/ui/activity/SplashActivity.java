@@ -59,7 +59,7 @@ public final class SplashActivity extends BaseActivity {
          MainActivity.Companion.launchWithDiscount(this, false);
       } else {
          Analytics.logEvent("first_open", null, 2, null);
-         OnboardingActivity.companion.launch(this);
+         OnboardingActivity.companion.start(this);
       }
 
       this.finish();

@@ -7,7 +7,7 @@ import app.binding.LottieBinding;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class SplashBindingInflater extends FunctionReferenceImpl implements Function1<LayoutInflater, LottieBinding> {
+final class SplashBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final SplashBindingInflater INSTANCE = new SplashBindingInflater();
 
     SplashBindingInflater() {
@@ -19,6 +19,10 @@ final class SplashBindingInflater extends FunctionReferenceImpl implements Funct
      * @return An instance of [LottieBinding] for the associated activity.
      */
     @Override
+    public Object invoke(Object p0) {
+        return invoke((LayoutInflater) p0);
+    }
+
     public final LottieBinding invoke(LayoutInflater p0) {
         return LottieBinding.inflate(p0);
     }
