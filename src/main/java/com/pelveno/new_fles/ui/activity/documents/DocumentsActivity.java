@@ -290,10 +290,10 @@ public final class DocumentsActivity extends BaseActivity
                 Intrinsics.checkNotNullExpressionValue(loader, "loader");
                 loader.setVisibility((loadState instanceof PdfCacheViewModel.LoadState.IdleState) ? View.VISIBLE : View.GONE);
 
-                if ((loadState instanceof PdfCacheViewModel.LoadState.ErrorState)) return;
+                if ((loadState instanceof PdfCacheViewModel.LoadState.Error)) return;
 
-                if((loadState instanceof PdfCacheViewModel.LoadState.FilesLoaded)) {
-                    final List<File> files = ((PdfCacheViewModel.LoadState.FilesLoaded) loadState).getFiles();
+                if((loadState instanceof PdfCacheViewModel.LoadState.Success)) {
+                    final List files = ((PdfCacheViewModel.LoadState.Success) loadState).getFiles();
 
                     DocumentsActivity.getAdapter$p(DocumentsActivity.this).setFiles(files);
                 }
