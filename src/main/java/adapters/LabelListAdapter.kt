@@ -51,7 +51,7 @@ class LabelListAdapter : RecyclerView.Adapter<LabelListAdapter.LabelViewHolder>(
     fun setSelectedLabel(label: DocumentLabel?) = selectItem(label)
 
     // Position of the selected label, -1 with none.
-    fun getSelection(): Int = labels.indexOfFirst { it.isSelected }
+    fun getSelection(): Int = labels.indexOfFirst { it.isSelected }.coerceAtLeast(0)
 
     override fun getItemCount(): Int = labels.size
 

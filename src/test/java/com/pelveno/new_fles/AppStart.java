@@ -12,7 +12,18 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
+import app.ads.SupremoAds;
+import feedback.FeedbackServer;
+import server.AdConfigServer;
+import server.MessagingServer;
+import server.StandInServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +39,29 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    private static StandInServer adConfig;
+    private static StandInServer messaging;
+
+    /** The outside servers' stand-ins on this machine, and the settings that point the app at them. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        adConfig = new AdConfigServer(configCopy("ads"));
+        messaging = new MessagingServer(configCopy("messaging"));
+        System.setProperty("supremo.api.url", adConfig.start(0));
+        System.setProperty("messaging.api.url", messaging.start(0));
+        new FeedbackServer(8025);
+    }
+
+    private static Path configCopy(String name) throws Exception {
+        Path dir = Files.createDirectories(Paths.get("target", "servers", name));
+        try (var files = Files.list(Paths.get("stubs", "server", "config"))) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, dir.resolve(file.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        return dir;
+    }
 
     @Test
     public void start() throws Exception {
@@ -45,6 +79,9 @@ public class AppStart {
             }
         }
         System.out.println("In front: " + front.getClass().getName());
+        System.out.println("Ad layer: " + SupremoAds.INSTANCE.getState().getValue());
+        System.out.println("Ad-config server received: " + adConfig.received());
+        System.out.println("Messaging server received: " + messaging.received());
         View root = front.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -64,7 +64,7 @@ import app.helpers.ShareHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import labels.LabelListAdapter
+import adapters.LabelListAdapter
 import app.menu.ItemAction
 import app.menu.Section
 import app.menu.Tab
