@@ -83,6 +83,7 @@ class SendEmailActivityTest {
     fun eachRefusalShowsItsMessage() {
         val activity: Activity = Robolectric.buildActivity(SendEmailActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        Thread.sleep(4100) // the address toast waits 4 s from the screen's start, by the wall clock where it is not the looper's
         assertEquals(context.getString(R.string.invalid_email), send(activity, "reader@", "The crop misses a corner"))
         assertEquals(context.getString(R.string.message_empty), send(activity, "reader@example.com", " "))
         assertEquals(context.getString(R.string.message_too_short), send(activity, "reader@example.com", "Too short"))

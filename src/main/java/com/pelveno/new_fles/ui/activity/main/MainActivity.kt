@@ -227,7 +227,7 @@ class MainActivity :
     private fun initScreen(){
 
         updateManager.checkForUpdate()
-        PremActivity.start(this)
+        PremActivity.PremA(this)
 
 
         initBilling()
@@ -518,12 +518,12 @@ class MainActivity :
 
     private fun onShareClicked(it: View) = with(binding) {
         drawerLayout.closeDrawer(GravityCompat.START)
-        ShareHelper.INSTANCE.openDocsLink(this@MainActivity)
+        ShareHelper.INSTANCE.shareApp(this@MainActivity)
     }
 
     private fun onHelpClicked(it: View) = with(binding) {
         drawerLayout.closeDrawer(GravityCompat.START)
-        ShareHelper.INSTANCE.shareApp(this@MainActivity)
+        ShareHelper.INSTANCE.openDocsLink(this@MainActivity)
     }
 
     private fun onCreateLabelClicked(view: View) {
