@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -25,7 +24,7 @@ public final class LabelAddDialogBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout tvCurrentLabel;
+  public final TextView tvCurrentLabel;
 
   @NonNull
   public final TextView currentLabelName;
@@ -40,7 +39,7 @@ public final class LabelAddDialogBinding implements ViewBinding {
   public final Button confirmButton;
 
   private LabelAddDialogBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout tvCurrentLabel,
+      @NonNull TextView tvCurrentLabel,
       @NonNull TextView currentLabelName,
       @NonNull RecyclerView labelList,
       @NonNull Button cancelButton,
@@ -80,7 +79,7 @@ public final class LabelAddDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_current_label;
-      LinearLayout tvCurrentLabel = ViewBindings.findChildViewById(rootView, id);
+      TextView tvCurrentLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentLabel == null) {
         break missingId;
       }
