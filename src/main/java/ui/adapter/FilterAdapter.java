@@ -98,6 +98,13 @@ public final class FilterAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * Moves the selection without a callback.
+     */
+    public final void selectFilter(int i) {
+        selectFilter(i, null);
+    }
+
+    /**
      * Bit 2 of the mask marks the callback as omitted, so no callback runs.
      */
     public static void selectFilter$default(FilterAdapter filterAdapter, int i, Function1 function1, int i2, Object obj) {

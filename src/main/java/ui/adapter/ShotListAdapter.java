@@ -61,6 +61,34 @@ public final class ShotListAdapter extends RecyclerView.Adapter {
         shotListAdapter.updateShot(i, photoFilter);
     }
 
+    /**
+     * Reapplies the shot's own filter, as updateShot with no filter.
+     */
+    public final void updateShot(int i) {
+        updateShot(i, null);
+    }
+
+    /**
+     * Rebinds every page, after the shots were reordered or reloaded.
+     */
+    public final void refreshShots() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Rebinds the page whose shot was replaced or restored.
+     */
+    public final void refreshShotAt(int i) {
+        notifyItemChanged(i);
+    }
+
+    /**
+     * The shot at i has already left the list; the pager drops its page.
+     */
+    public final void removeShotAt(int i) {
+        notifyItemRemoved(i);
+    }
+
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.shots.size();
