@@ -97,11 +97,6 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         }
     }
 
-    // Moves the selection without a callback.
-    public final void selectFilter(int i) {
-        selectFilter(i, null);
-    }
-
     /**
      * Moves the selection without a callback.
      */
