@@ -2,16 +2,16 @@ package di.scope;
 
 import kotlin.jvm.functions.Function1;
 
-import owner.ScopeOwner;
+import org.koin.android.scope.AndroidScopeComponent;
 
-import scope.DependencyScope;
+import org.koin.core.scope.Scope;
 
 /**
  * Static helpers that take the receiver as their first argument. Each one throws
  * NullPointerException when called.
  */
 public abstract class ScopeFunctionsKt {
-    public static final void bindScope(ScopeFunctionsKt receiver, DependencyScope scope) {
+    public static final void bindScope(ScopeFunctionsKt receiver, Scope scope) {
         throw null;
     }
 
@@ -19,7 +19,7 @@ public abstract class ScopeFunctionsKt {
         throw null;
     }
 
-    public static final ScopeOwner getScopeOwner(ScopeFunctionsKt receiver) {
+    public static final AndroidScopeComponent getScopeOwner(ScopeFunctionsKt receiver) {
         throw null;
     }
 }

@@ -2,32 +2,32 @@ package di.scope;
 
 import androidx.lifecycle.ViewModel;
 
-import logging.ScopeLogger;
+import org.koin.core.logger.Logger;
 
-import scope.DependencyScope;
+import org.koin.core.scope.Scope;
 
 public final class ScopeViewModel extends ViewModel {
-    private DependencyScope scope;
+    private Scope scope;
 
     @Override
     protected void onCleared() {
         super.onCleared();
         // Only an open scope is closed, so one closed elsewhere is not closed again.
-        if (scope != null && scope.isOpen()) {
-            ScopeLogger logger = scope.getLogger();
-            DependencyScope scope = this.scope;
-            logger.log("Closing scope " + scope);
+        if (scope != null && !scope.getClosed()) {
+            Logger logger = scope.getLogger();
+            Scope scope = this.scope;
+            logger.debug("Closing scope " + scope);
             scope.close();
         }
         // The field is cleared in every case, so the ViewModel no longer holds the scope.
         scope = null;
     }
 
-    public final DependencyScope getScope() {
+    public final Scope getScope() {
         return scope;
     }
 
-    public final void setScope(DependencyScope argument) {
+    public final void setScope(Scope argument) {
         scope = argument;
     }
 }
