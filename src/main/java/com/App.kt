@@ -1,6 +1,7 @@
 package com
 
 import android.app.Application
+import androidx.work.Configuration
 import app.ads.AdUnits
 import app.ads.SupremoAds.INSTANCE as SupremoAds
 import app.billing.AdController
@@ -24,7 +25,7 @@ import org.koin.core.context.startKoin
 import premium.PremiumPreferences
 import wvo.cr.database.AppDatabase
 
-class App : Application() {
+class App : Application(), Configuration.Provider {
 
     private var engine: AdController? = null
 
@@ -34,6 +35,9 @@ class App : Application() {
     private val settings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<Tracker>() }
 
     private val analytics by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<PremiumPreferences>() }
+
+    /** WorkManager starts on first use with the default configuration (the messaging uploads). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     private fun incrementCounter() {
         // Counts one per process start, since onCreate runs once per process.

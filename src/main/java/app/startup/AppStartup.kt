@@ -1,11 +1,13 @@
 package app.startup
 
 import android.app.Application
+import androidx.work.WorkManager
+import com.tordazo.messaging.work.EventLogWorker
 import com.tordazo.supremo.supremo.lifecycle.AppLifecycle
 
 /**
  * Process start-up: holds the application from attach, and start creates the app-wide activity
- * lifecycle recorder that the ad units read.
+ * lifecycle recorder that the ad units read, and schedules the messaging event-log upload.
  */
 object AppStartup {
 
@@ -22,6 +24,7 @@ object AppStartup {
         val app = application ?: return
         if (lifecycle == null) {
             lifecycle = AppLifecycle(app)
+            EventLogWorker.schedulePeriodic(WorkManager.getInstance(app))
         }
     }
 }
