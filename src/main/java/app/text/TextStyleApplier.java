@@ -6,7 +6,7 @@ import unit.Density;
 import unit.TextUnitType;
 import unit.TextUnitUtils;
 
-import functions.FontFamilyResolver;
+import kotlin.jvm.functions.Function4;
 
 import brush.BrushUtils;
 
@@ -16,10 +16,10 @@ import color.ColorUtils;
 
 import textmodel.TextStyleData;
 
-import font.FontFamily;
+import androidx.compose.ui.text.font.FontFamily;
 import font.FontStyle;
 import font.FontSynthesis;
-import font.FontWeight;
+import androidx.compose.ui.text.font.FontWeight;
 
 import locale.TextDefaults;
 
@@ -27,7 +27,7 @@ import style.BaselineShift;
 import style.PaintStyle;
 import style.TextGeometricTransform;
 
-import kotlinsupport.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a TextStyleData onto a TextPaintCompat; most applied values compose with what the paint
@@ -38,7 +38,7 @@ public abstract class TextStyleApplier {
      * Mutates the paint and returns a style holding only sp letter spacing (when a span is
      * needed), background and baseline shift, or null when none of them apply.
      */
-    public static final TextStyleData applyTextStyle(TextPaintCompat setTextStyle, TextStyleData textStyle, final FontFamilyResolver fontFamilyResolver, Density density, boolean needsLetterSpacingSpan) {
+    public static final TextStyleData applyTextStyle(TextPaintCompat setTextStyle, TextStyleData textStyle, final Function4 fontFamilyResolver, Density density, boolean needsLetterSpacingSpan) {
         long fontSizeType = TextUnitUtils.getType(textStyle.getFontSize());
         TextUnitType.Companion unitTypes = TextUnitType.Companion;
         // Sp converts through density. Em scales the size already on the paint, e.g. 20px at 1.5em
@@ -64,18 +64,18 @@ public abstract class TextStyleApplier {
             FontSynthesis fontSynthesis = textStyle.getFontSynthesis();
             int fontSynthesisValue = fontSynthesis != null ? fontSynthesis.getValue() : FontSynthesis.Companion.getDefault();
             FontSynthesis resolvedFontSynthesis = FontSynthesis.fromValue(fontSynthesisValue);
-            FontFamilyResolver resolver = fontFamilyResolver;
+            Function4 resolver = fontFamilyResolver;
             setTextStyle.setTypeface((Typeface) resolver.invoke(fontFamily, resolvedFontWeight, resolvedFontStyle, resolvedFontSynthesis));
         }
         // A null or default locale list leaves the paint's locale untouched.
-        if (textStyle.getLocaleList() != null && !KotlinIntrinsics.areEqual(textStyle.getLocaleList(), TextDefaults.Companion.getDefault())) {
+        if (textStyle.getLocaleList() != null && !Intrinsics.areEqual(textStyle.getLocaleList(), TextDefaults.Companion.getDefault())) {
             PaintLocaleHelper.INSTANCE.applyLocaleList(setTextStyle, textStyle.getLocaleList());
         }
         // Null or empty settings leave the existing feature settings in place.
-        if (textStyle.getFontFeatureSettings() != null && !KotlinIntrinsics.areEqual(textStyle.getFontFeatureSettings(), "")) {
+        if (textStyle.getFontFeatureSettings() != null && !Intrinsics.areEqual(textStyle.getFontFeatureSettings(), "")) {
             setTextStyle.setFontFeatureSettings(textStyle.getFontFeatureSettings());
         }
-        if (textStyle.getGeometricTransform() != null && !KotlinIntrinsics.areEqual(textStyle.getGeometricTransform(), TextGeometricTransform.Companion.getNone())) {
+        if (textStyle.getGeometricTransform() != null && !Intrinsics.areEqual(textStyle.getGeometricTransform(), TextGeometricTransform.Companion.getNone())) {
             // Scale multiplies and skew adds, so both stack on values already set on the paint.
             setTextStyle.setTextScaleX(setTextStyle.getTextScaleX() * textStyle.getGeometricTransform().getScaleX());
             setTextStyle.setTextSkewX(setTextStyle.getTextSkewX() + textStyle.getGeometricTransform().getSkewX());
