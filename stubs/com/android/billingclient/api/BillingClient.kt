@@ -1,8 +1,9 @@
 /*
  * Stand-in for Google Play Billing (com.android.billingclient:billing, not served here), with only the
  * members the app calls. There is no store on this device: the connection comes up, no product is
- * known, nothing is owned and a purchase flow does not start. Only a test's own call
- * (setOwnedPurchasesForTest) puts owned purchases in place.
+ * known, nothing is owned and a purchase flow does not start. Only a test's own calls put known
+ * products (setProductDetailsForTest) or owned purchases (setOwnedPurchasesForTest) in place; the
+ * last purchase flow asked for is kept for tests to read (lastBillingFlowForTest).
  */
 package com.android.billingclient.api
 
@@ -37,19 +38,29 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     fun endConnection() = Unit
 
     fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) =
-        listener.onProductDetailsResponse(BillingResult(BillingResponseCode.OK, ""), emptyList())
+        listener.onProductDetailsResponse(
+            BillingResult(BillingResponseCode.OK, ""),
+            known.filter { product -> params.productList.any { it.productId == product.productId } },
+        )
 
     fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) =
         listener.onQueryPurchasesResponse(BillingResult(BillingResponseCode.OK, ""), owned[params.productType].orEmpty())
 
-    fun launchBillingFlow(activity: Activity, params: BillingFlowParams) =
-        BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "no store on this device")
+    fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+        lastBillingFlowForTest = params
+        return BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "no store on this device")
+    }
 
     fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) =
         listener.onAcknowledgePurchaseResponse(BillingResult(BillingResponseCode.OK, ""))
 
     companion object {
         private val owned = mutableMapOf<String, List<Purchase>>()
+        private var known = emptyList<ProductDetails>()
+
+        @JvmStatic
+        var lastBillingFlowForTest: BillingFlowParams? = null
+            private set
 
         @JvmStatic
         fun newBuilder(context: Context) = Builder()
@@ -58,6 +69,13 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         @JvmStatic
         fun setOwnedPurchasesForTest(productType: String, purchases: List<Purchase>) {
             owned[productType] = purchases
+        }
+
+        /** Test hook: the products (with their offers and prices) that queryProductDetailsAsync knows from now on. */
+        @JvmStatic
+        fun setProductDetailsForTest(details: List<ProductDetails>) {
+            known = details
+            lastBillingFlowForTest = null
         }
     }
 }
@@ -101,7 +119,7 @@ class Purchase(val originalJson: String, val signature: String) {
         get() = if (json.optInt("purchaseState") == 4) PurchaseState.PENDING else PurchaseState.PURCHASED
 }
 
-class ProductDetails private constructor(
+class ProductDetails(
     val productId: String,
     val oneTimePurchaseOfferDetails: OneTimePurchaseOfferDetails?,
     val subscriptionOfferDetails: List<SubscriptionOfferDetails>?,
