@@ -21,12 +21,18 @@ import wvo.cr.database.AppDatabase
 @RunWith(RobolectricTestRunner::class)
 class PremActivityTest {
 
+    private val paywall = Robolectric.buildActivity(PremActivity::class.java)
+
+    /** Paused, so the paywall no longer counts as shown for the next test's PremActivity.start. */
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        paywall.pause()
+        stopKoin()
+    }
 
     @Test
     fun restoreWithNothingOwnedSaysSoAndGrantsNothing() {
-        val activity = Robolectric.buildActivity(PremActivity::class.java).setup().get()
+        val activity = paywall.setup().get()
         activity.binding.dateText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.kazaccount), ShadowToast.getTextOfLatestToast())

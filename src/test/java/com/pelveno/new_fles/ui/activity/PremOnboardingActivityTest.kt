@@ -29,15 +29,18 @@ import java.time.Duration
 /** The onboarding paywall over the billing stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PremOnboardingActivityTest {
+    private val paywall = Robolectric.buildActivity(PremOnboardingActivity::class.java)
 
+    /** Paused, so the paywall no longer counts as shown for the next test's PremOnboardingActivity.start. */
     @After
     fun stopApp() {
+        paywall.pause()
         BillingClient.setProductDetailsForTest(emptyList())
         BillingClient.setOwnedPurchasesForTest(BillingClient.ProductType.SUBS, emptyList())
         stopKoin()
     }
 
-    private fun start() = Robolectric.buildActivity(PremOnboardingActivity::class.java).setup().get()
+    private fun start() = paywall.setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }
 
     private fun premiumStored() = GlobalContext.get().get<AppDatabase>().premDao().observePrem()

@@ -6,6 +6,7 @@ import app.helpers.PremiumGate
 import com.App
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -36,8 +37,13 @@ class PremiumStartTest {
         fun nothingOwned() = BillingClient.setOwnedPurchasesForTest(BillingClient.ProductType.SUBS, emptyList())
     }
 
+    /** Back to free through the Prem row, so App.isPremium() does not carry over to the next test in this process. */
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<AppDatabase>().premDao().insert(Prem(0, true)) }
+        for (tick in 0 until 50) if (App.isPremium()) Thread.sleep(100)
+        stopKoin()
+    }
 
     @Test
     fun anOwnedPurchaseIsStoredAsPremiumAndLiftsTheGates() {
