@@ -2,6 +2,7 @@ package app.billing
 
 import android.app.Activity
 import android.content.Context
+import app.config.BillingKeys
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
@@ -21,15 +22,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * The app's billing over Google Play Billing: loads the listed products into [productsStateFlow],
  * launches a purchase, restores owned purchases and reports each purchase to [purchaseListener].
- * Only purchased items of the listed products count; with a licence key, a purchase must also pass
- * [PurchaseVerifier].
+ * Only purchased items of the listed products count, and a purchase must also pass [PurchaseVerifier]
+ * with the licence key given, else the app's own ([BillingKeys]).
  */
 class BillingManager(
     context: Context,
     private val productIds: List<String>,
     private val subscriptionIds: List<String>,
     private val purchaseListener: PurchaseListener,
-    private val base64Key: String? = null,
+    private val base64Key: String = BillingKeys.getBillingKey() + BillingKeys.getGoldKeys(),
 ) : PurchasesUpdatedListener {
 
     /** The paywalls: all the app's products, with the licence key in two parts. */
@@ -146,12 +147,12 @@ class BillingManager(
             if (result.responseCode == BillingResponseCode.OK) onResult(purchases.count(::owned) > 0)
         }
 
-    // Purchased, of a listed product and, with a key, signed by Play; Play refunds a purchase that is
+    // Purchased, of a listed product and signed by Play; Play refunds a purchase that is
     // not acknowledged within three days.
     private fun owned(purchase: Purchase): Boolean {
         val owned = PurchaseStates.isPurchased(purchase) &&
             purchase.products.any { it in productIds || it in subscriptionIds } &&
-            (base64Key == null || PurchaseVerifier.INSTANCE.verifyPurchase(base64Key, purchase.originalJson, purchase.signature))
+            PurchaseVerifier.INSTANCE.verifyPurchase(base64Key, purchase.originalJson, purchase.signature)
         if (owned && !purchase.isAcknowledged) {
             client.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()) {}
         }

@@ -49,24 +49,10 @@ class BillingManagerTest {
     }
 
     @Test
-    fun restoreFindsAnOwnedSubscription() {
-        own("main_subscription")
-        val manager = BillingManager(context, ProductConfig.productIds, ProductConfig.subscriptionIds, listener)
-        assertEquals(PaymentType.SubscriptionType.INSTANCE, restored(manager))
-    }
-
-    @Test
-    fun paywallRestoreNeedsAPurchaseThatPassesTheLicenceKey() {
-        own("main_subscription")
-        assertEquals(PaymentType.OtherType.INSTANCE, restored(BillingManager(context, "", "", listener)))
-    }
-
-    @Test
-    fun startupCheckAnswersWhetherAListedProductIsOwned() {
+    fun startupCheckRefusesAnOwnedPurchaseThatTheLicenceKeyDoesNotVerify() {
         own("main_subscription")
         val answers = mutableListOf<Boolean>()
-        AdController(context, ProductConfig.productIds, listOf("other_subscription")) { answers += it }
         AdController(context, ProductConfig.productIds, ProductConfig.subscriptionIds) { answers += it }
-        assertEquals(listOf(false, true), answers)
+        assertEquals(listOf(false), answers)
     }
 }

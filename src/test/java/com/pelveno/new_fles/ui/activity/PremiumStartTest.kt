@@ -1,12 +1,9 @@
 package com.pelveno.new_fles.ui.activity
 
-import android.app.Activity
 import app.database.Prem
-import app.helpers.PremiumGate
 import com.App
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -18,11 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import wvo.cr.database.AppDatabase
 
-/** The startup purchase check with the billing stand-in set to owned, before the app starts. */
+/** The startup purchase check with the billing stand-in set to owned, before the app starts: the licence key still decides. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumStartTest {
     companion object {
@@ -37,23 +33,14 @@ class PremiumStartTest {
         fun nothingOwned() = BillingClient.setOwnedPurchasesForTest(BillingClient.ProductType.SUBS, emptyList())
     }
 
-    /** Back to free through the Prem row, so App.isPremium() does not carry over to the next test in this process. */
     @After
-    fun stopApp() {
-        runBlocking(Dispatchers.IO) { GlobalContext.get().get<AppDatabase>().premDao().insert(Prem(0, true)) }
-        for (tick in 0 until 50) if (App.isPremium()) Thread.sleep(100)
-        stopKoin()
-    }
+    fun stopApp() = stopKoin()
 
     @Test
-    fun anOwnedPurchaseIsStoredAsPremiumAndLiftsTheGates() {
+    fun anOwnedPurchaseThatNoLicenceKeyVerifiesIsStoredAsFree() {
         val database = GlobalContext.get().get<AppDatabase>()
-        val prem = runBlocking { withTimeout(5000) { database.premDao().observePrem().first { it?.prIdNeeded == false } } }
-        assertEquals(Prem(0, false), prem)
-        for (tick in 0 until 50) if (!App.isPremium()) Thread.sleep(100)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var allowed: Boolean? = null
-        PremiumGate.INSTANCE.guardMyDocuments(activity, 99) { ok, _ -> allowed = ok }
-        assertEquals(true, allowed)
+        val prem = runBlocking { withTimeout(5000) { database.premDao().observePrem().first { it != null } } }
+        assertEquals(Prem(0, true), prem)
+        assertEquals(false, App.isPremium())
     }
 }
