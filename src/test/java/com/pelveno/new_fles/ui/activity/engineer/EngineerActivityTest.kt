@@ -101,8 +101,9 @@ class EngineerActivityTest {
         BillingClient.setOwnedPurchasesForTest(
             ProductType.SUBS, listOf(Purchase("""{"productId":"main_subscription","purchaseToken":"t"}""", "")),
         )
+        // Owned, but no licence key verifies it: still no premium
         activity.click("Enable premium state")
-        storedPremNeedsPurchase(false)
+        storedPremNeedsPurchase(true)
     }
 
     @Test
