@@ -102,6 +102,7 @@ class EngineerActivityTest {
             ProductType.SUBS, listOf(Purchase("""{"productId":"main_subscription","purchaseToken":"t"}""", "")),
         )
         // Owned, but no licence key verifies it: still no premium
+        runBlocking { premDao.insert(Prem(0, false)) }
         activity.click("Enable premium state")
         storedPremNeedsPurchase(true)
     }
