@@ -164,6 +164,7 @@ class ShotSession(
      * before also overwrites it, so the two entries trade places.
      */
     fun swapShots(updatedShots: List<Pair<Int, Int>>) {
+        dirty = true
         updatedShots.forEach { (first, second) ->
             shots[first] = shots[second].also {
                 shots[second] = shots[first]
