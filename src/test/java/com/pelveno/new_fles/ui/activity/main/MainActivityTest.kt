@@ -1,41 +1,83 @@
 package com.pelveno.new_fles.ui.activity.main
 
+import android.Manifest
+import android.content.ClipData
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
 import app.binding.MainActivityBinding
+import app.menu.Section
 import com.pelveno.new_fles.R
+import com.pelveno.new_fles.ui.activity.ScannerActivity
+import com.pelveno.new_fles.ui.activity.SendEmailActivity
+import com.pelveno.new_fles.ui.activity.ShotCutActivity
+import com.pelveno.new_fles.ui.activity.ShotsActivity
+import dialogs.ActionSheetDialog
+import dialogs.RateUsDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import theme.ThemeManager
+import java.io.File
+import java.security.Permission
 import java.time.Duration
 
-/** The main screen's three tabs, in step with the bottom navigation and the title. */
+/** The main screen: its tabs, drawer, create-document button, back and start-up requests. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: MainActivity
+
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        stopKoin()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+    }
 
     private fun start(extra: String?): MainActivityBinding {
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        val intent = Intent(app, MainActivity::class.java)
         extra?.let { intent.putExtra(it, true) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        shadowOf(activity).clearNextStartedActivities()
         return MainActivityBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
     }
+
+    /** Runs the main looper (and the wall clock, for the ad layer's timers) until the condition holds. */
+    private fun <T> await(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun nextStarted(): Intent = await("a started activity") { shadowOf(activity).nextStartedActivity }
+
+    private fun title(section: Section) = app.getString(section.nameRes)
 
     @Test
     fun opensOnTheMainTabWithItsTitle() {
         val binding = start(null)
         assertEquals(1, binding.pager.currentItem)
         assertEquals(R.id.itemMain, binding.bottomNavigation.selectedItemId)
-        assertEquals(RuntimeEnvironment.getApplication().getString(app.menu.Section.MainSection.INSTANCE.nameRes), binding.emptyText.text.toString())
+        assertEquals(title(Section.MainSection.INSTANCE), binding.emptyText.text.toString())
     }
 
     @Test
@@ -43,5 +85,108 @@ class MainActivityTest {
         val binding = start("EXTRA_OPEN_DOCUMENTS")
         assertEquals(0, binding.pager.currentItem)
         assertEquals(R.id.itemDocuments, binding.bottomNavigation.selectedItemId)
+    }
+
+    @Test
+    fun pdfFilesExtraSelectsThePdfTab() {
+        val binding = start("EXTRA_OPEN_PDF_FILES")
+        await("the PDF files page") { binding.pager.currentItem.takeIf { it == 2 } }
+        assertEquals(R.id.itemPdfFiles, binding.bottomNavigation.selectedItemId)
+        assertEquals(title(Section.PdfSection.INSTANCE), binding.emptyText.text.toString())
+    }
+
+    @Test
+    fun aBottomNavigationClickTurnsThePageAndTheTitle() {
+        val binding = start(null)
+        binding.bottomNavigation.findViewById<View>(R.id.itemDocuments).performClick()
+        await("the documents page") { binding.pager.currentItem.takeIf { it == 0 } }
+        assertEquals(title(Section.DocumentsSection.INSTANCE), binding.emptyText.text.toString())
+    }
+
+    @Test
+    fun drawerRatesSharesHelpsTakesFeedbackAndTogglesDarkMode() {
+        val binding = start(null)
+        binding.versionText.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is RateUsDialog)
+        ShadowDialog.getLatestDialog().dismiss()
+        binding.dateText.performClick()
+        val chooser = nextStarted()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(Intent.ACTION_SEND, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        binding.statusText.performClick()
+        assertEquals(Intent.ACTION_VIEW, nextStarted().action)
+        binding.titleText.performClick()
+        assertEquals(SendEmailActivity::class.java.name, nextStarted().component?.className)
+        binding.subtitleText.performClick()
+        assertTrue(GlobalContext.get().get<ThemeManager>().isDarkMode())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    /** Clicks the create button and one of its popup's options. */
+    private fun createDocumentVia(binding: MainActivityBinding, option: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val before = shadowOf(app).latestPopupWindow
+        binding.fabCreateDocument.performClick()
+        val popup = await("the photo options") { shadowOf(app).latestPopupWindow.takeIf { it != null && it != before } }
+        popup.contentView.findViewById<View>(option).performClick()
+    }
+
+    @Test
+    fun createButtonCameraStartsTheScanner() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val binding = start(null)
+        createDocumentVia(binding, R.id.camera)
+        assertEquals(ScannerActivity::class.java.name, nextStarted().component?.className)
+    }
+
+    @Test
+    fun createButtonGalleryCutsOneImageAndListsSeveral() {
+        val binding = start(null)
+        val uris = (1..2).map { n ->
+            val file = File(app.cacheDir, "page$n.png")
+            file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            Uri.fromFile(file)
+        }
+        for ((picked, screen) in listOf(uris.take(1) to ShotCutActivity::class.java, uris to ShotsActivity::class.java)) {
+            createDocumentVia(binding, R.id.gallery)
+            val request = nextStarted()
+            assertEquals(Intent.ACTION_GET_CONTENT, request.action)
+            val clip = ClipData.newRawUri(null, picked[0]).apply { picked.drop(1).forEach { addItem(ClipData.Item(it)) } }
+            shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_OK, Intent().apply { clipData = clip })
+            assertEquals(screen.name, nextStarted().component?.className)
+        }
+    }
+
+    @Test
+    fun backGoesToTheMainTabThenAsksForARatingThenConfirmsTheExit() {
+        val binding = start(null)
+        binding.pager.currentItem = 0
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, binding.pager.currentItem)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        val rate = ShadowDialog.getLatestDialog() as RateUsDialog
+        rate.findViewById<View>(R.id.second_option).performClick()
+        assertEquals(Intent.ACTION_VIEW, nextStarted().action)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        val sheet = ShadowDialog.getLatestDialog() as ActionSheetDialog
+        // The confirm ends the process with System.exit: refused here, after the activity finished.
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+        })
+        try {
+            assertThrows(SecurityException::class.java) { sheet.findViewById<View>(R.id.second_btn).performClick() }
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun startAsksForTheNotificationPermission() {
+        start(null)
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
     }
 }
