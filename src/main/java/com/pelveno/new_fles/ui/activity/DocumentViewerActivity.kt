@@ -175,6 +175,6 @@ class DocumentViewerActivity: BaseActivity<PdfPageBinding>(PdfPageBinding::infla
         setupTitle()
         // A missing extra becomes the string "null", which falls through to the pdfFiles analytics
         // branch.
-        source = intent.getStringExtra("SOURCE").toString()
+        source = (intent.getStringExtra("SOURCE") as String?).toString()
     }
 }
