@@ -1,17 +1,16 @@
 /*
  * Stand-in for android-pdf-viewer's PDFView (com.github.barteksc, not served on Maven Central; its fork
  * needs the native pdfium library). A plain view: it draws no pages. load() counts the file's pages with
- * the framework's PdfRenderer and reports the default page to the page listener.
+ * the iText reader the app bundles and reports the default page to the page listener.
  */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.itextpdf.text.pdf.PdfReader;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,9 +59,10 @@ public class PDFView extends RelativeLayout {
         }
 
         public void load() {
-            try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                 PdfRenderer renderer = new PdfRenderer(fd)) {
-                pageCount = renderer.getPageCount();
+            try {
+                PdfReader reader = new PdfReader(file.getPath());
+                pageCount = reader.getNumberOfPages();
+                reader.close();
             } catch (IOException | RuntimeException e) {
                 pageCount = 0;
                 return;
