@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MainActivityBinding
 import app.document.SortingType
@@ -72,20 +73,26 @@ class DocumentsTabTest {
         get() = activity.supportFragmentManager.fragments.filterIsInstance<DocumentsFragment>().single()
             .requireView().findViewById(R.id.search_list)
 
-    private fun row(name: String): View = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.item_title)?.let { t -> (t as android.widget.TextView).text == name } ?: false }
+    private fun row(name: String): View = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.item_title)?.text == name }
 
     private fun menu(name: String, item: Int) {
         row(name).findViewById<View>(R.id.image_button).performClick()
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(item).performClick()
+        popup(item)
         idle()
     }
 
+    // The name form of the rename and label dialogs.
+    private fun enterName(name: String) = ShadowDialog.getLatestDialog().run {
+        findViewById<EditText>(R.id.form_type).setText(name)
+        findViewById<View>(R.id.form_save).performClick()
+        idle()
+    }
+
+    private fun popup(item: Int) = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(item).performClick()
+
     private fun rename(name: String, to: String) {
         menu(name, R.id.btn_rename)
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.form_type).setText(to)
-        dialog.findViewById<View>(R.id.form_save).performClick()
-        idle()
+        enterName(to)
     }
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
@@ -118,8 +125,7 @@ class DocumentsTabTest {
     @Test
     fun searchFiltersByName() {
         open()
-        activity.supportFragmentManager.fragments.filterIsInstance<DocumentsFragment>().single()
-            .requireView().findViewById<EditText>(R.id.search_input).setText(second.name)
+        (list.parent as View).findViewById<EditText>(R.id.search_input).setText(second.name)
         waitUntil("one match") { list.texts() == listOf(second.name) }
     }
 
@@ -149,16 +155,13 @@ class DocumentsTabTest {
         assertEquals(activity.getString(R.string.doc_deleted), toast())
     }
 
-    private fun chips() = binding.recyclerView.all(android.widget.TextView::class.java).map { it.text.toString() }
+    private fun chips() = binding.recyclerView.all(TextView::class.java).map { it.text.toString() }
 
     @Test
     fun labelIsCreatedAssignedAndFiltersTheList() {
         open()
         binding.searchButton.performClick()
-        ShadowDialog.getLatestDialog().apply {
-            findViewById<EditText>(R.id.form_type).setText("Work")
-            findViewById<View>(R.id.form_save).performClick()
-        }
+        enterName("Work")
         waitUntil("label in the strip") { chips().contains("Work") }
 
         menu(first.name, R.id.btn_add_label)
@@ -167,7 +170,7 @@ class DocumentsTabTest {
             findViewById<RecyclerView>(R.id.label_list).withText("Work").performClick()
             findViewById<View>(R.id.confirm_button).performClick()
         }
-        waitUntil("document labelled") { row(first.name).findViewById<android.widget.TextView>(R.id.subtitle_view).text == "Work" }
+        waitUntil("document labelled") { row(first.name).findViewById<TextView>(R.id.subtitle_view).text == "Work" }
 
         binding.recyclerView.withText("Work").performClick()
         waitUntil("filtered") { list.texts() == listOf(first.name) }
@@ -179,23 +182,17 @@ class DocumentsTabTest {
         waitUntil("default labels") { binding.recyclerView.adapter!!.itemCount == 5 }
         val label = chips().first()
         binding.searchButton.performClick()
-        ShadowDialog.getLatestDialog().apply {
-            findViewById<EditText>(R.id.form_type).setText(label)
-            findViewById<View>(R.id.form_save).performClick()
-        }
+        enterName(label)
         assertEquals(activity.getString(R.string.label_name_exists), toast())
         ShadowDialog.getLatestDialog().dismiss()
 
         binding.recyclerView.withText(label).performLongClick()
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tvRename).performClick()
-        ShadowDialog.getLatestDialog().apply {
-            findViewById<EditText>(R.id.form_type).setText("Job")
-            findViewById<View>(R.id.form_save).performClick()
-        }
+        popup(R.id.tvRename)
+        enterName("Job")
         waitUntil("renamed") { chips().contains("Job") && !chips().contains(label) }
 
         binding.recyclerView.withText("Job").performLongClick()
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tvDelete).performClick()
+        popup(R.id.tvDelete)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
         waitUntil("deleted") { binding.recyclerView.adapter!!.itemCount == 4 && !chips().contains("Job") }
     }
@@ -213,7 +210,7 @@ class DocumentsTabTest {
         open()
         menu(first.name, R.id.btn_share)
         var chooser: Intent? = null
-        waitUntil("share started") { shadowOf(activity).nextStartedActivity?.also { chooser = it; println("DBG started " + it) }?.action == Intent.ACTION_CHOOSER }
+        waitUntil("share started") { shadowOf(activity).nextStartedActivity?.also { chooser = it }?.action == Intent.ACTION_CHOOSER }
         val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
