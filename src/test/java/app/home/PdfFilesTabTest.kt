@@ -72,7 +72,8 @@ class PdfFilesTabTest {
     private fun open(rows: Int) {
         val intent = Intent(context, MainActivity::class.java).putExtra("EXTRA_OPEN_PDF_FILES", true)
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        // The tab itself comes up once the interstitial's callback runs (see the report); its list is made beside it.
+        // The tab comes up from the interstitial's callback, which the ad layer drops on its first call in a
+        // process unless it started within a second; the tab's list is made beside it either way.
         waitUntil("PDF tab with $rows files") { names().size == rows }
     }
 
