@@ -4,6 +4,9 @@ import android.app.Application
 import androidx.work.WorkManager
 import com.tordazo.messaging.work.EventLogWorker
 import com.tordazo.supremo.supremo.lifecycle.AppLifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Process start-up: holds the application from attach, and start creates the app-wide activity
@@ -24,7 +27,8 @@ object AppStartup {
         val app = application ?: return
         if (lifecycle == null) {
             lifecycle = AppLifecycle(app)
-            EventLogWorker.schedulePeriodic(WorkManager.getInstance(app))
+            // The schedule check waits on WorkManager's database: off the main thread.
+            CoroutineScope(Dispatchers.IO).launch { EventLogWorker.schedulePeriodic(WorkManager.getInstance(app)) }
         }
     }
 }
