@@ -11,10 +11,9 @@ import android.media.ExifInterface
 import android.net.Uri
 import android.os.Looper
 import android.view.SurfaceView
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import app.documents.DocumentStore
+import app.documents2.DocsScreens.all
 import app.scanner.shots.ShotSession
 import camera.FeedingCamera
 import editor.shots.ShotRecorder
@@ -98,10 +97,7 @@ object ScanScreens {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun View.buttons(): List<Button> =
-        (this as? Button)?.let { listOf(it) } ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).buttons() } }.orEmpty()
-
-    fun Dialog.click(text: Int) = window!!.decorView.buttons().first { it.text.toString() == context.getString(text) }.performClick()
+    fun Dialog.click(text: Int) = window!!.decorView.all(Button::class.java).first { it.text.toString() == context.getString(text) }.performClick()
 
     fun documents() = runBlocking {
         withTimeout(5000) { GlobalContext.get().get<DocumentStore>().observeDocuments().first { it.isNotEmpty() } }
