@@ -15,6 +15,7 @@ import app.documents.DocumentStore
 import app.files.FileSaverUtil
 import app.scanner.shots.ShotSession
 import com.pelveno.new_fles.R
+import com.pelveno.new_fles.ui.activity.ScanScreens
 import databinding.ActivityEditorBinding
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -98,8 +99,8 @@ class EditorActivityTest {
         val folder = session.directory!!
         binding.pageCountText.performClick()
         ShadowDialog.getLatestDialog().click(activity.getString(R.string.delete))
-        idle()
-        assertTrue(activity.isFinishing)
+        // The emptied document is saved on the database's threads before the editor closes.
+        ScanScreens.waitFor { activity.isFinishing.takeIf { it } }
         assertFalse(folder.exists())
         assertEquals(activity.getString(R.string.pages_deleted), ShadowToast.getTextOfLatestToast())
     }
