@@ -327,12 +327,12 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
             doBefore = { progress.show() },
             doAfter = {
                 val cacheDir = documentStore.directory ?: return@launchAsyncTask
-                val children = cacheDir.listFiles() ?: return@launchAsyncTask
+                val children = cacheDir.listFiles()?.sorted() ?: return@launchAsyncTask
                 val paths = ArrayList<String>()
                 var index = 0
                 while (index < children.size) {
-                    // One URI string per file in the session directory, in the order listFiles
-                    // returns them.
+                    // One URI string per file in the session directory, in page order (the page
+                    // files are named to sort that way).
                     paths += Uri.fromFile(children[index]).toString()
                     index++
                 }

@@ -3,6 +3,7 @@ package com.pelveno.new_fles.ui.activity.editor
 import android.app.Dialog
 import android.content.ContentUris
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
@@ -14,6 +15,11 @@ import android.widget.TextView
 import app.documents.DocumentStore
 import app.files.FileSaverUtil
 import app.scanner.shots.ShotSession
+import com.itextpdf.text.pdf.PdfReader
+import com.itextpdf.text.pdf.parser.ImageRenderInfo
+import com.itextpdf.text.pdf.parser.PdfReaderContentParser
+import com.itextpdf.text.pdf.parser.RenderListener
+import com.itextpdf.text.pdf.parser.TextRenderInfo
 import com.pelveno.new_fles.R
 import com.pelveno.new_fles.ui.activity.ScanScreens
 import databinding.ActivityEditorBinding
@@ -122,9 +128,28 @@ class EditorActivityTest {
         idle()
     }
 
+    // The strongest channel (0 red, 1 green, 2 blue) of each page's image in the PDF.
+    private fun pageChannels(pdf: File): List<Int> {
+        val reader = PdfReader(pdf.path)
+        return (1..reader.numberOfPages).map { page ->
+            var channel = -1
+            PdfReaderContentParser(reader).processContent(page, object : RenderListener {
+                override fun renderImage(info: ImageRenderInfo) {
+                    val bytes = info.image.imageAsBytes
+                    val pixel = BitmapFactory.decodeByteArray(bytes, 0, bytes.size).getPixel(5, 5)
+                    channel = listOf(Color.red(pixel), Color.green(pixel), Color.blue(pixel)).let { it.indexOf(it.max()) }
+                }
+                override fun beginTextBlock() {}
+                override fun renderText(info: TextRenderInfo) {}
+                override fun endTextBlock() {}
+            })
+            channel
+        }.also { reader.close() }
+    }
+
     @Test
-    fun exportsThePdfAndRefusesANameInUse() {
-        val (activity, binding) = openDocument(Color.RED, Color.BLUE)
+    fun exportsThePagesInOrderAndRefusesANameInUse() {
+        val (activity, binding) = openDocument(Color.RED, Color.GREEN, Color.BLUE)
         val pdfFolder = GlobalContext.get().get<FileSaverUtil>().saveFolder()
         File(pdfFolder, "Taken.pdf").writeText("%PDF")
         exportAs(activity, binding, "Taken")
@@ -132,7 +157,7 @@ class EditorActivityTest {
         assertEquals(4, File(pdfFolder, "Taken.pdf").length())
 
         exportAs(activity, binding, "Report")
-        assertTrue(File(pdfFolder, "Report.pdf").length() > 100)
+        assertEquals(listOf(0, 1, 2), pageChannels(File(pdfFolder, "Report.pdf")))
         assertEquals(activity.getString(R.string.file_saved_successfully), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
     }
