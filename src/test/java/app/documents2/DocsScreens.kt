@@ -17,9 +17,14 @@ import java.time.Duration
 /** What the documents and PDF screens' tests share: waiting, finding views, saving a scanned document. */
 object DocsScreens {
 
-    /** The shared guard of the rows' click listeners may still hold a click time of another test's clock. */
-    fun clearClickGuard() =
+    /**
+     * The shared guard of the rows' click listeners may still hold a click time of another test's clock, or
+     * be set to 0 later by that test's reset timer: the clock is also moved past the guard's second.
+     */
+    fun clearClickGuard() {
         Class.forName("app.ui.extensions.ClickProtectKt").getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -10_000)
+        idle()
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
