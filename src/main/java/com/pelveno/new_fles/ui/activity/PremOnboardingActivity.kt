@@ -16,7 +16,7 @@ import app.billing.PaymentType
 import app.billing.Product
 import app.billing.PurchaseEvent
 import app.billing.PurchaseListener
-import app.binding.DetailsScrollBinding
+import app.binding.InfoTableBinding
 import app.database.Prem
 import app.ui.extensions.ActivityUtilsKt.restartApp
 import app.utils.PreffUtils
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import wvo.cr.database.AppDatabase
 
-class PremOnboardingActivity() : BaseActivity<DetailsScrollBinding>(DetailsScrollBinding::inflate),
+class PremOnboardingActivity() : BaseActivity<InfoTableBinding>(InfoTableBinding::inflate),
     PurchaseListener {
 
 

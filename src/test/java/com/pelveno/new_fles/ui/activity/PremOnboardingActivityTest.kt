@@ -2,6 +2,7 @@ package com.pelveno.new_fles.ui.activity
 
 import android.os.Looper
 import android.view.View
+import app.documents2.DocsScreens.withText
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -64,6 +65,26 @@ class PremOnboardingActivityTest {
         assertEquals("onboard_subscription" to "token-onboarding-year-trial-290424", flow.productDetails.productId to flow.offerToken)
         assertNull(premiumStored())
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theShownPlansAndRestoreDoWhatTheySay() {
+        val plans = listOf(plan("onboard-week-notrial-290424", "$1"), plan("onboarding-year-trial-290424", "$9"))
+        BillingClient.setProductDetailsForTest(listOf(ProductDetails("onboard_subscription", null, plans)))
+        val activity = start()
+        val screen = activity.binding.root
+        fun tap(text: Int, vararg args: Any) = screen.withText(activity.getString(text, *args)).performClick()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+        fun offerBought() = BillingClient.lastBillingFlowForTest!!.productDetailsParamsList.single().offerToken
+
+        screen.withText(activity.getString(R.string.premium_weekly))
+        tap(R.string.premium_restore)
+        assertEquals(activity.getString(R.string.no_restored_prems), ShadowToast.getTextOfLatestToast())
+        tap(R.string.f_books, "$1")
+        assertEquals("token-onboard-week-notrial-290424", offerBought())
+        tap(R.string.premium_yearly)
+        assertEquals("token-onboarding-year-trial-290424", offerBought())
+        assertNull(premiumStored())
     }
 
     @Test
