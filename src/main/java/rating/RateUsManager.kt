@@ -5,7 +5,8 @@ import org.koin.core.context.GlobalContext
 
 /**
  * When the rate dialog may appear in rate-only mode: never once the user has rated; otherwise
- * always when unlocked, else only the first time. Kept in the app's preferences.
+ * only when unlocked and not yet shown, so after a close or a dislike the caller's next action
+ * runs instead. Kept in the app's preferences.
  */
 class RateUsManager private constructor() {
 
@@ -19,7 +20,7 @@ class RateUsManager private constructor() {
         fun shouldShow(unlocked: Boolean): Boolean {
             val prefs = preferences
             if (prefs.getBoolean(KEY_RATED, false)) return false
-            return unlocked || prefs.getInt(KEY_SHOWN, 0) == 0
+            return unlocked && prefs.getInt(KEY_SHOWN, 0) == 0
         }
 
         fun onShown() {

@@ -19,6 +19,7 @@ import dialogs.ActionSheetDialog
 import dialogs.RateUsDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -158,17 +159,18 @@ class MainActivityTest {
     }
 
     @Test
-    fun backGoesToTheMainTabThenAsksForARatingThenConfirmsTheExit() {
+    fun backGoesToTheMainTabThenAsksForARatingOnceThenConfirmsTheExit() {
         val binding = start(null)
         binding.pager.currentItem = 0
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(1, binding.pager.currentItem)
 
         activity.onBackPressedDispatcher.onBackPressed()
-        val rate = ShadowDialog.getLatestDialog() as RateUsDialog
-        rate.findViewById<View>(R.id.second_option).performClick()
-        assertEquals(Intent.ACTION_VIEW, nextStarted().action)
+        (ShadowDialog.getLatestDialog() as RateUsDialog).findViewById<View>(R.id.first_option).performClick()
 
+        activity.onBackPressedDispatcher.onBackPressed()
+        (ShadowDialog.getLatestDialog() as ActionSheetDialog).findViewById<View>(R.id.first_btn).performClick()
+        assertFalse(activity.isFinishing)
         activity.onBackPressedDispatcher.onBackPressed()
         val sheet = ShadowDialog.getLatestDialog() as ActionSheetDialog
         // The confirm ends the process with System.exit: refused here, after the activity finished.
