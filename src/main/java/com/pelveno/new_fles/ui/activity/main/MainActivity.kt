@@ -49,6 +49,7 @@ import dialogs.LabelDialog
 import dialogs.PhotoOptionsPopup
 import dialogs.RateUsDialog
 import dialogs.SortingDialog
+import dialogs.SpecialOfferDialog
 import app.document.DocumentLabel
 import app.ui.extensions.animatePress
 import app.ui.extensions.dpToPx
@@ -829,6 +830,11 @@ class MainActivity :
                 selectTab(Tab.PDF_FILES, false)
                 intent.removeExtra("EXTRA_OPEN_PDF_FILES")
             }
+        }
+        // Set when the onboarding paywall was closed: the special offer, once.
+        if (intent.getBooleanExtra("EXTRA_OPEN_DISCOUNT", false)) {
+            SpecialOfferDialog(this).showOnce()
+            intent.removeExtra("EXTRA_OPEN_DISCOUNT")
         }
 
     }

@@ -10,6 +10,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import app.binding.MainActivityBinding
 import app.menu.Section
+import com.App
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import com.pelveno.new_fles.R
 import com.pelveno.new_fles.ui.activity.ScannerActivity
 import com.pelveno.new_fles.ui.activity.SendEmailActivity
@@ -17,6 +20,7 @@ import com.pelveno.new_fles.ui.activity.ShotCutActivity
 import com.pelveno.new_fles.ui.activity.ShotsActivity
 import dialogs.ActionSheetDialog
 import dialogs.RateUsDialog
+import dialogs.SpecialOfferDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +49,7 @@ class MainActivityTest {
 
     @After
     fun stopApp() {
+        BillingClient.setProductDetailsForTest(emptyList())
         stopKoin()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
@@ -184,6 +189,19 @@ class MainActivityTest {
             System.setSecurityManager(null)
         }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun discountExtraShowsTheSpecialOfferOnceWhosePurchaseStartsTheOfferFlow() {
+        val offer = ProductDetails.OneTimePurchaseOfferDetails("$5", 5_000_000, "USD")
+        BillingClient.setProductDetailsForTest(listOf(ProductDetails("specialoffer_070823", offer, null)))
+        start("EXTRA_OPEN_DISCOUNT")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.second_animation).performClick()
+        assertEquals("specialoffer_070823", BillingClient.lastBillingFlowForTest!!.productDetailsParamsList.single().productDetails.productId)
+        assertFalse(App.isPremium())
+
+        Robolectric.buildActivity(MainActivity::class.java, activity.intent).setup()
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is SpecialOfferDialog })
     }
 
     @Test
