@@ -10,6 +10,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import app.binding.MainActivityBinding
 import app.menu.Section
+import com.App
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import com.pelveno.new_fles.R
 import com.pelveno.new_fles.ui.activity.ScannerActivity
 import com.pelveno.new_fles.ui.activity.SendEmailActivity
@@ -17,8 +20,10 @@ import com.pelveno.new_fles.ui.activity.ShotCutActivity
 import com.pelveno.new_fles.ui.activity.ShotsActivity
 import dialogs.ActionSheetDialog
 import dialogs.RateUsDialog
+import dialogs.SpecialOfferDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +49,7 @@ class MainActivityTest {
 
     @After
     fun stopApp() {
+        BillingClient.setProductDetailsForTest(emptyList())
         stopKoin()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
@@ -158,17 +164,18 @@ class MainActivityTest {
     }
 
     @Test
-    fun backGoesToTheMainTabThenAsksForARatingThenConfirmsTheExit() {
+    fun backGoesToTheMainTabThenAsksForARatingOnceThenConfirmsTheExit() {
         val binding = start(null)
         binding.pager.currentItem = 0
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(1, binding.pager.currentItem)
 
         activity.onBackPressedDispatcher.onBackPressed()
-        val rate = ShadowDialog.getLatestDialog() as RateUsDialog
-        rate.findViewById<View>(R.id.second_option).performClick()
-        assertEquals(Intent.ACTION_VIEW, nextStarted().action)
+        (ShadowDialog.getLatestDialog() as RateUsDialog).findViewById<View>(R.id.first_option).performClick()
 
+        activity.onBackPressedDispatcher.onBackPressed()
+        (ShadowDialog.getLatestDialog() as ActionSheetDialog).findViewById<View>(R.id.first_btn).performClick()
+        assertFalse(activity.isFinishing)
         activity.onBackPressedDispatcher.onBackPressed()
         val sheet = ShadowDialog.getLatestDialog() as ActionSheetDialog
         // The confirm ends the process with System.exit: refused here, after the activity finished.
@@ -182,6 +189,19 @@ class MainActivityTest {
             System.setSecurityManager(null)
         }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun discountExtraShowsTheSpecialOfferOnceWhosePurchaseStartsTheOfferFlow() {
+        val offer = ProductDetails.OneTimePurchaseOfferDetails("$5", 5_000_000, "USD")
+        BillingClient.setProductDetailsForTest(listOf(ProductDetails("specialoffer_070823", offer, null)))
+        start("EXTRA_OPEN_DISCOUNT")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.second_animation).performClick()
+        assertEquals("specialoffer_070823", BillingClient.lastBillingFlowForTest!!.productDetailsParamsList.single().productDetails.productId)
+        assertFalse(App.isPremium())
+
+        Robolectric.buildActivity(MainActivity::class.java, activity.intent).setup()
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is SpecialOfferDialog })
     }
 
     @Test
