@@ -1,13 +1,13 @@
 package camera
 
 import android.hardware.Camera
+import host.HostCamera
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowCamera
 
-/** The shadow camera, handing out the JPEG a test has made instead of an empty picture. */
+/** The camera stand-in, remembering the camera whose preview started last, for tests that read its parameters. */
 @Implements(Camera::class)
-class FeedingCamera : ShadowCamera() {
+class FeedingCamera : HostCamera() {
 
     @Implementation
     override fun startPreview() {
@@ -15,15 +15,9 @@ class FeedingCamera : ShadowCamera() {
         super.startPreview()
     }
 
-    @Implementation
-    override fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
-        jpeg?.onPictureTaken(picture, null)
-    }
-
     fun parameter(key: String): String? = getParameters().get(key)
 
     companion object {
         var last: FeedingCamera? = null
-        var picture = ByteArray(0)
     }
 }

@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.ProgressBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +27,7 @@ import com.itextpdf.text.pdf.PdfReader
 import com.itextpdf.text.pdf.PdfWriter
 import com.pelveno.new_fles.R
 import com.pelveno.new_fles.ui.activity.DocumentViewerActivity
+import com.pelveno.new_fles.ui.activity.ScanScreens
 import com.pelveno.new_fles.ui.activity.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -120,6 +123,24 @@ class PdfFilesTabTest {
         val viewer = Robolectric.buildActivity(DocumentViewerActivity::class.java, started).setup().get()
         idle()
         assertEquals(viewer.getString(R.string.current_document, 1, 3), viewer.findViewById<TextView>(R.id.title_view).text.toString())
+    }
+
+    @Test
+    fun editMakesANewDocumentOfThePages() {
+        val sizes = listOf(com.itextpdf.text.PageSize.A4, com.itextpdf.text.PageSize.A5, com.itextpdf.text.PageSize.A5)
+        File(context.cacheDir, "Mixed.pdf").outputStream().use { out ->
+            Document().apply { PdfWriter.getInstance(this, out); sizes.forEach { setPageSize(it); if (isOpen) newPage() else open(); add(Paragraph("page")) }; close() }
+        }
+        open(1)
+        action("Mixed.pdf", 0)
+        val viewer = Robolectric.buildActivity(DocumentViewerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        viewer.findViewById<View>(R.id.pdf_button).performClick()
+        val main = ScanScreens.waitFor { shadowOf(viewer).nextStartedActivity?.takeIf { it.component != null } }
+        assertTrue(main.getBooleanExtra("EXTRA_OPEN_DOCUMENTS", false))
+        // The loading dialog's bar is a spinner: it takes the page count as its maximum and ignores the steps.
+        assertEquals(3, ShadowDialog.getLatestDialog().window!!.decorView.all(ProgressBar::class.java).single().max)
+        val pages = File(ScanScreens.documents().single().file.path).listFiles()!!.sorted().map { BitmapFactory.decodeFile(it.path) }
+        assertEquals(sizes.map { it.width.toInt() to it.height.toInt() }, pages.map { it.width to it.height })
     }
 
     @Test

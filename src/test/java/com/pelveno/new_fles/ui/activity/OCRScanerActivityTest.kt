@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
@@ -16,7 +15,9 @@ import app.helpers.AppPreferences
 import app.helpers.CropHelperTest
 import app.ads.SupremoAds
 import app.tracking.Tracker
-import com.canhub.cropper.CropImage
+import androidx.appcompat.app.AlertDialog
+import com.canhub.cropper.CropImageActivity
+import com.canhub.cropper.CropImageView
 import com.itextpdf.text.pdf.PdfReader
 import com.itextpdf.text.pdf.parser.PdfTextExtractor
 import com.pelveno.new_fles.R
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -66,20 +68,30 @@ class OCRScanerActivityTest {
         database.close()
     }
 
+    private fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     @Test
     fun printedTextIsReadCopiedSharedAndSavedAsPdf() {
         val activity: Activity = Robolectric.buildActivity(OCRScanerActivity::class.java).setup().get()
         val picture = File(context.cacheDir, "printed.png")
         picture.outputStream().use { CropHelperTest.printed("Scanned receipt 42").compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-                CropImage.ActivityResult(null, Uri.fromFile(picture), null, FloatArray(8), Rect(), 0, Rect(), 1)))
+        // The cropper's own screen: its source choice (camera, gallery), the gallery's pick, then Crop.
+        val crop = shadowOf(activity).nextStartedActivityForResult.intent
+        val cropper = Robolectric.buildActivity(CropImageActivity::class.java, crop).setup().get()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
+        shadowOf(cropper).receiveResult(shadowOf(cropper).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        waitUntil { cropper.findViewById<CropImageView>(com.canhub.cropper.R.id.cropImageView).wholeImageRect != null }
+        cropper.onOptionsItemSelected(RoboMenuItem(com.canhub.cropper.R.id.crop_image_menu_crop))
+        waitUntil { cropper.isFinishing }
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
         val text = activity.findViewById<EditText>(R.id.name_input)
-        for (i in 0 until 300) {
-            if (text.text.isNotEmpty()) break
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitUntil { text.text.isNotEmpty() }
         assertEquals("Scanned receipt 42", text.text.toString())
         assertEquals(1, AppPreferences(context).ocrScanning)
 

@@ -3,11 +3,8 @@ package com.pelveno.new_fles.ui.activity
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.hardware.Camera
 import android.net.Uri
 import android.os.Looper
-import android.view.SurfaceView
-import android.view.ViewGroup
 import android.widget.TextView
 import app.helpers.AppPreferences
 import app.ads.SupremoAds
@@ -33,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
-import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,13 +47,7 @@ class QR_ScanerActivityTest {
     @After
     fun stop() = stopKoin()
 
-    private fun scanner(): Activity {
-        val activity: Activity = Robolectric.buildActivity(QR_ScanerActivity::class.java).setup().get()
-        val surface = activity.findViewById<ViewGroup>(R.id.scanner_view).getChildAt(0) as SurfaceView
-        val holder = (shadowOf(surface) as ShadowSurfaceView).fakeSurfaceHolder
-        holder.callbacks.forEach { it.surfaceCreated(holder) }
-        return activity
-    }
+    private fun scanner(): Activity = Robolectric.buildActivity(QR_ScanerActivity::class.java).setup().get()
 
     // The preview frame (NV21) of a camera looking at a QR code of the text.
     private fun frame(text: String, width: Int, height: Int): ByteArray {
@@ -69,7 +59,6 @@ class QR_ScanerActivityTest {
 
     @Test
     fun qrCodeSeenByTheCameraOpensTheResultWithItsText() {
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         val activity = scanner()
         val camera = FeedingCamera.last!!
         val (width, height) = camera.parameter("preview-size")!!.split("x").map { it.toInt() }
@@ -87,6 +76,7 @@ class QR_ScanerActivityTest {
     }
 
     @Test
+    @Config(shadows = [ShadowCamera::class])
     fun missingCameraShowsTheError() {
         scanner()
         shadowOf(Looper.getMainLooper()).idle()

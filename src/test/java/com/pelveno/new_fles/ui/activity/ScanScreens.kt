@@ -6,16 +6,12 @@ import android.app.Dialog
 import android.content.ClipData
 import android.content.Intent
 import android.graphics.*
-import android.hardware.Camera
-import android.media.ExifInterface
 import android.net.Uri
 import android.os.Looper
-import android.view.SurfaceView
 import android.widget.Button
 import app.documents.DocumentStore
 import app.documents2.DocsScreens.all
 import app.scanner.shots.ShotSession
-import camera.FeedingCamera
 import editor.shots.ShotRecorder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -25,21 +21,14 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCamera
-import org.robolectric.shadows.ShadowSurfaceView
 import java.io.File
 import java.time.Duration
 
-/** Drives the scanning screens as a person would, with Robolectric's shadow camera as the device. */
+/** Drives the scanning screens as a person would, with the camera stand-in (host.HostCamera) as the device. */
 object ScanScreens {
     val app get() = RuntimeEnvironment.getApplication()
     val recorder get() = GlobalContext.get().get<ShotRecorder>()
     val session get() = GlobalContext.get().get<ShotSession>()
-
-    fun backCamera() {
-        FeedingCamera.last = null
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
-    }
 
     /** A white 160x120 sheet in the middle of a dark 320x240 table. */
     fun sheet(): Bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply {
@@ -54,23 +43,11 @@ object ScanScreens {
 
     fun scanner(grant: Boolean = true): ScannerActivity {
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        return surfaceReady(Robolectric.buildActivity(ScannerActivity::class.java).setup().get())
+        return Robolectric.buildActivity(ScannerActivity::class.java).setup().get()
     }
 
-    /** The preview's surface comes up, as it does once the screen is shown. */
-    fun surfaceReady(scanner: ScannerActivity): ScannerActivity {
-        val holder = (shadowOf(scanner.binding.cameraPreview.getChildAt(0) as SurfaceView) as ShadowSurfaceView).fakeSurfaceHolder
-        holder.callbacks.forEach { it.surfaceCreated(holder) }
-        return scanner
-    }
-
-    /** The shutter: the camera hands back [bitmap] as a JPEG tagged to be turned 90° upright. */
-    fun shoot(scanner: ScannerActivity, bitmap: Bitmap) {
-        val file = jpegFile(bitmap)
-        ExifInterface(file.path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "${ExifInterface.ORIENTATION_ROTATE_90}"); saveAttributes() }
-        FeedingCamera.picture = file.readBytes()
-        scanner.binding.galleryButton.performClick()
-    }
+    /** The shutter: the camera stand-in takes its picture of the sheet. */
+    fun shoot(scanner: ScannerActivity) = scanner.binding.galleryButton.performClick()
 
     /** Picks [images] in the gallery that the scanner's import button opens. */
     fun pick(scanner: ScannerActivity, vararg images: Bitmap) {

@@ -40,22 +40,25 @@ import java.io.File
 class ScannerActivityTest {
 
     @Before
-    fun camera() = ScanScreens.backCamera()
+    fun noCameraYet() {
+        FeedingCamera.last = null
+    }
 
     @After
     fun stopApp() = stopKoin()
 
     @Test
     fun withPermissionThePreviewRunsDetectingAndNoFlashButtonWithoutFlash() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, false)
         val scanner = ScanScreens.scanner()
         assertTrue(FeedingCamera.last!!.isPreviewing)
-        assertEquals(WorkflowModel.State.DETECTING, ViewModelProvider(scanner)[WorkflowModel::class.java].getWorkflowState().value)
+        val state = ViewModelProvider(scanner)[WorkflowModel::class.java].getWorkflowState().value
+        assertTrue("$state", state == WorkflowModel.State.DETECTING || state == WorkflowModel.State.DETECTED)
         assertEquals(View.GONE, scanner.binding.btnFlashlight.visibility)
     }
 
     @Test
     fun flashButtonTurnsTheLightOnAndOff() {
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
         val button = ScanScreens.scanner().binding.btnFlashlight
         assertEquals(View.VISIBLE, button.visibility)
         button.performClick()
@@ -65,11 +68,12 @@ class ScannerActivityTest {
     }
 
     @Test
-    fun shutterTurnsThePictureUprightAndOpensTheCut() {
+    fun theSheetIsOutlinedAndTheShutterTurnsItsPictureUprightForTheCut() {
         val scanner = ScanScreens.scanner()
-        ScanScreens.shoot(scanner, ScanScreens.sheet())
+        ScanScreens.waitFor { ViewModelProvider(scanner)[WorkflowModel::class.java].detectionResult.value }
+        ScanScreens.shoot(scanner)
         next(scanner, ShotCutActivity::class.java)
-        assertEquals(240 to 320, recorder.getPreviewBitmap()!!.let { it.width to it.height })
+        assertEquals(600 to 800, recorder.getPreviewBitmap()!!.let { it.width to it.height })
         assertTrue(scanner.isFinishing)
     }
 
@@ -122,8 +126,8 @@ class ScannerActivityTest {
         ScanScreens.pick(scanner, plain(Color.GREEN), plain(Color.BLUE))
         val shots = next(scanner, ShotsActivity::class.java)
         shots.binding.firstLabel.performClick()
-        val camera = ScanScreens.surfaceReady(next(shots, ScannerActivity::class.java))
-        ScanScreens.shoot(camera, ScanScreens.sheet())
+        val camera = next(shots, ScannerActivity::class.java)
+        ScanScreens.shoot(camera)
         val cut = next(camera, ShotCutActivity::class.java)
         cut.binding.titleView.performClick()
         val review = next(cut, ShotsActivity::class.java)
@@ -148,7 +152,7 @@ class ScannerActivityTest {
         // The taken sheet, turned upright and cut out, then the two gallery pictures.
         assertEquals(3, pages.size)
         val (w, h) = pages[0].width to pages[0].height
-        assertTrue("${w}x$h", w in 112..128 && h in 152..168 && Color.red(pages[0].getPixel(5, 5)) > 200)
+        assertTrue("${w}x$h", w in 280..310 && h in 380..410 && Color.red(pages[0].getPixel(5, 5)) > 200)
         assertTrue(Color.green(pages[1].getPixel(5, 5)) > 200 && Color.blue(pages[1].getPixel(5, 5)) < 60)
         assertTrue(Color.blue(pages[2].getPixel(5, 5)) > 200 && Color.green(pages[2].getPixel(5, 5)) < 60)
     }
