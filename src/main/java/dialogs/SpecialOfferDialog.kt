@@ -97,9 +97,6 @@ class SpecialOfferDialog(private val activity: Activity) : Dialog(activity, R.st
         showCount++
     }
 
-    /** Shown at once, outside the count above: the main screen's discount after the onboarding paywall. */
-    fun showOnce() = super.show()
-
     companion object { private var showCount = 0 }
 
     override fun onPurchaseUpdated(event: PurchaseEvent, productId: String?, purchaseToken: Int?) {

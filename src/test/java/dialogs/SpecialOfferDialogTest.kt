@@ -16,6 +16,8 @@ class SpecialOfferDialogTest {
     @Test
     fun theOfferShowsOnEveryThirdClosedPaywall() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // As in a new process, whatever other tests have shown before.
+        SpecialOfferDialog::class.java.getDeclaredField("showCount").apply { isAccessible = true }.setInt(null, 0)
         val shown = (1..4).map { SpecialOfferDialog(activity).apply { show() }.isShowing }
         assertEquals(listOf(true, false, false, true), shown)
     }

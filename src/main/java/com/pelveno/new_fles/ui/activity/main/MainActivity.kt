@@ -833,7 +833,7 @@ class MainActivity :
         }
         // Set when the onboarding paywall was closed: the special offer, once.
         if (intent.getBooleanExtra("EXTRA_OPEN_DISCOUNT", false)) {
-            SpecialOfferDialog(this).showOnce()
+            SpecialOfferDialog(this).show()
             intent.removeExtra("EXTRA_OPEN_DISCOUNT")
         }
 

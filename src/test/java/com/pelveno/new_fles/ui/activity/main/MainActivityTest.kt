@@ -195,6 +195,8 @@ class MainActivityTest {
     fun discountExtraShowsTheSpecialOfferOnceWhosePurchaseStartsTheOfferFlow() {
         val offer = ProductDetails.OneTimePurchaseOfferDetails("$5", 5_000_000, "USD")
         BillingClient.setProductDetailsForTest(listOf(ProductDetails("specialoffer_070823", offer, null)))
+        // A new process: the offer's own count of show calls starts at 0, so this first call shows it.
+        SpecialOfferDialog::class.java.getDeclaredField("showCount").apply { isAccessible = true }.setInt(null, 0)
         start("EXTRA_OPEN_DISCOUNT")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.second_animation).performClick()
         assertEquals("specialoffer_070823", BillingClient.lastBillingFlowForTest!!.productDetailsParamsList.single().productDetails.productId)
