@@ -98,10 +98,15 @@ public class AppStart {
         Robolectric.buildService(service, token).create().startCommand(0, 1);
         Intent push = new Intent(filter).putExtra("title", "Welcome").putExtra("body", "Scan your first document").putExtra("campaignId", "start");
         Robolectric.buildService(service, push).create().startCommand(0, 2);
-        for (int tick = 0; tick < 60 && messaging.received().stream().filter(r -> r.path.equals("/events")).count() == 0; tick++) {
+        // The config upload (a WorkManager job) stores the token only once the server has accepted it.
+        MainDatabase db = MainDatabase.getDatabase(RuntimeEnvironment.getApplication());
+        var reads = Executors.newSingleThreadExecutor();
+        for (int tick = 0; tick < 60 && (messaging.received().stream().noneMatch(r -> r.path.equals("/events"))
+                || reads.submit(() -> db.getTokenDao().latest() == null).get()); tick++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             Thread.sleep(100);
         }
+        reads.shutdown();
     }
 
     @Test
