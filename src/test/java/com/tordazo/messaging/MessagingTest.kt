@@ -25,6 +25,7 @@ import intents.IntentHandler
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -101,8 +102,8 @@ class MessagingTest {
         val body = server.received().single { it.path == "/events" }.body
         assertTrue(body, body.contains("\"type\":\"RECEIVED\",\"message\":\"\",\"campaignId\":\"c1\",\"time\":\"01/02/2026 10:00:00\"}"))
         assertEquals(2, Regex("\"type\"").findAll(body).count())
-        // The duplicate row was not sent and stays for a later run.
-        assertEquals(1, off { db.getEventDao().all().size })
+        // The duplicate row was sent as one event and is cleared with it, so no later run sends it again.
+        assertEquals(0, off { db.getEventDao().all().size })
     }
 
     @Test
@@ -160,5 +161,14 @@ class MessagingTest {
 
         lifecycle.onDestroy(ProcessLifecycleOwner.get())
         assertEquals("destroy", seen.last())
+    }
+
+    @Test
+    fun topActivityStaysTheResumedOneWhenAnEarlierOneIsDestroyed() {
+        val lifecycle = AppLifecycle(context)
+        val first = Robolectric.buildActivity(Activity::class.java).setup().pause()
+        val second = Robolectric.buildActivity(Activity::class.java).setup()
+        first.stop().destroy()
+        assertSame(second.get(), lifecycle.getTopActivity())
     }
 }

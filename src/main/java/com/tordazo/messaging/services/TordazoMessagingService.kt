@@ -21,8 +21,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.Random
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import registration.TokenManager
 
 /**
@@ -36,8 +35,8 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
         val ctx = context ?: applicationContext
 
         val packageManager: PackageManager = ctx.packageManager
-        // Null when the package has no launcher activity; the extras and action below are then
-        // skipped.
+        // Null when the package has no launcher activity; the extras, action and content intent
+        // below are then skipped.
         val it = packageManager.getLaunchIntentForPackage(ctx.packageName)
 
 
@@ -47,10 +46,10 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
 
         it?.action = "ACTION_OPEN_NOTIFICATION_FROM_FCM"
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent,
-        // whose extras become the latest campaignId. FLAG_IMMUTABLE is required from Android 12.
-        val pendingIntent = PendingIntent.getActivity(
-            ctx, 0, it, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        // The request code follows the campaign, so each campaign's notification keeps its own
+        // PendingIntent and campaignId. FLAG_IMMUTABLE is required from Android 12.
+        val pendingIntent = if (it == null) null else PendingIntent.getActivity(
+            ctx, campaignId.hashCode(), it, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         /**
@@ -132,7 +131,7 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
 
                     Log.d("TordazoMessaging", "saving event")
                     // Save event locally
-                    GlobalScope.launch(Dispatchers.IO) {
+                    runBlocking(Dispatchers.IO) {
                         val ctx = context ?: applicationContext
                         val tokenDao = MainDatabase.getDatabase(ctx).getEventDao()
 
@@ -153,7 +152,7 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
                     ex.printStackTrace()
 
                     // Save event log to local DB
-                    GlobalScope.launch(Dispatchers.IO) {
+                    runBlocking(Dispatchers.IO) {
                         val ctx = context ?: applicationContext
 
                         val tokenDao = MainDatabase.getDatabase(ctx).getEventDao()
@@ -172,8 +171,8 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
 
                 // 2. Send immediately
                 val ctx = context ?: applicationContext
-                // Runs after either branch; the inserts above are launched asynchronously and may
-                // still be pending at this point.
+                // Runs after either branch; the inserts above have finished, so the run sends the
+                // new event.
                 EventLogWorker.enqueueNow(ctx)
             }
         } catch (e: Exception) {

@@ -17,7 +17,7 @@ public final class EventWorkChecker {
     private EventWorkChecker() {
     }
 
-    // The result reflects the state of the last work info returned
+    // True when any work info returned is running or enqueued
     public static boolean isEventWorkActive(WorkManager workManager) {
         Intrinsics.checkNotNullParameter(workManager, "workManager");
         Future workInfos = workManager.getWorkInfosForUniqueWork("event_worker");
@@ -28,7 +28,7 @@ public final class EventWorkChecker {
             // Future.get blocks the calling thread until the list is ready.
             Iterator iterator = ((List)workInfos.get()).iterator();
 
-            // isActive is overwritten on every pass. An empty list leaves it false.
+            // Any running or enqueued entry sets isActive. An empty list leaves it false.
             while(iterator.hasNext()) {
                 WorkInfo workInfo = (WorkInfo)iterator.next();
                 WorkInfo.State state = workInfo.getState();
@@ -48,8 +48,8 @@ public final class EventWorkChecker {
                     enqueued = false;
                 }
 
-                // Non-short-circuit OR: true when this entry is either RUNNING or ENQUEUED.
-                isActive = running | enqueued;
+                // Non-short-circuit OR: true once this or an earlier entry is RUNNING or ENQUEUED.
+                isActive = isActive | running | enqueued;
             }
         } catch (ExecutionException e) {
             e.printStackTrace();

@@ -79,8 +79,8 @@ class EventLogWorker(appContext: Context, workerParams: WorkerParameters) :
                 val eventDao = db.getEventDao()
                 val rawEvents = eventDao.all()
 
-                // Rows equal in type, message, campaign and time are sent once, whatever their id. Only
-                // the rows sent are deleted below.
+                // Rows equal in type, message, campaign and time are sent once, whatever their id. All
+                // the rows read are deleted below, copies included.
                 val uniqueEvents = rawEvents.distinctBy {
                     "${it.type}${it.message}${it.campaignId}${it.time}"
                 }
@@ -114,7 +114,7 @@ class EventLogWorker(appContext: Context, workerParams: WorkerParameters) :
 
                 // Deleting only after the server reports success means a rejected send never
                 // removes events.
-                for (event in uniqueEvents) {
+                for (event in rawEvents) {
                     eventDao.delete(event)
                 }
 

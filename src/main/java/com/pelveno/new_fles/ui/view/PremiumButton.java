@@ -120,5 +120,6 @@ public final class PremiumButton extends LottieAnimationView {
         // Index 0 is the visibility attribute. If it is absent, the mode is INVISIBLE (0).
         int flag = ta.getInt(0, Visibility.INVISIBLE.getValue());
         visibility = PremiumButton.Visibility.Companion.fromValue(flag);
+        ta.recycle();
     }
 }

@@ -107,9 +107,9 @@ class AppLifecycle(private val context: Context) : Application.ActivityLifecycle
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Clears the current activity even if another activity was current when this one was
-        // destroyed.
-        activityTracker.setCurrentActivity(null)
+        // Clears the current activity only when it is this one; another activity that became
+        // current meanwhile stays current.
+        if (activityTracker.getCurrentActivity() === activity) activityTracker.setCurrentActivity(null)
         activityTracker.removeActivity(activity)
         dispatchEvent(EventType.ON_DESTROY, activity)
         listener?.onActivityDestroyed(activity)

@@ -201,7 +201,7 @@ class MainActivity :
                 val section = tabs.firstOrNull { it.tab.index == position } ?: return
 
                 // 1. Обновляем нижнее меню визуально
-                lifecycleScope.launch(Dispatchers.Default) {
+                lifecycleScope.launch {
                     val menu = binding.bottomNavigation.menu
                     for (i in 0 until menu.size()) {
                         if (menu.getItem(i).itemId == section.labelRes) {
@@ -322,6 +322,7 @@ class MainActivity :
 
             val location = IntArray(2)
             binding.recyclerView.getLocationOnScreen(location)
+            popup.contentView.measure(View.MeasureSpec.makeMeasureSpec(popup.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
 
             val popupSize = Size(
                 popup.contentView.measuredWidth,
@@ -478,6 +479,7 @@ class MainActivity :
         // The vertical offset leaves a 6 dp gap: y = button top - popup height - dpToPx(6).
         val location = IntArray(2)
         binding.menuButton.getLocationOnScreen(location)
+        popup.contentView.measure(View.MeasureSpec.makeMeasureSpec(window.decorView.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
 
         val popupSize = Size(
             popup.contentView.measuredWidth,
