@@ -48,8 +48,12 @@ public final class MessageDialog extends Dialog {
 
     // Stops at the first resource that was not set.
     private final void bindContent() {
+        View view = binding.closeButton;
+        Intrinsics.checkNotNullExpressionValue(view, "btnClose");
+        view.setVisibility((this.closeVisible) ? 0 : 8);
+        setClickListeners();
         // The order is icon, title, message, negative text, positive text. Close visibility and
-        // the click listeners come only at the end of this chain.
+        // the click listeners are set before this chain, so they do not depend on it.
         if (iconRes == null) {
             return;
         }
@@ -72,10 +76,6 @@ public final class MessageDialog extends Dialog {
             return;
         }
         binding.secondButton.setText(getContext().getResources().getString(positiveTextRes.intValue()));
-        View view = binding.closeButton;
-        Intrinsics.checkNotNullExpressionValue(view, "btnClose");
-        view.setVisibility((this.closeVisible) ? 0 : 8);
-        setClickListeners();
     }
 
     private final void constrainButtons() {

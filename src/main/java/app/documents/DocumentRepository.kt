@@ -117,10 +117,10 @@ class DocumentRepository(
     ): List<ListEntry.DocumentEntry> =
         when (sortingType) {
             SortingType.DATE_MODIFIED_ASCENDING ->
-                list.sortByDate().reversed()
+                list.sortByDate()
 
             SortingType.DATE_MODIFIED_DESCENDING ->
-                list.sortByDate()
+                list.sortByDate().reversed()
 
             SortingType.NAME_A_Z ->
                 list.sortByName()
@@ -320,7 +320,7 @@ class DocumentRepository(
     override suspend fun deleteDocumentAt(
         documentPath: String
     ) =
-        documentDao.countByPath(documentPath) > 0
+        (documentDao.countByPath(documentPath) > 0).also { if (it) documentDao.deleteByPath(documentPath) }
 
     override suspend fun saveFolder(
         label: DocumentLabel

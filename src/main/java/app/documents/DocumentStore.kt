@@ -37,7 +37,7 @@ interface DocumentStore {
 
     suspend fun setCurrentFolder(label: DocumentLabel)
 
-    // Whether a document is stored at this path.
+    // Deletes the document stored at this path; whether there was one.
     suspend fun deleteDocumentAt(documentPath: String): Boolean
 
     // Creates a label.

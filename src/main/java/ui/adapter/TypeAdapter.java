@@ -63,7 +63,7 @@ public final class TypeAdapter extends RecyclerView.Adapter {
         // The items are copied into the adapter's own list, so later changes to newTypes don't
         // reach it.
         types.addAll(newTypes);
-        notifyItemRangeInserted(0, newTypes.size());
+        notifyDataSetChanged();
     }
 
     @Override

@@ -111,13 +111,18 @@ class DocumentRepositoryTest {
     @Test
     fun deletedDocumentLeavesListAndDisk() = runBlocking {
         val folder = saveDocument(Color.RED)
-        val entry = documents(1).single()
+        val other = saveDocument(Color.BLUE)
+        val entry = documents(2).first { it.documentPath == folder.path }
 
         saver.deleteSavedFile(entry.documentPath)
         repository.removeDocument(entry)
 
-        assertTrue(documents(0).isEmpty())
+        assertEquals(other.path, documents(1).single().documentPath)
         assertFalse(folder.exists())
+
+        // The record at a path is deleted too when only its path is given.
+        assertTrue(repository.deleteDocumentAt(other.path))
+        assertTrue(documents(0).isEmpty())
     }
 
     @Test

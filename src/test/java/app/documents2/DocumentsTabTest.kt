@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MainActivityBinding
+import app.document.SortingOption
 import app.document.SortingType
 import app.documents2.DocsScreens.all
 import app.documents2.DocsScreens.idle
@@ -38,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import ui.adapter.TypeAdapter
 import java.io.File
 
 /** The Documents tab: documents saved by the scanner, listed, sorted, searched, renamed, deleted, labelled, opened, shared. */
@@ -114,11 +116,16 @@ class DocumentsTabTest {
     @Test
     fun sortChoiceIsAppliedAndKept() {
         open()
-        assertEquals(listOf(second.name, first.name), list.texts())
+        // The default, date ascending, lists the older document first.
+        assertEquals(listOf(first.name, second.name), list.texts())
         binding.btnSortingDocuments.performClick()
         idle()
+        val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.list)
+        (options.adapter as TypeAdapter).setTypes(SortingOption.all().take(2))
+        idle()
+        assertEquals(2, options.childCount)
         ShadowDialog.getLatestDialog().window!!.decorView.withText(activity.getString(R.string.sort_date_desc)).performClick()
-        waitUntil("order switched") { list.texts() == listOf(first.name, second.name) }
+        waitUntil("order switched") { list.texts() == listOf(second.name, first.name) }
         assertEquals(SortingType.DATE_MODIFIED_DESCENDING, AppPreferences(activity).sortingType)
     }
 
@@ -143,6 +150,13 @@ class DocumentsTabTest {
         rename(second.name, "Invoice")
         waitUntil("refused") { toast() == activity.getString(R.string.name_exists) }
         assertEquals(setOf("Invoice", second.name), list.texts().toSet())
+
+        // No folder "Q3" holds a "2024", so the file system refuses this name and nothing changes.
+        rename(second.name, "Q3/2024")
+        rename("Invoice", "Report")
+        waitUntil("renamed again") { list.texts().contains("Report") }
+        assertEquals(setOf("Report", second.name), list.texts().toSet())
+        assertTrue(second.isDirectory)
     }
 
     @Test
@@ -174,6 +188,10 @@ class DocumentsTabTest {
 
         binding.recyclerView.withText("Work").performClick()
         waitUntil("filtered") { list.texts() == listOf(first.name) }
+
+        rename(first.name, "Contract")
+        waitUntil("renamed, still under its label") { list.texts() == listOf("Contract") }
+        assertEquals("Work", row("Contract").findViewById<TextView>(R.id.subtitle_view).text)
     }
 
     @Test

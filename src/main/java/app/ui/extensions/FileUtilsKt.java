@@ -60,9 +60,12 @@ public abstract class FileUtilsKt {
         if (path == null) {
             return null;
         }
-        // The new name stays in the same parent directory; only the file name changes.
+        // The new name stays in the same parent directory; only the file name changes. A rename
+        // the file system refuses yields null.
         File newPathFile = new File(path, filename);
-        file.renameTo(newPathFile);
+        if (!file.renameTo(newPathFile)) {
+            return null;
+        }
         return newPathFile;
     }
 
