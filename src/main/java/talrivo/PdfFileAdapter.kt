@@ -256,11 +256,11 @@ class PdfFileAdapter(private val mContext: Context, private val pdfManagerViewMo
                 val buf = ByteArray(16384)
                 var bytesRead: Int
                 // Copies the whole file in 16 KiB chunks. The requested page ranges are ignored,
-                // which is why ALL_PAGES is reported.
-                while (input.read(buf).also { bytesRead = it } > 0) output.write(buf, 0, bytesRead)
+                // which is why ALL_PAGES is reported. Both streams are closed, also on a failure.
+                input.use { output.use { while (input.read(buf).also { bytesRead = it } > 0) output.write(buf, 0, bytesRead) } }
                 callback?.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
 
-            } catch (e: IOException) { e.printStackTrace() }
+            } catch (e: IOException) { e.printStackTrace(); callback?.onWriteFailed(e.message) }
         }
     }
     class PdfDiffCallback : DiffUtil.ItemCallback<String>() {

@@ -109,8 +109,9 @@ public final class ImagesToPdfConverter {
 
     @org.jetbrains.annotations.NotNull
     public final app.pdf.Result createPdf() {
+        File file = new File(saveFolderPath, filename);
+        FileOutputStream stream = null;
         try {
-            File file = new File(saveFolderPath, filename);
             file.createNewFile();
             Uri uri = Uri.parse(file.getPath());
             Rectangle pageRectangle = new Rectangle(pdfPageSize.getRectangle());
@@ -120,7 +121,7 @@ public final class ImagesToPdfConverter {
             if (uri == null) {
                 return new app.pdf.Result.Error(new NullPointerException());
             }
-            FileOutputStream stream = new FileOutputStream(file);
+            stream = new FileOutputStream(file);
             PdfWriter.getInstance(document, new BufferedOutputStream(stream));
             document.open();
             for (String imageUri : imageUris) {
@@ -158,6 +159,14 @@ public final class ImagesToPdfConverter {
             document.close();
             return app.pdf.Result.Success.INSTANCE;
         } catch (Throwable thrown) {
+            // An image that cannot be read ends the PDF: its stream is closed, the partial file
+            // removed, and the failure returned as an Error.
+            try {
+                if (stream != null) stream.close();
+            } catch (java.io.IOException ignored) {
+            }
+            file.delete();
+            if (thrown instanceof Exception) return new app.pdf.Result.Error((Exception) thrown);
             throw sneakyThrow(thrown);
         }
     }

@@ -35,8 +35,8 @@ class PdfCacheViewModel(app: Application) : AndroidViewModel(app) {
         if (current is Success) {
             if (q.isNotEmpty()) {
                 // The match is case-insensitive on the file name, and entries that are not a File,
-                // such as markers, are always kept.
-                val filtered = current.files.filter { it !is File || it.name.contains(q, true) }.toMutableList()
+                // such as markers, are dropped, so the one below is the only marker.
+                val filtered = current.files.filter { it is File && it.name.contains(q, true) }.toMutableList()
                 // Non-premium users get a marker entry at position 2
                 if (!App.isPremium() && filtered.size > 2) {
                     filtered.add(2, EmptyMarker())
@@ -58,9 +58,18 @@ class PdfCacheViewModel(app: Application) : AndroidViewModel(app) {
                 val ctx = getApplication<Application>().applicationContext
                 val file = PdfStore.copyUriToFile(uri, ctx)
                 // New imports go to the front, matching the newest-first order that reload
-                // produces.
-                files.add(0, file)
-                state.emit(Success(ArrayList(files)))
+                // produces, once even if a reload beside it already listed the copy; the marker
+                // stays at position 2.
+                val copy = synchronized(files) {
+                    files.remove(file)
+                    files.add(0, file)
+                    files.removeAll { it is EmptyMarker }
+                    if (files.size > 2) {
+                        files.add(2, EmptyMarker())
+                    }
+                    ArrayList(files)
+                }
+                state.emit(Success(copy))
             } catch (ex: Exception) {
                 state.emit(Error(ex))
             }
@@ -79,18 +88,22 @@ class PdfCacheViewModel(app: Application) : AndroidViewModel(app) {
                 // Collectors of this StateFlow may see only the latest of these states.
                 state.emit(Success(listOf()))
                 state.emit(IdleState)
-                files.clear()
-                // Newest first, so a file modified at 200 comes before one modified at 100.
-                val collection = PdfStore.listPdfs(getApplication()).sortedWith { first, second ->
-                    compareValues(second.lastModified(), first.lastModified())
+                // The list is changed only under its lock, and each Success gets a copy of it.
+                val copy = synchronized(files) {
+                    files.clear()
+                    // Newest first, so a file modified at 200 comes before one modified at 100.
+                    val collection = PdfStore.listPdfs(getApplication()).sortedWith { first, second ->
+                        compareValues(second.lastModified(), first.lastModified())
+                    }
+                    files.addAll(collection)
+                    // With three files the list becomes [f0, f1, marker, f2]. Two or fewer get no
+                    // marker.
+                    if (files.size > 2) {
+                        files.add(2, EmptyMarker())
+                    }
+                    ArrayList(files)
                 }
-                files.addAll(collection)
-                // With three files the list becomes [f0, f1, marker, f2]. Two or fewer get no
-                // marker.
-                if (files.size > 2) {
-                    files.add(2, EmptyMarker())
-                }
-                state.emit(Success(files))
+                state.emit(Success(copy))
             } catch (ex: Exception) {
                 state.emit(Error(ex))
             }

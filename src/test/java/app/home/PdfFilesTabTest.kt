@@ -206,5 +206,12 @@ class PdfFilesTabTest {
         create("Scans", listOf(image("c.jpg", Color.GREEN)))
         assertEquals(context.getString(R.string.file_exists), toast())
         assertEquals(2, PdfReader(File(context.cacheDir, "Scans.pdf").path).numberOfPages)
+
+        // A picked file that is no picture ends the PDF with the failure message and leaves no file.
+        val notAPicture = Uri.fromFile(File(context.filesDir, "notes.jpg").apply { writeText("not a picture") })
+        create("Broken", listOf(image("d.jpg", Color.RED), notAPicture))
+        waitUntil("failure shown") { toast() == context.getString(R.string.pdf_create_failed) }
+        assertFalse(File(context.cacheDir, "Broken.pdf").exists())
+        assertEquals(listOf("Scans.pdf"), names())
     }
 }

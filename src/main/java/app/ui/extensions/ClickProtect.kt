@@ -39,11 +39,12 @@ fun View.setOnClickListenerWithDelay(
         // 6000 passes.
         if (currentTimeMillis - lastClickTime >= delay) {
             lastClickTime = SystemClock.elapsedRealtime()
+            val clickTime = lastClickTime
             onSafeClick(this)
-            // Clear the shared timestamp once the delay has passed
+            // Clear the shared timestamp once the delay has passed, unless a later click set it
             clickScope.launch {
                 delay(delay)
-                lastClickTime = 0
+                if (lastClickTime == clickTime) lastClickTime = 0
             }
         }
     }

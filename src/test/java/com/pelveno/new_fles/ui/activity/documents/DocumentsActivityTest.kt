@@ -68,6 +68,12 @@ class DocumentsActivityTest {
         pdf(context.cacheDir, "Newest.pdf", 3_000_000L)
         activity.findViewById<View>(R.id.cover_view).performClick()
         waitUntil("refreshed") { activity.list.texts(R.id.title_text) == listOf("Newest.pdf", "Newer.pdf", "Old.pdf") }
+
+        // A search that keeps all three files keeps one banner row between them.
+        activity.findViewById<EditText>(R.id.search_input).setText("pdf")
+        idle()
+        assertEquals(listOf("Newest.pdf", "Newer.pdf", "Old.pdf"), activity.list.texts(R.id.title_text))
+        assertEquals(4, activity.list.adapter!!.itemCount)
     }
 
     @Test
