@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.OutputStream
 
 class ImageSaver(private val context: Context) {
@@ -47,23 +48,21 @@ class ImageSaver(private val context: Context) {
         val scope = CoroutineScope(Dispatchers.Main)
 
         var stream: OutputStream? = null
+        var uri: Uri? = null
+        var saved = false
         try {
-            // A null uri skips both the write and the pending update.
-            val uri = contentResolver.insert(Media.EXTERNAL_CONTENT_URI, values)
+            // A null uri skips both the write and the pending update, and the save counts as failed.
+            uri = contentResolver.insert(Media.EXTERNAL_CONTENT_URI, values)
             if (uri != null) {
                 stream = contentResolver.openOutputStream(uri)
-                val imageByteCount = bitmap.byteCount
                 val outputStream = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                 val bytes = outputStream.toByteArray()
                 stream?.use {
                     it.write(bytes)
 
-                    // update progress percentage
-                    val progress = bytes.size * 100 / imageByteCount
-                    // This is the JPEG size as a share of the raw bitmap size. For example, a
-                    // 1000x1000 ARGB_8888 bitmap (4,000,000 bytes) compressed to 400,000 bytes
-                    // reports 10.
+                    // update progress percentage: the whole picture is written
+                    val progress = 100
                     scope.launch { onProgress(progress) }
                     it.flush()
                 }
@@ -74,9 +73,12 @@ class ImageSaver(private val context: Context) {
                     values.put(Media.IS_PENDING, 0)
                     contentResolver.update(uri, values, null, null)
                 }
+                saved = stream != null
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            // The entry of a failed write is removed, so no hidden pending image stays behind.
+            uri?.let { contentResolver.delete(it, null, null) }
         } finally {
             try {
                 stream?.close()
@@ -85,8 +87,8 @@ class ImageSaver(private val context: Context) {
             }
         }
 
-        // This runs whether or not the save succeeded, because exceptions above are only logged.
-        val message = context.getString(R.string.fileSaveSuccessMessage)
+        // onFinish runs whether or not the save succeeded; the message tells which.
+        val message = context.getString(if (saved) R.string.fileSaveSuccessMessage else R.string.can_not_export_msg)
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         onFinish()
     }
@@ -107,12 +109,15 @@ class ImageSaver(private val context: Context) {
             dirName
         )
 
-        // If the folder cannot be created, return early without the toast or onFinish.
+        // If the folder cannot be created, report the failure and finish without saving.
         if (!directory.exists() && !directory.mkdirs()) {
+            Toast.makeText(context, context.getString(R.string.can_not_export_msg), Toast.LENGTH_SHORT).show()
+            onFinish()
             return
         }
 
         // store each bitmap
+        var saved = true
         bitmaps.forEachIndexed { index, bitmap ->
             val progress = index + 1
             // Names depend only on the index, so saving again into the same folder replaces the
@@ -126,8 +131,11 @@ class ImageSaver(private val context: Context) {
             try {
                 outputStream = FileOutputStream(file)
 
-                // compress bitmap to file
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                // compress bitmap to file; compress returns false when the file cannot take the
+                // bytes, e.g. storage full
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                    throw IOException("could not write $file")
+                }
                 outputStream.flush()
 
                 // make the file known to the media store
@@ -138,6 +146,7 @@ class ImageSaver(private val context: Context) {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                saved = false
             } finally {
                 // manage progress
                 onProgress(progress)
@@ -151,7 +160,7 @@ class ImageSaver(private val context: Context) {
             }
         }
 
-        val message = context.getString(R.string.fileSaveSuccessMessage)
+        val message = context.getString(if (saved) R.string.fileSaveSuccessMessage else R.string.can_not_export_msg)
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 
         // on finish
