@@ -150,7 +150,8 @@ public final class ImageUtils {
         if (paddedBottom <= lastRow) {
             lastRow = paddedBottom;
         }
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, cropLeft, cropTop, lastColumn - cropLeft, lastRow - cropTop);
+        // lastColumn and lastRow are the last kept indices, so each size counts them too.
+        Bitmap createBitmap = Bitmap.createBitmap(bitmap, cropLeft, cropTop, lastColumn - cropLeft + 1, lastRow - cropTop + 1);
         Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         return createBitmap;
     }

@@ -52,12 +52,15 @@ class SignActivityTest {
         val binding = activity.binding as SignatureBinding
         binding.sign()
         binding.titleView.performClick()
+        // The tall page fills the view's height, so the trimmed result keeps every one of its rows.
+        val height = binding.signatureView.height
         binding.titleView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.isFinishing)
         val signed = session.getShot(0).bitmap
         assertNotSame(page, signed)
+        assertEquals(height, signed.height)
         assertTrue(session.hasChanges())
         val pixels = IntArray(signed.width * signed.height).also { signed.getPixels(it, 0, signed.width, 0, 0, signed.width, signed.height) }
         assertTrue(pixels.any { Color.red(it) < 60 && Color.alpha(it) == 255 })
