@@ -10,8 +10,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import java.io.FileDescriptor
 
@@ -38,9 +40,9 @@ class ImagePicker(private val activity: AppCompatActivity): DefaultLifecycleObse
             val parcelFileDescriptor: ParcelFileDescriptor? =
                 activity.contentResolver.openFileDescriptor(uri, "r")
             val fileDescriptor: FileDescriptor? = parcelFileDescriptor?.fileDescriptor
-            // A null descriptor throws here and is caught below, so null is returned.
-            val bitmap: Bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor!!)
-            parcelFileDescriptor?.close()
+            // A null descriptor throws here and is caught below, so null is returned; use closes
+            // the opened descriptor either way.
+            val bitmap: Bitmap = parcelFileDescriptor.use { BitmapFactory.decodeFileDescriptor(fileDescriptor!!) }
             return bitmap
         } catch (e: Exception) {
             Log.e(logTag, "getBitmapFromUri: ${e.message}")
@@ -54,7 +56,8 @@ class ImagePicker(private val activity: AppCompatActivity): DefaultLifecycleObse
         loadJob = activity.lifecycleScope.launch {
             val bitmaps = mutableListOf<Bitmap>()
             uris.forEach {
-                val bitmap = decodeBitmap(it)
+                // Full-size decoding runs off the main thread; the callback still comes on it.
+                val bitmap = withContext(Dispatchers.IO) { decodeBitmap(it) }
                 // Images that fail to decode are dropped, so the list can be shorter than uris or
                 // empty.
                 if (bitmap != null) bitmaps.add(bitmap)

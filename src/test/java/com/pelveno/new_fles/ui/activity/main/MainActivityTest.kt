@@ -2,10 +2,14 @@ package com.pelveno.new_fles.ui.activity.main
 
 import android.Manifest
 import android.content.ClipData
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import app.binding.MainActivityBinding
@@ -39,6 +43,7 @@ import theme.ThemeManager
 import java.io.File
 import java.security.Permission
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The main screen: its tabs, drawer, create-document button, back and start-up requests. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,13 +150,29 @@ class MainActivityTest {
         assertEquals(ScannerActivity::class.java.name, nextStarted().component?.className)
     }
 
+    /** A gallery that serves the cache's pictures and notes the thread each one is opened on. */
+    class Gallery : ContentProvider() {
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            openedOn += Thread.currentThread()
+            return ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "image/png"
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        companion object { val openedOn = CopyOnWriteArrayList<Thread>() }
+    }
+
     @Test
     fun createButtonGalleryCutsOneImageAndListsSeveral() {
         val binding = start(null)
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
         val uris = (1..2).map { n ->
             val file = File(app.cacheDir, "page$n.png")
             file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            Uri.fromFile(file)
+            Uri.parse("content://gallery/page$n.png")
         }
         for ((picked, screen) in listOf(uris.take(1) to ShotCutActivity::class.java, uris to ShotsActivity::class.java)) {
             createDocumentVia(binding, R.id.gallery)
@@ -161,6 +182,9 @@ class MainActivityTest {
             shadowOf(activity).receiveResult(request, android.app.Activity.RESULT_OK, Intent().apply { clipData = clip })
             assertEquals(screen.name, nextStarted().component?.className)
         }
+        // The pictures are read and decoded off the main thread, which stays free for the screen.
+        assertEquals(3, Gallery.openedOn.size)
+        assertTrue(Gallery.openedOn.none { it == Looper.getMainLooper().thread })
     }
 
     @Test
