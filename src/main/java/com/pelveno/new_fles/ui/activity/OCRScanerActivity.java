@@ -308,8 +308,8 @@ public final class OCRScanerActivity extends BaseActivity {
     }
 
     /**
-     * Handles the crop/OCR outcome. Success always clears isTextEmpty and hides progress. Error
-     * shows a toast and closes the screen. NoText relaunches the crop.
+     * Handles the crop/OCR outcome. Success hides progress and clears isTextEmpty unless its text is
+     * empty. Error shows a toast and closes the screen. NoText relaunches the crop.
      */
     public final class CropResultHandler extends Lambda implements Function1 {
         public CropResultHandler() {
@@ -329,9 +329,10 @@ public final class OCRScanerActivity extends BaseActivity {
                 Analytics.logEvent$default("ocr_result", null, 2, null);
                 OCRScanerActivity.this.setOcrText(((CropHelper.OcrResult.Success) ocrResult).getText());
                 ((ActivityOcrScanerBinding) OCRScanerActivity.this.getBinding()).progressBar.setVisibility(4);
-                // If Success carries empty text, the user gets a toast and the scan counter is not
-                // increased.
+                // If Success carries empty text, the user gets a toast, the scan counter is not
+                // increased and copy, share and save stay blocked.
                 if (OCRScanerActivity.this.getOcrText().length() == 0) {
+                    OCRScanerActivity.access$setTextEmpty(OCRScanerActivity.this, true);
                     ContextActionsKt.showToast(OCRScanerActivity.this, 2131886249);
                     return;
                 } else {

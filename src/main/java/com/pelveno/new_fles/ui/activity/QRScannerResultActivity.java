@@ -9,6 +9,7 @@ import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 
 import app.ads.SupremoAds;
+import com.pelveno.new_fles.R;
 import kotlin.Unit;
 import analytics.Analytics;
 import app.binding.PremiumLayoutBinding;
@@ -100,7 +101,13 @@ public final class QRScannerResultActivity extends BaseActivity {
 
     private static final void onOpenLinkClick(QRScannerResultActivity this$0, String it, View view) {
         Analytics.logEvent$default("qr_web", null, 2, null);
-        this$0.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(it)));
+        // A valid URL can still have a scheme that no app opens or that the platform refuses
+        // (a file URI), so the failure is shown instead of closing the screen.
+        try {
+            this$0.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(it)));
+        } catch (Exception e) {
+            ContextActionsKt.showToast(this$0, R.string.ei);
+        }
     }
 
     /**

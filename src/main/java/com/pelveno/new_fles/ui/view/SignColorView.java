@@ -84,6 +84,7 @@ public final class SignColorView extends View {
         ringColorRes = ta.getResourceId(0, android.R.color.black);
         fillColorRes = ta.getResourceId(1, android.R.color.black);
         borderWidth  = ta.getDimensionPixelSize(2, 0);
+        ta.recycle();
 
         ringPaint.setColor(ContextCompat.getColor(getContext(), ringColorRes));
 
