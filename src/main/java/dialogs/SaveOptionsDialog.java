@@ -122,7 +122,7 @@ public final class SaveOptionsDialog extends Dialog implements org.koin.core.com
     private static final void selectPage(SaveOptionsDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        // The event is logged by onPageCheckedChanged when the check changes, not here as well.
+        Analytics.logEvent("saveJPG_savePage", null, 2, null);
         OptionsBinding optionsBinding = this$0.binding;
         OptionsBinding optionsBinding2 = null;
         if (optionsBinding == null) {
@@ -142,7 +142,7 @@ public final class SaveOptionsDialog extends Dialog implements org.koin.core.com
     private static final void selectDocument(SaveOptionsDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        // The event is logged by onDocumentCheckedChanged when the check changes, not here as well.
+        Analytics.logEvent("saveJPG_saveDoc", null, 2, null);
         OptionsBinding optionsBinding = this$0.binding;
         OptionsBinding optionsBinding2 = null;
         if (optionsBinding == null) {
