@@ -33,9 +33,9 @@ class ShotRecorder(
     }
 
     private suspend fun setBitmapAt(position: Int, bitmap: Bitmap) {
-        // With no shots there is nothing to replace, so the bitmap is added instead.
+        // With no shots there is nothing to replace, so the bitmap, already turned, is added instead.
         if (shots.isEmpty()) {
-            addBitmapSuspend(bitmap)
+            shots.add(Shot(bitmap = bitmap))
             return
         }
         // This replaces the shot at the selected page instead of inserting one, so position must
@@ -209,9 +209,9 @@ class ShotRecorder(
         return if (selectionActive) {
             runCatching { shots[selectedPosition] }.getOrNull()?.bitmap
         } else if (documentLoaded) {
-            // A loaded document shows the shot after the stored position, which is where new shots
-            // go. If that index is out of range, it falls back to the last shot.
-            runCatching { shots[getSelectedPosition() + 1] }.getOrNull()?.bitmap
+            // A loaded document shows the shot at the stored position, which moves to each shot
+            // added after it. If that index is out of range, it falls back to the last shot.
+            runCatching { shots[getSelectedPosition()] }.getOrNull()?.bitmap
                 ?: shots.lastOrNull()?.bitmap
         } else {
             shots.lastOrNull()?.bitmap

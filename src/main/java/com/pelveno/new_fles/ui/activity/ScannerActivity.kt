@@ -28,6 +28,7 @@ import dialogs.MessageDialog
 import dialogs.TaskProgressDialog
 import editor.shots.ShotRecorder
 import flash.FlashMode
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import analytics.Analytics
@@ -50,6 +51,7 @@ class ScannerActivity : BaseActivity<CameraBinding>(CameraBinding::inflate) {
     private lateinit var cameraSource: CameraSource
     private var workflowState: WorkflowModel.State? = null
     private var previewRect: Rect? = null
+    private var autoCapture: Job? = null
 
     // prefs and repositories
 
@@ -85,10 +87,10 @@ class ScannerActivity : BaseActivity<CameraBinding>(CameraBinding::inflate) {
             previewRect = result.bounds
 
             // In auto-scan mode a detected document is captured after a short delay.
-            if (scanPreferences.isAutoScan()) {
-                // The capture fires 500 ms after this result. Because it runs on the lifecycle
-                // scope, it is dropped if the activity is destroyed first.
-                lifecycleScope.launch {
+            if (scanPreferences.isAutoScan() && autoCapture?.isActive != true) {
+                // The capture fires 500 ms after this result; results while it waits start no other.
+                // onPause cancels it, and detection starts again on resume.
+                autoCapture = lifecycleScope.launch {
                     delay(500)
                     cameraSource.takePicture()
                 }
@@ -244,6 +246,7 @@ class ScannerActivity : BaseActivity<CameraBinding>(CameraBinding::inflate) {
 
     override fun onPause() {
         super.onPause()
+        autoCapture?.cancel()
         // The camera is released whenever the screen leaves the foreground. onResume starts it
         // again once permission is granted.
         stopCamera()

@@ -143,8 +143,9 @@ class ShotCutActivity :
     override fun onDestroy() {
         super.onDestroy()
         cropView = null
-        // Clears the static flag so a later start() call does not inherit shortcut mode.
-        launchedFromShortcut = false
+        // Clears the static flag so a later start() call does not inherit shortcut mode. A screen
+        // destroyed to be recreated, e.g. on rotation, keeps it.
+        if (isFinishing) launchedFromShortcut = false
     }
 
     companion object {
@@ -153,7 +154,7 @@ class ShotCutActivity :
 
         fun createIntent(context: Context): Intent {
             // The flag is static and set before the launch. It stays set until this activity is
-            // destroyed, so any launch in between is also treated as a shortcut launch.
+            // finished, so any launch in between is also treated as a shortcut launch.
             launchedFromShortcut = true
             return Intent(context, ShotCutActivity::class.java)
         }

@@ -58,11 +58,11 @@ object ScanScreens {
         shadowOf(scanner).receiveResult(request.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
     }
 
-    fun <T> waitFor(what: () -> T?): T {
+    fun <T> waitFor(step: Duration = Duration.ofMillis(500), what: () -> T?): T {
         repeat(200) {
             what()?.let { return it }
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            shadowOf(Looper.getMainLooper()).idleFor(step)
         }
         throw AssertionError("waited in vain")
     }

@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -19,6 +21,7 @@ import com.pelveno.new_fles.ui.activity.ScanScreens.plain
 import com.pelveno.new_fles.ui.activity.ScanScreens.recorder
 import com.pelveno.new_fles.ui.activity.editor.EditorActivity
 import editor.shots.Shot
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -33,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FeedingCamera::class])
@@ -75,6 +79,37 @@ class ScannerActivityTest {
         next(scanner, ShotCutActivity::class.java)
         assertEquals(600 to 800, recorder.getPreviewBitmap()!!.let { it.width to it.height })
         assertTrue(scanner.isFinishing)
+    }
+
+    @Test
+    fun autoScanTakesOnePictureOfASheetSeenOnManyFrames() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(ScannerActivity::class.java).setup()
+        val scanner = controller.get()
+        // Auto-scan is turned on while the screen is away; detection starts over when it is back.
+        controller.pause()
+        shadowOf(Looper.getMainLooper()).idle()
+        scanner.binding.switchCompat.isChecked = true
+        controller.resume()
+        val model = ViewModelProvider(scanner)[WorkflowModel::class.java]
+        ScanScreens.waitFor(Duration.ofMillis(100)) { model.getWorkflowState().value?.takeIf { it == WorkflowModel.State.CONFIRMED } }
+        // The sheet is reported on the next frames too, while the first capture still waits.
+        repeat(2) {
+            model.detectionResult.value = model.detectionResult.value
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val cuts = generateSequence { shadowOf(scanner).nextStartedActivity }.count { it.component?.className == ShotCutActivity::class.java.name }
+        assertEquals(1, cuts)
+    }
+
+    @Test
+    fun aShotAddedToAnOpenDocumentIsTheLastPicture() {
+        // As the editor opens the scanner on its first page.
+        recorder.loadDocument(null, listOf(Shot(plain(Color.RED)), Shot(plain(Color.GREEN))), File(app.cacheDir, "doc"), 0)
+        runBlocking { recorder.addBitmapSuspend(plain(Color.BLUE)) }
+        val shown = (ScanScreens.scanner().binding.imageView.drawable as BitmapDrawable).bitmap
+        assertTrue(Color.blue(shown.getPixel(5, 5)) > 200 && Color.green(shown.getPixel(5, 5)) < 60)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.pelveno.new_fles.R
+import com.pelveno.new_fles.ui.activity.ScanScreens.plain
 import com.pelveno.new_fles.ui.activity.ScanScreens.recorder
 import com.pelveno.new_fles.ui.activity.ScanScreens.session
 import com.pelveno.new_fles.ui.activity.ScanScreens.sheet
@@ -45,6 +46,17 @@ class ShotCutActivityTest {
     }
 
     @Test
+    fun aRetakeWhoseShotsWereReplacedByNoneAddsTheCut() {
+        // Retake chosen on the first page, then the shots cleared by a gallery import of one picture.
+        recorder.activateSelection(0)
+        recorder.setPreviewBitmap(sheet())
+        val cut = Robolectric.buildActivity(ShotCutActivity::class.java).setup().get()
+        cut.binding.titleView.performClick()
+        ScanScreens.next(cut, ShotsActivity::class.java)
+        assertSheet(recorder.getShots().single().bitmap)
+    }
+
+    @Test
     fun withoutAPictureTheCutShowsTheError() {
         val cut = Robolectric.buildActivity(ShotCutActivity::class.java).setup().get()
         cut.binding.titleView.performClick()
@@ -65,6 +77,24 @@ class ShotCutActivityTest {
         controller.destroy()
         assertEquals(0, recorder.getShots().size)
 
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, null)
+        assertSheet(session.getShotBitmap(0))
+    }
+
+    @Test
+    fun theEditorsCropSurvivesARotation() {
+        session.shots.add(Shot(sheet()))
+        // A picture left from the scanner, which is not the page the editor hands over.
+        recorder.setPreviewBitmap(plain(Color.RED))
+        val editor = Robolectric.buildActivity(EditorActivity::class.java).setup().get()
+        editor.binding.subtitleText.performClick()
+        val request = shadowOf(editor).nextStartedActivityForResult
+
+        // Turned, so the screen is destroyed and made again.
+        val controller = Robolectric.buildActivity(ShotCutActivity::class.java, request.intent).setup().recreate()
+        controller.get().binding.titleView.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).resultCode)
+        controller.destroy()
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, null)
         assertSheet(session.getShotBitmap(0))
     }
