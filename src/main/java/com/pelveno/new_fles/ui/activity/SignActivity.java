@@ -54,7 +54,7 @@ public final class SignActivity extends BaseActivity {
       super(SignBindingInflater.INSTANCE);
    }
 
-   // Lets the drawing-state listener update the flag from outside the instance.
+   // Lets code outside the instance update the flag.
    public static final void setMoveMode(SignActivity activity, boolean moveMode) {
       activity.moveMode = moveMode;
    }
@@ -101,11 +101,8 @@ public final class SignActivity extends BaseActivity {
       ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupListeners$onMoveSignClicked(activity, view));
       final class DrawStateListener extends Lambda implements Function1 {
          public final void onDrawStateChanged(DrawState it) {
-            // Any other state leaves moveMode unchanged.
-            if (it == DrawState.DRAWING) {
-               SignActivity.setMoveMode(SignActivity.this, true);
-            }
-
+            // A stroke, drawn or dragged, leaves moveMode unchanged: only enterMoveMode and
+            // exitMoveMode switch the mode.
          }
 
          @Override

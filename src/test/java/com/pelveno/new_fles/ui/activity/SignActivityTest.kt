@@ -74,4 +74,14 @@ class SignActivityTest {
         assertSame(page, session.getShot(0).bitmap)
         assertEquals(false, session.hasChanges())
     }
+
+    @Test
+    fun theBackButtonAfterDrawingClosesTheScreen() {
+        selectedPage()
+        val activity = Robolectric.buildActivity(SignActivity::class.java).setup().get()
+        val binding = activity.binding as SignatureBinding
+        binding.sign()
+        binding.backButton.performClick()
+        assertTrue(activity.isFinishing)
+    }
 }

@@ -180,6 +180,8 @@ class SignatureView @JvmOverloads constructor(context: Context, attrs: Attribute
                 // The offset is kept in unscaled units. At scale 2, a 10 px move adds 5.
                 offsetX += dx / scale
                 offsetY += dy / scale
+                // The strokes move with the fingers, as in a one-finger drag.
+                paths.forEach { it.key.offset(dx, dy) }
 
                 invalidate()
                 this.lastX = x
@@ -238,8 +240,8 @@ class SignatureView @JvmOverloads constructor(context: Context, attrs: Attribute
             currentPath.lineTo(lastX + 1, lastY + 2)
             currentPath.lineTo(lastX + 1, lastY)
         }
-        // This also runs in drag mode, storing the untouched current path.
-        paths[currentPath] = currentOptions
+        // A drag stores no stroke.
+        if (!dragMode) paths[currentPath] = currentOptions
         currentPath = MyPath()
 
         // A fresh copy, so later setColor or setStrokeWidth calls leave the stored stroke
@@ -282,7 +284,7 @@ class SignatureView @JvmOverloads constructor(context: Context, attrs: Attribute
         val left = (width - scaledBitmap.width) * 0.5f
         val top = (height - scaledBitmap.height) * 0.5f
 
-        canvas.drawBitmap(scaledBitmap, left, top, paint)
+        canvas.drawBitmap(scaledBitmap, left, top, null)
     }
 
     fun setBackground(bitmap: Bitmap) {

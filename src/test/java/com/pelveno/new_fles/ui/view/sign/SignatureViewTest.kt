@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import drawing.DrawState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,17 +33,23 @@ class SignatureViewTest {
         touch(MotionEvent.ACTION_UP, 90f, y)
     }
 
-    @Test
-    fun drawsStrokesInTheChosenColourAndWidthOnThePageWithUndoAndRedo() {
+    // A 100x100 view on a white page, with a red pen 6 px wide.
+    private fun page(): SignatureView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = SignatureView(activity)
         view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 100, 100)
         view.setBackground(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
-        val states = mutableListOf<DrawState>()
-        view.setSignViewState { states += it }
         view.setColor(Color.RED)
         view.setStrokeWidth(6f)
+        return view
+    }
+
+    @Test
+    fun drawsStrokesInTheChosenColourAndWidthOnThePageWithUndoAndRedo() {
+        val view = page()
+        val states = mutableListOf<DrawState>()
+        view.setSignViewState { states += it }
 
         view.stroke(50f)
         assertEquals(listOf(DrawState.DRAWING, DrawState.UNUSED), states)
@@ -53,5 +60,35 @@ class SignatureViewTest {
         assertEquals(Color.WHITE, view.getBitmap().getPixel(50, 50))
         view.redo()
         assertEquals(Color.RED, view.getBitmap().getPixel(50, 50))
+    }
+
+    @Test
+    fun aDragStoresNoStrokeSoUndoRemovesTheLastDrawnOne() {
+        val view = page()
+        view.stroke(30f)
+        view.stroke(70f)
+        view.setDragMode(true)
+        // There and back, so the strokes end where they were.
+        view.touch(MotionEvent.ACTION_DOWN, 50f, 50f)
+        view.touch(MotionEvent.ACTION_MOVE, 60f, 50f)
+        view.touch(MotionEvent.ACTION_MOVE, 50f, 50f)
+        view.touch(MotionEvent.ACTION_UP, 50f, 50f)
+        view.setDragMode(false)
+
+        view.undo()
+        assertEquals(Color.RED, view.getBitmap().getPixel(50, 30))
+        assertEquals(Color.WHITE, view.getBitmap().getPixel(50, 70))
+    }
+
+    @Test
+    fun seeThroughInkLeavesThePageOpaque() {
+        val view = page()
+        view.setAlpha(50)
+        view.stroke(50f)
+        view.getBitmap()
+        // Drawn again, as the screen redraws: the page stays opaque white, the ink is half red.
+        val drawn = view.getBitmap()
+        assertEquals(Color.WHITE, drawn.getPixel(50, 80))
+        assertTrue(Color.red(drawn.getPixel(50, 50)) > 200 && Color.green(drawn.getPixel(50, 50)) in 60..200)
     }
 }
