@@ -148,7 +148,9 @@ class DocumentViewerActivity: BaseActivity<PdfPageBinding>(PdfPageBinding::infla
 
                 binding.button.isEnabled = true
             } catch (ex: Throwable) {
-                // A failure leaves the edit button disabled
+                // A failure leaves the edit button disabled, and is logged and shown.
+                Log.e("PDFInfo", "Cannot open the document", ex)
+                Toast.makeText(this@DocumentViewerActivity, R.string.ocr_error, Toast.LENGTH_SHORT).show()
             }
         }
     }
