@@ -64,9 +64,9 @@ class AdReportTracker {
                     if (it.code != 0) items.add(it)
                 }
             }
-            reportApi?.sendReport(ReportModel(items))
-            // Counts are cleared after the send call, so the next report starts from zero.
-            prefUtils?.removeAllKeys()
+            // Counts are cleared once the server has taken the report, so the next report starts
+            // from zero; a failed send keeps them for the next one.
+            reportApi?.sendReport(ReportModel(items)) { prefUtils?.removeAllKeys() }
         }
     }
 }

@@ -55,7 +55,7 @@ internal class ApiClient(
         enqueueApiCall(apiCall)
     }
 
-    fun sendReport(reportModel: ReportModel) { enqueueReportCall(api.postReport(supremoData.appId(), reportModel)) }
+    fun sendReport(reportModel: ReportModel, onSent: () -> Unit = {}) { enqueueReportCall(api.postReport(supremoData.appId(), reportModel), onSent) }
 
     private fun enqueueApiCall(apiCall: Call<ApiApp>) {
         startTimeOut()
@@ -96,29 +96,32 @@ internal class ApiClient(
         })
     }
 
-    private fun enqueueReportCall(apiCall: Call<ApiApp>) {
+    private fun enqueueReportCall(apiCall: Call<ApiApp>, onSent: () -> Unit) {
         startTimeOut()
         apiCall.enqueue(object : Callback<ApiApp> {
             override fun onResponse(call: Call<ApiApp?>, response: Response<ApiApp?>) {
                 if (response.body() == null) {
                     onFailure(call, Throwable("body of response is null"))
+                } else {
+                    onSent()
                 }
             }
 
             override fun onFailure(call: Call<ApiApp?>, t: Throwable) {
-                // Report failures reach the fetch callback, which is null once the fetch has
-                // finished.
-                callBack?.onFailure(t.message.toString())
+                // A failed report is not sent on: onSent does not run, so its counts stay for the
+                // next report, and the fetch callback does not hear of it.
             }
         })
     }
 
-    // Reports a timeout to the callback unless the scope is cancelled first.
+    // Reports a timeout to the callback unless the scope is cancelled first; the callback is then
+    // cleared, so a late response finds null.
     private fun startTimeOut() {
         scope.launch {
             AppLogger.logGeneral("Api:", "timeOut + ${supremoData.timeoutMillis()}")
             delay(supremoData.timeoutMillis())
             callBack?.onFailure("timeOut + ${supremoData.timeoutMillis()}")
+            callBack = null
         }
     }
 

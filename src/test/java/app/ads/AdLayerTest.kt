@@ -2,16 +2,19 @@ package app.ads
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ads.AdLayerTestSupport.resetLayer
 import app.ads.AdLayerTestSupport.waitUntil
 import app.ads.config.AdConfig
 import app.ads.config.AdStatus
+import app.ads.config.ConsentSettings
 import adunit.AdUnitType
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.pelveno.new_fles.R
+import com.sun.net.httpserver.HttpServer
 import com.tordazo.supremo.supremo.lifecycle.AppLifecycle
 import com.tordazo.supremo.supremo.units.native_ad.NativeAdUnitView
 import org.junit.After
@@ -24,9 +27,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import server.AdConfigServer
+import java.net.InetSocketAddress
+import java.nio.file.Files
+import java.nio.file.Path
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -80,6 +88,33 @@ class AdLayerTest {
         SupremoAds.INSTANCE.showInterstitialAd(activity, "PDFScanner1_inter2411_1700815675484") { result = it }
         waitUntil("the callback") { result != null }
         assertEquals(false, result)
+    }
+
+    @Test
+    fun configAnsweredAfterTheTimeoutStaysAFailure() {
+        // Each wait stays within the client's timeouts, the whole answer takes longer than one.
+        AdConfig.setCacheTimeout(2000)
+        val slow = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        slow.createContext("/") { exchange ->
+            Thread.sleep(1300)
+            exchange.sendResponseHeaders(200, 0)
+            Thread.sleep(1300)
+            exchange.responseBody.use { it.write(Files.readAllBytes(Path.of("stubs/server/config/YOUR_APP_ID.json"))) }
+        }
+        slow.start()
+        try {
+            System.setProperty("supremo.api.url", "http://127.0.0.1:${slow.address.port}/")
+            AdConfig.settings = ConsentSettings(true, 1L)
+            ConsentManager(RuntimeEnvironment.getApplication()).initialize()
+            waitUntil("the timeout") { SupremoAds.INSTANCE.state.value == AdStatus.EXCEPTION }
+            // The late answer is read (its consent timeout is taken over), but not reported as well.
+            waitUntil("the late answer") { AdConfig.settings.actionTimeout() == 5000L }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(AdStatus.EXCEPTION, SupremoAds.INSTANCE.state.value)
+        } finally {
+            slow.stop(0)
+            AdConfig.setCacheTimeout(5000)
+        }
     }
 
     @Test
