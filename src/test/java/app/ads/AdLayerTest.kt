@@ -19,7 +19,9 @@ import com.tordazo.supremo.supremo.lifecycle.AppLifecycle
 import com.tordazo.supremo.supremo.units.native_ad.NativeAdUnitView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -174,6 +176,29 @@ class AdLayerTest {
         assertNotNull(ad)
         controller.pause().stop()
         assertTrue(ad!!.isDestroyed)
+    }
+
+    @Test
+    fun nativeAdViewLoadsOnceOnTheLayoutAfterAutoLoadingIsOn() {
+        startLayer()
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.layout, "@layout/native_ad_unit")
+            .addAttribute(R.attr.adUnitKey, "NATIVE_ONBOARDING_1_AD_UNIT_ID")
+            .addAttribute(R.attr.loadAutomatically, "false")
+            .build()
+        val view = NativeAdUnitView(activity, attrs)
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+        view.setAutoLoading(true)
+        view.requestLayout()
+        waitUntil("the native ad") { view.findViewById<NativeAdView>(R.id.adViewNative)?.nativeAd != null }
+
+        // Filling the view laid it out again; that pass and later ones load nothing more.
+        val ad = view.findViewById<NativeAdView>(R.id.adViewNative).nativeAd!!
+        view.requestLayout()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertSame(ad, view.findViewById<NativeAdView>(R.id.adViewNative).nativeAd)
+        assertFalse(ad.isDestroyed)
     }
 
     @Test

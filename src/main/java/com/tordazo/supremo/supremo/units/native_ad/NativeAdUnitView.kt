@@ -64,6 +64,9 @@ open class NativeAdUnitView : ConstraintLayout {
 
     private fun onGlobalLayout() {
         if (autoLoading) {
+            // Loads once per attach: a load fills the view and lays it out again, so staying
+            // registered would load on every pass.
+            viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
             loadAdInternal()
         }
     }
@@ -202,10 +205,7 @@ open class NativeAdUnitView : ConstraintLayout {
             loadAdInternal { }
         }
         viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
-        // The added listener only references layoutListener without invoking it
-        viewTreeObserver.addOnGlobalLayoutListener {
-            layoutListener
-        }
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
     fun setAutoLoading(autoLoading: Boolean) {
