@@ -148,11 +148,12 @@ class NativeAdController private constructor(
                         }
                     } else {
                         // Counts 1 to 4 retry. On the fifth empty result in a row the slot is
-                        // hidden and null reported.
+                        // hidden, null reported and the count started again.
                         retryCount++
                         if (retryCount < 5) {
                             loadAndShow(adView, key, done, scopeLoadReturn)
                         } else {
+                            retryCount = 0
                             done(null)
                             adView.setVisibilityItem(false)
                         }
