@@ -14,7 +14,7 @@ import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -66,12 +66,12 @@ class ConsentManager(private val context: Context) {
     }
 
     private fun cancelScope(){
-        scope.cancel()
+        // Cancels the pending timeouts only; the scope stays open for later ones.
+        scope.coroutineContext.cancelChildren()
     }
 
     private suspend fun loadContent(activity: Activity){
-        // Cancels a pending timeout before the form opens. A cancelled scope stays cancelled, so
-        // later timeouts on it never fire.
+        // Cancels a pending timeout before the form opens; later timeouts still fire.
         cancelScope()
         SupremoLogger.logGdprAction("Star load content dialog:")
         setState(ConsentState.SHOW_CONTENT_START)
@@ -111,7 +111,7 @@ class ConsentManager(private val context: Context) {
     }
 
     /**
-     * Runs action on the main thread after actionTimeout, unless scope is cancelled first.
+     * Runs action on the main thread after actionTimeout, unless cancelScope cancels it first.
      */
     private fun launchTimeout(action:() -> Unit) = scope.launch {
         val timeOut = AdConfig.settings.actionTimeout()
