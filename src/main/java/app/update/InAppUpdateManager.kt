@@ -1,6 +1,8 @@
 package app.update
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -39,6 +41,11 @@ class InAppUpdateManager(private val activity: AppCompatActivity) {
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         // The listener is tied to the activity and is removed when it stops.
         remoteConfig.fetchAndActivate().addOnCompleteListener(activity) { onConfigFetched(it) }
+        // A flow that is declined, cancelled or fails never reaches DOWNLOADED, so the install
+        // listener is also released with the activity.
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) getUpdateManager().unregisterListener(installStateListener)
+        })
     }
 
     private fun getUpdateManager(): AppUpdateManager = appUpdateManagerLazy.value
