@@ -156,17 +156,21 @@ class AdLayerTest {
         assertEquals(0, frame.childCount)
     }
 
-    @Test
-    fun nativeAdFillsItsViewAndIsReleasedWhenItsActivityStops() {
-        AppLifecycle(RuntimeEnvironment.getApplication())
-        startLayer()
+    /** The onboarding's native ad unit, loading by hand, as the activity's content. */
+    private fun nativeAdView(): NativeAdUnitView {
         val attrs = Robolectric.buildAttributeSet()
             .addAttribute(R.attr.layout, "@layout/native_ad_unit")
             .addAttribute(R.attr.adUnitKey, "NATIVE_ONBOARDING_1_AD_UNIT_ID")
             .addAttribute(R.attr.loadAutomatically, "false")
             .build()
-        val view = NativeAdUnitView(activity, attrs)
-        activity.setContentView(view)
+        return NativeAdUnitView(activity, attrs).also { activity.setContentView(it) }
+    }
+
+    @Test
+    fun nativeAdFillsItsViewAndIsReleasedWhenItsActivityStops() {
+        AppLifecycle(RuntimeEnvironment.getApplication())
+        startLayer()
+        val view = nativeAdView()
         var loaded = false
         view.loadAd("NATIVE_ONBOARDING_1_AD_UNIT_ID") { loaded = true }
         waitUntil("the native ad") { loaded }
@@ -181,13 +185,7 @@ class AdLayerTest {
     @Test
     fun nativeAdViewLoadsOnceOnTheLayoutAfterAutoLoadingIsOn() {
         startLayer()
-        val attrs = Robolectric.buildAttributeSet()
-            .addAttribute(R.attr.layout, "@layout/native_ad_unit")
-            .addAttribute(R.attr.adUnitKey, "NATIVE_ONBOARDING_1_AD_UNIT_ID")
-            .addAttribute(R.attr.loadAutomatically, "false")
-            .build()
-        val view = NativeAdUnitView(activity, attrs)
-        activity.setContentView(view)
+        val view = nativeAdView()
         shadowOf(Looper.getMainLooper()).idle()
         view.setAutoLoading(true)
         view.requestLayout()
