@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -139,6 +140,15 @@ class DocumentsTabTest {
     @Test
     fun renameStoresTheNewNameAndRefusesEmptyAndUsedNames() {
         open()
+        // The menu, without the label rows it hides here, ends level with its button's bottom edge.
+        val button = row(first.name).findViewById<View>(R.id.image_button)
+        button.performClick()
+        idle()
+        val shown = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val at = IntArray(2).also { button.getLocationOnScreen(it) }
+        val place = shown.contentView.rootView.layoutParams as WindowManager.LayoutParams
+        assertEquals(at[1] + button.height, place.y + shown.contentView.height)
+        shown.dismiss()
         rename(first.name, "Invoice")
         waitUntil("renamed") { list.texts().contains("Invoice") }
         assertTrue(File(first.parentFile, "Invoice").isDirectory)

@@ -112,8 +112,6 @@ class DocumentViewHolder(
         button.setColorFilter(ContextCompat.getColor(context, R.color.mydocs_primary), PorterDuff.Mode.SRC_IN)
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val popupView = inflater.inflate(R.layout.file_manager_menu, null)
-        // Measured now, so the caller can place the popup by its size before it is shown
-        popupView.measure(View.MeasureSpec.makeMeasureSpec(260.dpToPx(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
         val popupWindow = PopupWindow(popupView)
         popupWindow.width = 260.dpToPx()
         popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -135,6 +133,9 @@ class DocumentViewHolder(
         } else {
             btnAddLabel.visibility = View.GONE
         }
+        // Measured once its rows are chosen, so the caller can place the popup by its size before it
+        // is shown
+        popupView.measure(View.MeasureSpec.makeMeasureSpec(260.dpToPx(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
         btnRename.setOnClickListener {
             // Dismissing first restores the button tint before the action runs.
             popupWindow.dismiss()
