@@ -23,8 +23,7 @@ import kotlinx.coroutines.withContext
 
 class ConsentManager(private val context: Context) {
     /**
-     * Declared before requestParams, whose builder reads consentForm during construction; declared
-     * after it, the lazy would not exist yet.
+     * Built on first read, by requestParams or the consent request's log, both after construction.
      */
     private val consentFormLazy = lazy { buildFormIfAllowed() }
 
@@ -37,10 +36,16 @@ class ConsentManager(private val context: Context) {
     private lateinit var consentInformation: ConsentInformation
     private var consentJob: Job? = null
 
-    private val requestParams = ConsentRequestParameters.Builder()
-        .setTagForUnderAgeOfConsent(false)
-        .setConsentDebugSettings(consentForm)
-        .build()
+    /**
+     * Built on the first consent request, once AdController.init has set the instance whose context
+     * isDebugMode reads; the manager itself is constructed before that.
+     */
+    private val requestParams by lazy {
+        ConsentRequestParameters.Builder()
+            .setTagForUnderAgeOfConsent(false)
+            .setConsentDebugSettings(consentForm)
+            .build()
+    }
 
     private val consentForm: ConsentDebugSettings? get() = consentFormLazy.value
 
