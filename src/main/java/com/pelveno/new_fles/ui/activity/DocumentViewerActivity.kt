@@ -144,6 +144,13 @@ class DocumentViewerActivity: BaseActivity<PdfPageBinding>(PdfPageBinding::infla
                     .spacing(10)
                     .defaultPage(0)
                     .onPageChange { page, total -> updatePageText(page + 1, total) }
+                    // A file that cannot be read fails after load returns: the edit button is
+                    // disabled again, and the failure is logged and shown.
+                    .onError { ex ->
+                        binding.button.isEnabled = false
+                        Log.e("PDFInfo", "Cannot open the document", ex)
+                        Toast.makeText(this@DocumentViewerActivity, R.string.ocr_error, Toast.LENGTH_SHORT).show()
+                    }
                     .load()
 
                 binding.button.isEnabled = true
