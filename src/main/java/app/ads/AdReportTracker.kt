@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Tracks ad event results in prefs.
- * On submit, sends a report of them and clears the stored entries.
+ * On submit, sends a report of them and, once it is taken, takes the reported counts off.
  *
  * Event code: action code followed by the ad unit code.
  * Action: 1=START_LOAD, 2=LOADED, 3=SHOW, 4+errorCode=FAILED
@@ -64,9 +64,9 @@ class AdReportTracker {
                     if (it.code != 0) items.add(it)
                 }
             }
-            // Counts are cleared once the server has taken the report, so the next report starts
-            // from zero; a failed send keeps them for the next one.
-            reportApi?.sendReport(ReportModel(items)) { prefUtils?.removeAllKeys() }
+            // The reported counts are taken off once the server has taken the report, so the next
+            // report holds only what came after; a failed send keeps them for the next one.
+            reportApi?.sendReport(ReportModel(items)) { prefUtils?.removeCounts(items.map { "${it.code}" to it.count }) }
         }
     }
 }

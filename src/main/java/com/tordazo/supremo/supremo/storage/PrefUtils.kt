@@ -76,6 +76,24 @@ class PrefUtils(private val context: Context) {
 
     }
 
+    /**
+     * Takes each reported count off its key; a key with nothing left is removed, from the list too,
+     * and one counted again since the report keeps the rest.
+     */
+    fun removeCounts(reported: List<Pair<String, Int>>) {
+        val existingKeys = getExceptionList()
+        for ((key, count) in reported) {
+            val rest = getCount(key) - count
+            if (rest > 0) {
+                editor.putInt(key, rest).apply()
+            } else {
+                editor.remove(key).apply()
+                existingKeys.remove(key)
+            }
+        }
+        preferences.edit().putString(SUPREMO_EXCEPTION_LIST, Gson().toJson(existingKeys)).apply()
+    }
+
     fun getAllEntries(): ArrayList<Pair<String, Int>> {
         val list = ArrayList<Pair<String, Int>>()
         for (key in getExceptionList()) {
