@@ -151,7 +151,7 @@ class ScannerActivityTest {
         dexter.onRequestPermissionsResult(42, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
 
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(scanner).nextStartedActivity.action)
-        assertEquals(app.getString(2131886485), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.camera_permission_settings), ShadowToast.getTextOfLatestToast())
         assertNull(FeedingCamera.last)
     }
 
