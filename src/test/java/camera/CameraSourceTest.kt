@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowSurfaceView
 import java.time.Duration
 import kotlin.math.abs
 
@@ -35,7 +34,7 @@ class CameraSourceTest {
 
     private fun startCamera(source: CameraSource) {
         preview.start(source)
-        val surface = shadowOf(preview.getChildAt(0) as SurfaceView) as ShadowSurfaceView
+        val surface = shadowOf(preview.getChildAt(0) as SurfaceView)
         surface.fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.fakeSurfaceHolder) }
     }
 
