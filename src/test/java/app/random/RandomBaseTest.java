@@ -15,12 +15,12 @@ public class RandomBaseTest {
         Set<Integer> powerOfTwo = new HashSet<>();
         Set<Integer> other = new HashSet<>();
         for (int i = 0; i < 2000; i++) {
-            int a = random.nextIntRange(8, 12);
-            int b = RandomBase.DEFAULT.nextIntRange(-3, 4);
-            assertTrue(a >= 8 && a < 12);
-            assertTrue(b >= -3 && b < 4);
-            powerOfTwo.add(a);
-            other.add(b);
+            int fromPowerOfTwo = random.nextIntRange(8, 12);
+            int fromOther = RandomBase.DEFAULT.nextIntRange(-3, 4);
+            assertTrue(fromPowerOfTwo >= 8 && fromPowerOfTwo < 12);
+            assertTrue(fromOther >= -3 && fromOther < 4);
+            powerOfTwo.add(fromPowerOfTwo);
+            other.add(fromOther);
         }
         assertEquals(4, powerOfTwo.size());
         assertEquals(7, other.size());
