@@ -14,6 +14,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import app.binding.MainActivityBinding
 import app.menu.Section
+import app.menu.Tab
 import com.App
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
@@ -86,7 +87,7 @@ class MainActivityTest {
     @Test
     fun opensOnTheMainTabWithItsTitle() {
         val binding = start(null)
-        assertEquals(1, binding.pager.currentItem)
+        assertEquals(Tab.MAIN.index, binding.pager.currentItem)
         assertEquals(R.id.itemMain, binding.bottomNavigation.selectedItemId)
         assertEquals(title(Section.MainSection.INSTANCE), binding.emptyText.text.toString())
     }
@@ -94,14 +95,14 @@ class MainActivityTest {
     @Test
     fun documentsExtraSelectsTheDocumentsTab() {
         val binding = start("EXTRA_OPEN_DOCUMENTS")
-        assertEquals(0, binding.pager.currentItem)
+        assertEquals(Tab.DOCUMENTS.index, binding.pager.currentItem)
         assertEquals(R.id.itemDocuments, binding.bottomNavigation.selectedItemId)
     }
 
     @Test
     fun pdfFilesExtraSelectsThePdfTab() {
         val binding = start("EXTRA_OPEN_PDF_FILES")
-        await("the PDF files page") { binding.pager.currentItem.takeIf { it == 2 } }
+        await("the PDF files page") { binding.pager.currentItem.takeIf { it == Tab.PDF_FILES.index } }
         assertEquals(R.id.itemPdfFiles, binding.bottomNavigation.selectedItemId)
         assertEquals(title(Section.PdfSection.INSTANCE), binding.emptyText.text.toString())
     }
@@ -110,7 +111,7 @@ class MainActivityTest {
     fun aBottomNavigationClickTurnsThePageAndTheTitle() {
         val binding = start(null)
         binding.bottomNavigation.findViewById<View>(R.id.itemDocuments).performClick()
-        await("the documents page") { binding.pager.currentItem.takeIf { it == 0 } }
+        await("the documents page") { binding.pager.currentItem.takeIf { it == Tab.DOCUMENTS.index } }
         assertEquals(title(Section.DocumentsSection.INSTANCE), binding.emptyText.text.toString())
     }
 
@@ -190,9 +191,9 @@ class MainActivityTest {
     @Test
     fun backGoesToTheMainTabThenAsksForARatingOnceThenConfirmsTheExit() {
         val binding = start(null)
-        binding.pager.currentItem = 0
+        binding.pager.currentItem = Tab.DOCUMENTS.index
         activity.onBackPressedDispatcher.onBackPressed()
-        assertEquals(1, binding.pager.currentItem)
+        assertEquals(Tab.MAIN.index, binding.pager.currentItem)
 
         activity.onBackPressedDispatcher.onBackPressed()
         (ShadowDialog.getLatestDialog() as RateUsDialog).findViewById<View>(R.id.first_option).performClick()
