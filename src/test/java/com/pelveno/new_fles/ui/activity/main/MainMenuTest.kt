@@ -9,6 +9,7 @@ import app.helpers.AppPreferences
 import app.home.HomeFragment
 import app.menu.ImportSource
 import app.menu.MainMenuModel
+import app.menu.Tab
 import com.pelveno.new_fles.R
 import com.pelveno.new_fles.ui.activity.OCRScanerActivity
 import com.pelveno.new_fles.ui.activity.PremActivity
@@ -53,7 +54,7 @@ class MainMenuTest {
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
             shadowOf(activity).nextStartedActivity?.let { return it }
-            if (source == ImportSource.MY_FILES && activity.findViewById<ViewPager2>(R.id.pager).currentItem == 2) return null
+            if (source == ImportSource.MY_FILES && activity.findViewById<ViewPager2>(R.id.pager).currentItem == Tab.PDF_FILES.index) return null
             idle()
             Thread.sleep(10)
         }
@@ -81,7 +82,7 @@ class MainMenuTest {
             assertEquals(source.name, started, intent.component?.className ?: intent.action)
         }
         click(ImportSource.MY_FILES)
-        assertEquals(2, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
+        assertEquals(Tab.PDF_FILES.index, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
     }
 
     @Test
