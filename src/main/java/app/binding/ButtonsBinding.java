@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of the two-button layout. Every field is required and set once by bind.
  */
@@ -73,7 +75,7 @@ public final class ButtonsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately so bind receives the layout's root itself. attachToParent true
     // with a null parent throws at addView.
-    View root = inflater.inflate(2131558480, parent, false);
+    View root = inflater.inflate(R.layout.buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,13 +89,13 @@ public final class ButtonsBinding implements ViewBinding {
     // Lookups stop at the first missing view, so only one ID is reported even if several are
     // absent.
     missingId: {
-      id = 2131361905;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131361926;
+      id = R.id.first_button;
       // Both buttons must be AppCompatButton or a subclass. Another type with the same ID throws
       // ClassCastException on assignment.
       AppCompatButton firstButton = ViewBindings.findChildViewById(rootView, id);
@@ -101,31 +103,31 @@ public final class ButtonsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361930;
+      id = R.id.second_button;
       AppCompatButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362115;
+      id = R.id.icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362281;
+      id = R.id.dialog_content;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362442;
+      id = R.id.message_text;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.title_text;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;

@@ -19,6 +19,8 @@ import com.pelveno.new_fles.camera_detector.camera.CameraSourcePreview;
 import com.pelveno.new_fles.ui.view.PremiumButton;
 import com.pelveno.new_fles.ui.view.flashlight_button.FlashlightButton;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Binding for a layout with twelve required children, one of which is itself a nested binding.
  */
@@ -104,7 +106,7 @@ public final class CameraBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with the parent but false gives the root proper layout params without attaching
     // it. Attaching happens only below, and only with a non-null parent.
-    View root = inflater.inflate(2131558439, parent, false);
+    View root = inflater.inflate(R.layout.camera, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -118,61 +120,61 @@ public final class CameraBinding implements ViewBinding {
     // Each null result breaks out with id set to that lookup. An earlier missing view hides any
     // later ones.
     missingId: {
-      id = 2131361898;
+      id = R.id.back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131361918;
+      id = R.id.flashlight_button;
       FlashlightButton flashlightButton = ViewBindings.findChildViewById(rootView, id);
       if (flashlightButton == null) {
         break missingId;
       }
 
-      id = 2131361921;
+      id = R.id.gallery_button;
       ImageButton galleryButton = ViewBindings.findChildViewById(rootView, id);
       if (galleryButton == null) {
         break missingId;
       }
 
-      id = 2131361924;
+      id = R.id.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131361931;
+      id = R.id.button_premium;
       PremiumButton premiumButton = ViewBindings.findChildViewById(rootView, id);
       if (premiumButton == null) {
         break missingId;
       }
 
-      id = 2131361945;
+      id = R.id.camera_button;
       ImageButton cameraButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraButton == null) {
         break missingId;
       }
 
-      id = 2131361960;
+      id = R.id.camera_preview;
       CameraSourcePreview cameraPreview = ViewBindings.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;
       }
 
-      id = 2131362002;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362118;
+      id = R.id.preview_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362122;
+      id = R.id.included_layout;
       // The include's root is looked up as a plain View. Its specific type is left to the nested
       // binding.
       View includedView = ViewBindings.findChildViewById(rootView, id);
@@ -185,13 +187,13 @@ public final class CameraBinding implements ViewBinding {
 
       // id is reassigned after the nested bind, so a later failure names its own view, not the
       // include.
-      id = 2131362365;
+      id = R.id.toggle_switch;
       SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
-      id = 2131362438;
+      id = R.id.hint_text;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Binding for a layout rooted in a ScrollView. All ten child views are required; bind treats none
  * as optional.
@@ -84,7 +86,7 @@ public final class DetailsScrollBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is a separate step, so with false the
     // caller owns adding the view.
-    View root = inflater.inflate(2131558436, parent, false);
+    View root = inflater.inflate(R.layout.details_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,13 +100,13 @@ public final class DetailsScrollBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view. When several are missing, only
     // the earliest is named, so the message may hide later gaps.
     missingId: {
-      id = 2131361905;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = 2131361907;
+      id = R.id.main_action;
       // The declared type of the variable drives the unchecked cast inside findChildViewById. A
       // view with this id but another class throws ClassCastException instead of the missing-view
       // error.
@@ -113,49 +115,49 @@ public final class DetailsScrollBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361938;
+      id = R.id.date_text;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131361951;
+      id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131362367;
+      id = R.id.info_table;
       TableLayout infoTable = ViewBindings.findChildViewById(rootView, id);
       if (infoTable == null) {
         break missingId;
       }
 
-      id = 2131362439;
+      id = R.id.pages_text;
       TextView pagesText = ViewBindings.findChildViewById(rootView, id);
       if (pagesText == null) {
         break missingId;
       }
 
-      id = 2131362450;
+      id = R.id.path_text;
       TextView pathText = ViewBindings.findChildViewById(rootView, id);
       if (pathText == null) {
         break missingId;
       }
 
-      id = 2131362451;
+      id = R.id.size_text;
       TextView sizeText = ViewBindings.findChildViewById(rootView, id);
       if (sizeText == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.title_text;
       TextView sourceText = ViewBindings.findChildViewById(rootView, id);
       if (sourceText == null) {
         break missingId;
       }
 
-      id = 2131362461;
+      id = R.id.type_text;
       TextView typeText = ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;

@@ -17,6 +17,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelveno.new_fles.ui.view.PremiumButton;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Binding for a layout with thirteen required children, including two text inputs, three images
  * and four labels.
@@ -102,7 +104,7 @@ public final class EditFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent provides layout params only. The root is added to it below only when
     // attachToParent is true, which then requires a non-null parent.
-    View root = inflater.inflate(2131558440, parent, false);
+    View root = inflater.inflate(R.layout.edit_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,13 +118,13 @@ public final class EditFormBinding implements ViewBinding {
     // Lookups stop at the first absent view. For example, if input2 and label4 are both missing,
     // the message names input2 only.
     missingId: {
-      id = 2131361858;
+      id = R.id.ad_frame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = 2131361898;
+      id = R.id.back_button;
       // The same id number is bound as an ImageButton in other layouts too. Each bind checks type
       // only against its own layout, so a class mismatch throws ClassCastException.
       ImageButton toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -130,13 +132,13 @@ public final class EditFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361931;
+      id = R.id.button_premium;
       PremiumButton premiumButton = ViewBindings.findChildViewById(rootView, id);
       if (premiumButton == null) {
         break missingId;
       }
 
-      id = 2131362002;
+      id = R.id.content_layout;
       // contentLayout is a ConstraintLayout under the root. Lookups search below rootView, so it
       // is a different view from the root itself.
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -144,55 +146,55 @@ public final class EditFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362043;
+      id = R.id.input1;
       EditText input1 = ViewBindings.findChildViewById(rootView, id);
       if (input1 == null) {
         break missingId;
       }
 
-      id = 2131362044;
+      id = R.id.input2;
       EditText input2 = ViewBindings.findChildViewById(rootView, id);
       if (input2 == null) {
         break missingId;
       }
 
-      id = 2131362108;
+      id = R.id.image1;
       ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = 2131362109;
+      id = R.id.image2;
       ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = 2131362154;
+      id = R.id.image3;
       ImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = 2131362323;
+      id = R.id.label6;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131362399;
+      id = R.id.label7;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131362400;
+      id = R.id.label8;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.title_text;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;

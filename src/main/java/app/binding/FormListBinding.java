@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelveno.new_fles.ui.view.PremiumButton;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Binding for the largest of these layouts: eighteen required children under a ConstraintLayout
  * root. Every one must be present or bind throws.
@@ -123,7 +125,7 @@ public final class FormListBinding implements ViewBinding {
     // Giving the parent with false builds matching layout params while the root stays detached.
     // The root is added only when attachToParent is true, and a true value needs a non-null
     // parent.
-    View root = inflater.inflate(2131558441, parent, false);
+    View root = inflater.inflate(R.layout.form_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -138,7 +140,7 @@ public final class FormListBinding implements ViewBinding {
     // reported only after all seventeen earlier lookups succeed, and any earlier missing view
     // hides it.
     missingId: {
-      id = 2131361871;
+      id = R.id.image_a;
       // The declared type of each variable decides the unchecked cast in findChildViewById. A view
       // with the right id but another class throws ClassCastException, not the missing-view error.
       ImageView imageA = ViewBindings.findChildViewById(rootView, id);
@@ -146,25 +148,25 @@ public final class FormListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361931;
+      id = R.id.button_premium;
       PremiumButton premiumButton = ViewBindings.findChildViewById(rootView, id);
       if (premiumButton == null) {
         break missingId;
       }
 
-      id = 2131362043;
+      id = R.id.input1;
       EditText input1 = ViewBindings.findChildViewById(rootView, id);
       if (input1 == null) {
         break missingId;
       }
 
-      id = 2131362044;
+      id = R.id.input2;
       EditText input2 = ViewBindings.findChildViewById(rootView, id);
       if (input2 == null) {
         break missingId;
       }
 
-      id = 2131362047;
+      id = R.id.label1;
       // label1 through label10 are all TextViews. Keeping each id paired with the right variable
       // matters because the compiler cannot catch a swap.
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
@@ -172,79 +174,79 @@ public final class FormListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362048;
+      id = R.id.label2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131362049;
+      id = R.id.label3;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131362050;
+      id = R.id.label4;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = 2131362051;
+      id = R.id.label5;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
-      id = 2131362108;
+      id = R.id.image1;
       ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = 2131362109;
+      id = R.id.image2;
       ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = 2131362154;
+      id = R.id.image3;
       ImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = 2131362323;
+      id = R.id.label6;
       TextView label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
-      id = 2131362399;
+      id = R.id.label7;
       TextView label7 = ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
 
-      id = 2131362400;
+      id = R.id.label8;
       TextView label8 = ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
 
-      id = 2131362405;
+      id = R.id.label9;
       TextView label9 = ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
 
-      id = 2131362406;
+      id = R.id.label10;
       TextView label10 = ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
 
-      id = 2131362428;
+      id = R.id.list_layout;
       // listLayout is the last lookup, so its id is the last value id can take before the return.
       LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Has no inflate method, so it binds a root inflated elsewhere. The root must be a
  * ConstraintLayout with all four children.
@@ -50,25 +52,25 @@ public final class ImageViewsBinding implements ViewBinding {
     int id;
     // Lookups stop at the first miss, and only that ID is reported.
     missingId: {
-      id = 2131361985;
+      id = R.id.first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131362107;
+      id = R.id.second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131362402;
+      id = R.id.title_label;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131362469;
+      id = R.id.bottom_divider;
       // Declared as View, so any view type with this ID is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import com.pelveno.new_fles.R;
+
 /**
  * container and the private root refer to the same ConstraintLayout, so container and getRoot()
  * always return one object.
@@ -47,7 +49,7 @@ public final class LottieBinding implements ViewBinding {
   @NonNull
   public static LottieBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131558445, parent, false);
+    View root = inflater.inflate(R.layout.lottie, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +67,7 @@ public final class LottieBinding implements ViewBinding {
     missingId: {
       // The ID is assigned inside the argument, so it is set before the null check and available
       // for the message below.
-      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id = 2131362152);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id = R.id.animation_view);
       if (animationView == null) {
         break missingId;
       }

@@ -15,6 +15,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.tordazo.supremo.supremo.units.native_ad.NativeAdUnitView;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Typed handle to one inflated layout. Every field is final and is set only through bind, so each
  * view reference stays fixed for the life of the binding.
@@ -63,7 +65,7 @@ public final class PagerLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with false lets the inflater build matching layout params while leaving
     // attaching to the step below. A true attachToParent needs a non-null parent.
-    View root = inflater.inflate(2131558434, parent, false);
+    View root = inflater.inflate(R.layout.pager_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +77,25 @@ public final class PagerLayoutBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131361907;
+      id = R.id.main_action;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362037;
+      id = R.id.indicator;
       WormDotsIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = 2131362209;
+      id = R.id.ad_unit;
       NativeAdUnitView adUnit = ViewBindings.findChildViewById(rootView, id);
       if (adUnit == null) {
         break missingId;
       }
 
-      id = 2131362484;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -16,6 +16,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.pelveno.new_fles.ui.view.PremiumButton;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of the pager layout. All eleven children must be present, or bind throws before
  * any field is set.
@@ -95,7 +97,7 @@ public final class PagerPremiumBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is kept out of inflate so bind always receives the layout's own root, never the
     // parent. A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(2131558443, parent, false);
+    View root = inflater.inflate(R.layout.pager_premium, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,7 +110,7 @@ public final class PagerPremiumBinding implements ViewBinding {
     int id;
     // Only the first missing ID in this order reaches the error message. Later lookups never run.
     missingId: {
-      id = 2131361882;
+      id = R.id.top_bar;
       // findChildViewById is generic, so a view with this ID but of another type throws
       // ClassCastException on assignment instead of the missing-view error.
       LinearLayoutCompat toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -116,61 +118,61 @@ public final class PagerPremiumBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361898;
+      id = R.id.back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131361907;
+      id = R.id.main_action;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131361915;
+      id = R.id.next_button;
       ImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = 2131361931;
+      id = R.id.button_premium;
       PremiumButton premiumButton = ViewBindings.findChildViewById(rootView, id);
       if (premiumButton == null) {
         break missingId;
       }
 
-      id = 2131361939;
+      id = R.id.page_counter;
       TextView pageCounter = ViewBindings.findChildViewById(rootView, id);
       if (pageCounter == null) {
         break missingId;
       }
 
-      id = 2131361941;
+      id = R.id.hint_view;
       TextView hintView = ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
-      id = 2131362002;
+      id = R.id.content_layout;
       ConstraintLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
       if (controlsLayout == null) {
         break missingId;
       }
 
-      id = 2131362440;
+      id = R.id.continue_label;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.title_text;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131362485;
+      id = R.id.view_pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelveno.new_fles.ui.view.PremiumButton;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of one inflated layout with a ConstraintLayout root. Every field is set once by
  * bind and is never null after that.
@@ -76,7 +78,7 @@ public final class PremiumFrameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets its layout params; attaching happens below. If
     // attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(2131558442, parent, false);
+    View root = inflater.inflate(R.layout.premium_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,43 +92,43 @@ public final class PremiumFrameBinding implements ViewBinding {
     // Lookups run in this fixed order and stop at the first miss, so only one absent ID is
     // reported even when several are gone.
     missingId: {
-      id = 2131361882;
+      id = R.id.top_bar;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131361898;
+      id = R.id.back_button;
       ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = 2131361912;
+      id = R.id.frame_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131361931;
+      id = R.id.button_premium;
       PremiumButton premiumButton = ViewBindings.findChildViewById(rootView, id);
       if (premiumButton == null) {
         break missingId;
       }
 
-      id = 2131362002;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362012;
+      id = R.id.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.title_text;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

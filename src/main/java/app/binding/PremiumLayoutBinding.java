@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelveno.new_fles.ui.view.PremiumButton;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Binding for a layout with eleven required children. The constructor takes them in the same order
  * bind finds them.
@@ -96,7 +98,7 @@ public final class PremiumLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout params only; the view stays detached until addView, which runs
     // only when attachToParent is true.
-    View root = inflater.inflate(2131558438, parent, false);
+    View root = inflater.inflate(R.layout.premium_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,49 +112,49 @@ public final class PremiumLayoutBinding implements ViewBinding {
     // The first missing view in this sequence ends the search. For example, if image1 and divider
     // are both absent, only image1 is reported.
     missingId: {
-      id = 2131361858;
+      id = R.id.ad_frame;
       FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
       if (leftFrame == null) {
         break missingId;
       }
 
-      id = 2131361872;
+      id = R.id.right_frame;
       FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
       if (rightFrame == null) {
         break missingId;
       }
 
-      id = 2131361898;
+      id = R.id.back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131361899;
+      id = R.id.icon1;
       ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = 2131361909;
+      id = R.id.icon2;
       ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = 2131361931;
+      id = R.id.button_premium;
       PremiumButton premiumButton = ViewBindings.findChildViewById(rootView, id);
       if (premiumButton == null) {
         break missingId;
       }
 
-      id = 2131361946;
+      id = R.id.icon3;
       ImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = 2131362002;
+      id = R.id.content_layout;
       // bottomLayout is a ConstraintLayout nested below the root. The lookups search under
       // rootView, so it is a separate view from the root even though they share a type.
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
@@ -160,19 +162,19 @@ public final class PremiumLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362260;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362468;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the views of the list layout. Every field is required, and bind throws on the first one
  * that is absent.
@@ -64,7 +66,7 @@ public final class RecyclerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. The root is added afterwards only when asked,
     // and parent must then be non-null.
-    View root = inflater.inflate(2131558446, parent, false);
+    View root = inflater.inflate(R.layout.recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,13 +79,13 @@ public final class RecyclerBinding implements ViewBinding {
     int id;
     // Lookups run in this order and stop at the first miss. Only that ID appears in the exception.
     missingId: {
-      id = 2131361898;
+      id = R.id.back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131361941;
+      id = R.id.hint_view;
       // This ID must be an ImageButton in this layout. A view of another type throws
       // ClassCastException rather than the missing-view error.
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
@@ -91,19 +93,19 @@ public final class RecyclerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362002;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362266;
+      id = R.id.item_list;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.title_text;
       TextView emptyLabel = ViewBindings.findChildViewById(rootView, id);
       if (emptyLabel == null) {
         break missingId;

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Binding with one required child, the scanner view, under a ConstraintLayout root.
  */
@@ -42,7 +44,7 @@ public final class ScannerBinding implements ViewBinding {
   @NonNull
   public static ScannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558437, parent, false);
+    View root = inflater.inflate(R.layout.scanner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +58,7 @@ public final class ScannerBinding implements ViewBinding {
     // The block ends either in the return or in the break with id still holding the scanner's id.
     // So the message can only ever name that one view.
     missingId: {
-      id = 2131362300;
+      id = R.id.scanner_view;
       CodeScannerView scannerView = ViewBindings.findChildViewById(rootView, id);
       if (scannerView == null) {
         break missingId;

@@ -18,6 +18,8 @@ import com.pelveno.new_fles.ui.view.PremiumButton;
 import com.pelveno.new_fles.ui.view.SignPenSizeRecyclerView;
 import com.pelveno.new_fles.ui.view.sign.SignatureView;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Holds the fifteen views of the signature layout. The root must be a ConstraintLayout, and each
  * child must have the exact type its field declares.
@@ -110,7 +112,7 @@ public final class SignatureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately so bind sees the inflated root itself. attachToParent true with
     // a null parent fails at addView.
-    View root = inflater.inflate(2131558444, parent, false);
+    View root = inflater.inflate(R.layout.signature, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -124,67 +126,67 @@ public final class SignatureBinding implements ViewBinding {
     // Lookups stop at the first absent view, and only that ID is named in the exception.
     // Reordering them changes which ID is reported when several are gone.
     missingId: {
-      id = 2131361881;
+      id = R.id.toolbar;
       LinearLayoutCompat toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131361898;
+      id = R.id.back_button;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131361929;
+      id = R.id.action_button;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131361931;
+      id = R.id.button_premium;
       PremiumButton premiumButton = ViewBindings.findChildViewById(rootView, id);
       if (premiumButton == null) {
         break missingId;
       }
 
-      id = 2131361934;
+      id = R.id.pen_label;
       TextView penLabel = ViewBindings.findChildViewById(rootView, id);
       if (penLabel == null) {
         break missingId;
       }
 
-      id = 2131361949;
+      id = R.id.color_label;
       TextView colorLabel = ViewBindings.findChildViewById(rootView, id);
       if (colorLabel == null) {
         break missingId;
       }
 
-      id = 2131361953;
+      id = R.id.size_label;
       TextView sizeLabel = ViewBindings.findChildViewById(rootView, id);
       if (sizeLabel == null) {
         break missingId;
       }
 
-      id = 2131362002;
+      id = R.id.content_layout;
       ConstraintLayout toolsLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolsLayout == null) {
         break missingId;
       }
 
-      id = 2131362039;
+      id = R.id.canvas_layout;
       ConstraintLayout canvasLayout = ViewBindings.findChildViewById(rootView, id);
       if (canvasLayout == null) {
         break missingId;
       }
 
-      id = 2131362287;
+      id = R.id.color_list;
       RecyclerView colorList = ViewBindings.findChildViewById(rootView, id);
       if (colorList == null) {
         break missingId;
       }
 
-      id = 2131362294;
+      id = R.id.pen_size_list;
       // The layout must declare this view as SignPenSizeRecyclerView or a subclass. A plain
       // RecyclerView with this ID throws ClassCastException here.
       SignPenSizeRecyclerView penSizeList = ViewBindings.findChildViewById(rootView, id);
@@ -192,20 +194,20 @@ public final class SignatureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362333;
+      id = R.id.signature_view;
       // SignatureView is likewise checked only by the cast on assignment, not by the null check.
       SignatureView signatureView = ViewBindings.findChildViewById(rootView, id);
       if (signatureView == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.clear_label;
       TextView clearLabel = ViewBindings.findChildViewById(rootView, id);
       if (clearLabel == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.title_text;
       TextView saveLabel = ViewBindings.findChildViewById(rootView, id);
       if (saveLabel == null) {
         break missingId;

@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Has no inflate method, so the caller must inflate the layout and pass its root to bind. That
  * root must be a ConstraintLayout.
@@ -53,7 +55,7 @@ public final class SwitchBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and only that ID is reported.
     missingId: {
-      id = 2131361929;
+      id = R.id.action_button;
       // AppCompatButton is enforced only by the assignment cast, so a view of another type fails
       // with ClassCastException.
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
@@ -61,19 +63,19 @@ public final class SwitchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362134;
+      id = R.id.switch_icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362365;
+      id = R.id.toggle_switch;
       SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.title_text;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelveno.new_fles.R;
+
 /**
  * Has no inflate method, so it only binds a root inflated elsewhere. That root must be a
  * ConstraintLayout with all seven children present.
@@ -63,13 +65,13 @@ public final class ViewsBinding implements ViewBinding {
     int id;
     // The first absent ID in this order ends the lookups, and only it is named in the exception.
     missingId: {
-      id = 2131361984;
+      id = R.id.header_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362220;
+      id = R.id.first_divider;
       // The View-typed fields accept any view type, so these lookups can fail only by being null,
       // never by ClassCastException.
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
@@ -77,31 +79,31 @@ public final class ViewsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362231;
+      id = R.id.second_divider;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
-      id = 2131362402;
+      id = R.id.title_label;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131362403;
+      id = R.id.subtitle_label;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131362404;
+      id = R.id.third_label;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = 2131362469;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
