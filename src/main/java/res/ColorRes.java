@@ -1,6 +1,8 @@
 package res;
 
+import com.pelveno.new_fles.R;
+
 public abstract class ColorRes {
-    public static final int colorAccent = 2131099722;
-    public static final int colorBackground = 2131099721;
+    public static final int colorAccent = R.color.colorAccent;
+    public static final int colorBackground = R.color.colorBackground;
 }

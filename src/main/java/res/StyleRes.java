@@ -1,5 +1,7 @@
 package res;
 
+import com.pelveno.new_fles.R;
+
 public abstract class StyleRes {
-    public static final int styleDefault = 2131951846;
+    public static final int styleDefault = R.style.StyleDefault;
 }
