@@ -30,14 +30,14 @@ public class BackwardsCompatNodesTest {
         layout.setModifier((DrawModifier) scope -> { });
         BackwardsCompatNode node = (BackwardsCompatNode) layout.getNodes$ui_release().getHead$ui_release();
 
-        assertFalse(D_2Kt.b(node));
+        assertFalse(BackwardsCompatNodesKt.isChainUpdate(node));
         // Compose's view owner; javac cannot read its class file, so it is made by reflection
         Owner owner = (Owner) Class.forName("androidx.compose.ui.platform.AndroidComposeView")
                 .getConstructor(Context.class, CoroutineContext.class)
                 .newInstance(RuntimeEnvironment.getApplication(), EmptyCoroutineContext.INSTANCE);
         owner.getRoot().insertAt$ui_release(0, layout);
 
-        assertTrue(D_2Kt.b(node));
-        assertSame(D_2Kt.a(), D_2Kt.a());
+        assertTrue(BackwardsCompatNodesKt.isChainUpdate(node));
+        assertSame(BackwardsCompatNodesKt.getUpdateModifierLocalConsumer(), BackwardsCompatNodesKt.getUpdateModifierLocalConsumer());
     }
 }

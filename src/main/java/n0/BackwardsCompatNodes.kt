@@ -8,19 +8,19 @@ import androidx.compose.ui.node.requireLayoutNode
 
 private val a = object {}
 
-private val b = { node: BackwardsCompatNode -> node.onDrawCacheReadsChanged() }
+private val onDrawCacheReadsChanged = { node: BackwardsCompatNode -> node.onDrawCacheReadsChanged() }
 
-private val c = { node: BackwardsCompatNode -> node.updateModifierLocalConsumer() }
+private val updateModifierLocalConsumer = { node: BackwardsCompatNode -> node.updateModifierLocalConsumer() }
 
 /**
  * Returns the same lambda instance on every call.
  */
-fun a(): (BackwardsCompatNode) -> Unit = c
+fun getUpdateModifierLocalConsumer(): (BackwardsCompatNode) -> Unit = updateModifierLocalConsumer
 
-fun b(node: BackwardsCompatNode): Boolean = c(node)
+fun isChainUpdate(node: BackwardsCompatNode): Boolean = tailAttachHasBeenRun(node)
 
 // Reads the flag of the layout node's tail node.
-private fun c(node: BackwardsCompatNode): Boolean {
+private fun tailAttachHasBeenRun(node: BackwardsCompatNode): Boolean {
     val tail = node.requireLayoutNode().nodes.tail
     return (tail as TailModifierNode).attachHasBeenRun
 }
