@@ -112,18 +112,16 @@ public final class DragAndDropNode extends Modifier.Node
             newTarget = (DragTarget) resultContainer.element;
         }
 
-        // Control flow: พิจารณากรณี transition ระหว่าง target และ selfTarget
+        // Dispatches by how the target under the pointer changed.
         if (newTarget != null && oldTarget == null) {
-            // ย้าย event:
-            // 1. แจ้ง selfTarget ว่า drop แล้ว
-            // 2. ทำ transition ปลายทางใหม่ (moveThenDragOver)
+            // Entering a target: selfTarget gets a drop, then the new target a move and a drag-over.
             DragListener listener = selfTarget;
             if (listener != null) {
                 listener.onDrop(event);
             }
             DragAndDropUtilsKt.dispatchMove(newTarget, event);
         } else if (newTarget == null && oldTarget != null) {
-            // ออกจากปลายทางเก่า → ส่ง drop ไปยัง oldTarget + optional dragOver ไป self
+            // Leaving the old target: it gets a drop, then selfTarget, if any, a move and a drag-over.
             oldTarget.onDrop(event);
             DragListener listener = selfTarget;
             if (listener != null) {
@@ -131,7 +129,7 @@ public final class DragAndDropNode extends Modifier.Node
             }
         } else {
             if (!Intrinsics.areEqual(newTarget, oldTarget)) {
-                // กรณี target เปลี่ยนเป็นใหม่ทั้งคู่
+                // Moving from one target to another.
                 if (oldTarget != null) {
                     oldTarget.onDrop(event);
                 }
@@ -139,7 +137,7 @@ public final class DragAndDropNode extends Modifier.Node
                     DragAndDropUtilsKt.dispatchMove(newTarget, event);
                 }
             } else {
-                // ยัง target เดิม, อัปเดต position ด้วย DragOver
+                // Still over the same target, or over none: a drag-over only.
                 if (newTarget != null) {
                     newTarget.onDragOver(event);
                 } else {
@@ -203,8 +201,7 @@ public final class DragAndDropNode extends Modifier.Node
             private Unset() {
             }
             static  {
-                Unset unset = new Unset();
-                INSTANCE = unset;
+                INSTANCE = new Unset();
             }
 
         }

@@ -2,7 +2,6 @@ package app.dragdrop;
 
 import androidx.compose.ui.draganddrop.DragAndDropEvent;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
@@ -35,7 +34,6 @@ final class StartSessionCallback extends Lambda<Boolean> implements Function1<Dr
         if (started) {
             NodeUtils.requireOwner(this.owner).getDragAndDropManager().registerInterest(target);
         }
-        Unit unit = Unit.INSTANCE;
 
         this.accepted.element = wasAccepted | started;
         // Always true, so the traversal visits every descendant.
