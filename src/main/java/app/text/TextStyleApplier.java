@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function4;
 
 import brush.BrushUtils;
 
+import android.graphics.Paint;
 import android.graphics.Typeface;
 
 import color.ColorUtils;
@@ -141,22 +142,19 @@ public abstract class TextStyleApplier {
         if (resolvedStyle == null) {
             resolvedStyle = PaintStyle.Companion.getDefault();
         }
-        // 128: Paint.SUBPIXEL_TEXT_FLAG
-        paintCompat.setFlags(resolvedStyle.isSubpixel() ? paintCompat.getFlags() | 128 : paintCompat.getFlags() & (-129));
+        paintCompat.setFlags(resolvedStyle.isSubpixel() ? paintCompat.getFlags() | Paint.SUBPIXEL_TEXT_FLAG : paintCompat.getFlags() & ~Paint.SUBPIXEL_TEXT_FLAG);
         int hintingMode = resolvedStyle.getHintingMode();
         PaintStyle.HintingMode.Companion modes = PaintStyle.HintingMode.Companion;
         if (PaintStyle.HintingMode.areEqual(hintingMode, modes.getLinear())) {
-            // 64: Paint.LINEAR_TEXT_FLAG
-            paintCompat.setFlags(paintCompat.getFlags() | 64);
-            // Hinting 0 is off and 1 is on. This method sets the linear flag only here and never
-            // clears it.
-            paintCompat.setHinting(0);
+            paintCompat.setFlags(paintCompat.getFlags() | Paint.LINEAR_TEXT_FLAG);
+            // This method sets the linear flag only here and never clears it.
+            paintCompat.setHinting(Paint.HINTING_OFF);
         } else if (PaintStyle.HintingMode.areEqual(hintingMode, modes.getHinted())) {
             paintCompat.getFlags();
-            paintCompat.setHinting(1);
+            paintCompat.setHinting(Paint.HINTING_ON);
         } else if (PaintStyle.HintingMode.areEqual(hintingMode, modes.getUnhinted())) {
             paintCompat.getFlags();
-            paintCompat.setHinting(0);
+            paintCompat.setHinting(Paint.HINTING_OFF);
         } else {
             paintCompat.getFlags();
         }
