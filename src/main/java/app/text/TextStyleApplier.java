@@ -39,15 +39,15 @@ public abstract class TextStyleApplier {
      * Mutates the paint and returns a style holding only sp letter spacing (when a span is
      * needed), background and baseline shift, or null when none of them apply.
      */
-    public static final TextStyleData applyTextStyle(TextPaintCompat setTextStyle, TextStyleData textStyle, final Function4 fontFamilyResolver, Density density, boolean needsLetterSpacingSpan) {
+    public static final TextStyleData applyTextStyle(TextPaintCompat paint, TextStyleData textStyle, final Function4 fontFamilyResolver, Density density, boolean needsLetterSpacingSpan) {
         long fontSizeType = TextUnitUtils.getType(textStyle.getFontSize());
         TextUnitType.Companion unitTypes = TextUnitType.Companion;
         // Sp converts through density. Em scales the size already on the paint, e.g. 20px at 1.5em
         // gives 30px. Any other unit leaves the size unchanged.
         if (TextUnitType.areEqual(fontSizeType, unitTypes.getSp())) {
-            setTextStyle.setTextSize(density.toPx(textStyle.getFontSize()));
+            paint.setTextSize(density.toPx(textStyle.getFontSize()));
         } else if (TextUnitType.areEqual(fontSizeType, unitTypes.getEm())) {
-            setTextStyle.setTextSize(setTextStyle.getTextSize() * TextUnitUtils.getValue(textStyle.getFontSize()));
+            paint.setTextSize(paint.getTextSize() * TextUnitUtils.getValue(textStyle.getFontSize()));
         }
         // Font synthesis alone never triggers a typeface lookup.
         if (hasFontAttributes(textStyle)) {
@@ -65,40 +65,39 @@ public abstract class TextStyleApplier {
             FontSynthesis fontSynthesis = textStyle.getFontSynthesis();
             int fontSynthesisValue = fontSynthesis != null ? fontSynthesis.getValue() : FontSynthesis.Companion.getDefault();
             FontSynthesis resolvedFontSynthesis = FontSynthesis.fromValue(fontSynthesisValue);
-            Function4 resolver = fontFamilyResolver;
-            setTextStyle.setTypeface((Typeface) resolver.invoke(fontFamily, resolvedFontWeight, resolvedFontStyle, resolvedFontSynthesis));
+            paint.setTypeface((Typeface) fontFamilyResolver.invoke(fontFamily, resolvedFontWeight, resolvedFontStyle, resolvedFontSynthesis));
         }
         // A null or default locale list leaves the paint's locale untouched.
         if (textStyle.getLocaleList() != null && !Intrinsics.areEqual(textStyle.getLocaleList(), TextDefaults.Companion.getDefault())) {
-            PaintLocaleHelper.INSTANCE.applyLocaleList(setTextStyle, textStyle.getLocaleList());
+            PaintLocaleHelper.INSTANCE.applyLocaleList(paint, textStyle.getLocaleList());
         }
         // Null or empty settings leave the existing feature settings in place.
         if (textStyle.getFontFeatureSettings() != null && !Intrinsics.areEqual(textStyle.getFontFeatureSettings(), "")) {
-            setTextStyle.setFontFeatureSettings(textStyle.getFontFeatureSettings());
+            paint.setFontFeatureSettings(textStyle.getFontFeatureSettings());
         }
         if (textStyle.getGeometricTransform() != null && !Intrinsics.areEqual(textStyle.getGeometricTransform(), TextGeometricTransform.Companion.getNone())) {
             // Scale multiplies and skew adds, so both stack on values already set on the paint.
-            setTextStyle.setTextScaleX(setTextStyle.getTextScaleX() * textStyle.getGeometricTransform().getScaleX());
-            setTextStyle.setTextSkewX(setTextStyle.getTextSkewX() + textStyle.getGeometricTransform().getSkewX());
+            paint.setTextScaleX(paint.getTextScaleX() * textStyle.getGeometricTransform().getScaleX());
+            paint.setTextSkewX(paint.getTextSkewX() + textStyle.getGeometricTransform().getSkewX());
         }
-        setTextStyle.applyColor(textStyle.getColor());
-        setTextStyle.applyBrush(textStyle.getBrush(), BrushUtils.Companion.getDefault(), textStyle.getAlpha());
-        setTextStyle.applyShadow(textStyle.getShadow());
-        setTextStyle.applyDecoration(textStyle.getTextDecoration());
-        setTextStyle.applyDrawStyle(textStyle.getDrawStyle());
+        paint.applyColor(textStyle.getColor());
+        paint.applyBrush(textStyle.getBrush(), BrushUtils.Companion.getDefault(), textStyle.getAlpha());
+        paint.applyShadow(textStyle.getShadow());
+        paint.applyDecoration(textStyle.getTextDecoration());
+        paint.applyDrawStyle(textStyle.getDrawStyle());
         // Sp letter spacing is set in em, relative to the scaled text size
         if (TextUnitType.areEqual(TextUnitUtils.getType(textStyle.getLetterSpacing()), unitTypes.getSp()) && TextUnitUtils.getValue(textStyle.getLetterSpacing()) != 0.0f) {
             // This must run after text size and scale are set, e.g. 4px spacing on 16px text at
             // scaleX 1 gives 0.25em.
-            float scaledTextSize = setTextStyle.getTextSize() * setTextStyle.getTextScaleX();
+            float scaledTextSize = paint.getTextSize() * paint.getTextScaleX();
             float letterSpacingPx = density.toPx(textStyle.getLetterSpacing());
             // A zero effective size skips the division and leaves the paint's letter spacing as it
             // was.
             if (scaledTextSize != 0.0f) {
-                setTextStyle.setLetterSpacing(letterSpacingPx / scaledTextSize);
+                paint.setLetterSpacing(letterSpacingPx / scaledTextSize);
             }
         } else if (TextUnitType.areEqual(TextUnitUtils.getType(textStyle.getLetterSpacing()), unitTypes.getEm())) {
-            setTextStyle.setLetterSpacing(TextUnitUtils.getValue(textStyle.getLetterSpacing()));
+            paint.setLetterSpacing(TextUnitUtils.getValue(textStyle.getLetterSpacing()));
         }
         // Sp spacing also goes into the returned style, but only when the caller asks for a span.
         return createFallbackStyle(textStyle.getLetterSpacing(), needsLetterSpacingSpan, textStyle.getBackground(), textStyle.getBaselineShift());
