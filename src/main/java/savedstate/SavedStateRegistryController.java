@@ -47,7 +47,7 @@ public final class SavedStateRegistryController {
         Lifecycle lifecycle = this.owner.getLifecycle();
         if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             String message = "performRestore cannot be called when owner is " + lifecycle.getCurrentState();
-            throw new IllegalStateException(message.toString());
+            throw new IllegalStateException(message);
         } else {
             this.savedStateRegistry.performRestore$savedstate_release(savedState);
         }

@@ -13,7 +13,6 @@ public final class ThreadLocalJavaRandom extends JavaRandomBase {
      * Asks the holder for its Random on every call instead of caching one.
      */
     public Random getJavaRandom() {
-        Random r = (Random)this.holder.get();
-        return r;
+        return this.holder.get();
     }
 }

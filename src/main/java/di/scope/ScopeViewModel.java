@@ -15,7 +15,6 @@ public final class ScopeViewModel extends ViewModel {
         // Only an open scope is closed, so one closed elsewhere is not closed again.
         if (scope != null && !scope.getClosed()) {
             Logger logger = scope.getLogger();
-            Scope scope = this.scope;
             logger.debug("Closing scope " + scope);
             scope.close();
         }
