@@ -24,14 +24,6 @@ public final class DropSequence implements Sequence, SequenceIterable {
         }
     }
 
-    public static final int getCount(DropSequence $this) {
-        return $this.count;
-    }
-
-    public static final Sequence getSequence(DropSequence $this) {
-        return $this.sequence;
-    }
-
     /**
      * Merges consecutive drops into one wrapper: count 2 then drop(3) gives DropSequence(source,
      * 5). If the sum overflows int and goes negative, this sequence is wrapped instead.
@@ -48,9 +40,9 @@ public final class DropSequence implements Sequence, SequenceIterable {
             private final Iterator iterator;
             private int remaining;
 
-            DropIterator(DropSequence $outer) {
-                this.iterator = DropSequence.getSequence($outer).iterator();
-                this.remaining = DropSequence.getCount($outer);
+            DropIterator(DropSequence outer) {
+                this.iterator = outer.sequence.iterator();
+                this.remaining = outer.count;
             }
 
             /**

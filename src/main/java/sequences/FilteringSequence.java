@@ -26,18 +26,6 @@ public final class FilteringSequence implements Sequence {
         this.predicate = predicate;
     }
 
-    public static final Function1 getPredicate(FilteringSequence $this) {
-        return $this.predicate;
-    }
-
-    public static final boolean getMatchValue(FilteringSequence $this) {
-        return $this.matchValue;
-    }
-
-    public static final Sequence getSource(FilteringSequence $this) {
-        return $this.source;
-    }
-
     @Override
     public Iterator iterator() {
         class FilteringIterator implements Iterator, KMappedMarker {
@@ -47,7 +35,7 @@ public final class FilteringSequence implements Sequence {
             private Object nextItem;
 
             FilteringIterator() {
-                this.iterator = FilteringSequence.getSource(FilteringSequence.this).iterator();
+                this.iterator = source.iterator();
                 this.state = -1;
             }
 
@@ -59,7 +47,7 @@ public final class FilteringSequence implements Sequence {
             private final void calcNext() {
                 while (this.iterator.hasNext()) {
                     Object it;
-                    if (((Boolean) FilteringSequence.getPredicate(FilteringSequence.this).invoke(it = this.iterator.next())).booleanValue() == FilteringSequence.getMatchValue(FilteringSequence.this)) {
+                    if (((Boolean) predicate.invoke(it = this.iterator.next())).booleanValue() == matchValue) {
                         this.nextItem = it;
                         this.state = 1;
                         return;

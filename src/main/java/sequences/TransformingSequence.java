@@ -22,21 +22,13 @@ public final class TransformingSequence implements Sequence {
         this.transformer = transformer;
     }
 
-    public static final Sequence getSequence(TransformingSequence $this) {
-        return $this.sequence;
-    }
-
-    public static final Function1 getTransformer(TransformingSequence $this) {
-        return $this.transformer;
-    }
-
     @Override
     public Iterator iterator() {
         class TransformingIterator implements Iterator, KMappedMarker {
             private final Iterator iterator;
 
             TransformingIterator() {
-                this.iterator = TransformingSequence.getSequence(TransformingSequence.this).iterator();
+                this.iterator = sequence.iterator();
             }
 
             @Override
@@ -50,7 +42,7 @@ public final class TransformingSequence implements Sequence {
              */
             @Override
             public Object next() {
-                return TransformingSequence.getTransformer(TransformingSequence.this).invoke(this.iterator.next());
+                return transformer.invoke(this.iterator.next());
             }
 
             @Override
