@@ -14,12 +14,12 @@ abstract class SequencesKt extends SequencesBase {
      * Every iterator() call returns this same iterator, so the result is constrained to a single
      * iteration.
      */
-    public static Sequence asSequence(final Iterator $this$asSequence) {
-        Intrinsics.checkNotNullParameter($this$asSequence, "<this>");
+    public static Sequence asSequence(final Iterator iterator) {
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
         return constrainOnce(new Sequence() {
             @Override
             public Iterator iterator() {
-                return $this$asSequence;
+                return iterator;
             }
         });
     }
@@ -27,9 +27,9 @@ abstract class SequencesKt extends SequencesBase {
     /**
      * Sequences that are already constrained are returned as is, avoiding a second wrapper.
      */
-    public static final Sequence constrainOnce(Sequence $this$constrainOnce) {
-        Intrinsics.checkNotNullParameter($this$constrainOnce, "<this>");
-        return !($this$constrainOnce instanceof ConstrainedOnceSequence) ? new ConstrainedOnceSequence($this$constrainOnce) : $this$constrainOnce;
+    public static final Sequence constrainOnce(Sequence sequence) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        return !(sequence instanceof ConstrainedOnceSequence) ? new ConstrainedOnceSequence(sequence) : sequence;
     }
 
     public static Sequence generateSequence(final Object seed, Function1 nextFunction) {
