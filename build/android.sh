@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AAR libraries onto the class path, compiles the resources with aapt into R and a resource
-# package, and copies the sources that are joined to the build (all of src/main/java but the paths in
-# its first argument, pom.xml's excluded.sources) to target/src-main, which both compilers read.
+# package, and copies the sources of the build (all of src/main/java but the paths in its first
+# argument, pom.xml's excluded.sources) to target/src-main, which both compilers read.
 set -e
 T=target
 rm -rf $T/src-main; mkdir -p $T/src-main; cp -r src/main/java/. $T/src-main/
