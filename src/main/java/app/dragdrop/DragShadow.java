@@ -50,8 +50,7 @@ public final class DragShadow extends View.DragShadowBuilder {
         androidx.compose.ui.graphics.Canvas prevCanvas = prevDrawParams.getCanvas();
         long prevSize = ComposeValues.getSize(prevDrawParams);
         // Point the draw scope at the shadow canvas, draw, then put the previous parameters back
-        CanvasDrawScope.DrawParams drawParams;
-        drawParams = scopeDrawScope.getDrawParams();
+        CanvasDrawScope.DrawParams drawParams = scopeDrawScope.getDrawParams();
         drawParams.setDensity(localDensity);
         drawParams.setLayoutDirection(ltr);
         drawParams.setCanvas(canvasWrapper);
