@@ -34,18 +34,18 @@ public final class ZoomFlingRunnable implements Runnable {
 
     @Override public void run() {
         /* Stop once the fling is over */
-        if (ZoomImageView.access$getScroller$p(zoomView).isFinished()) return;
+        if (zoomView.scroller.isFinished()) return;
         // When no new offset is produced, nothing is reposted, which ends the loop.
-        if (!ZoomImageView.access$getScroller$p(zoomView).computeScrollOffset()) return;
+        if (!zoomView.scroller.computeScrollOffset()) return;
 
-        float curX = ZoomImageView.access$getScroller$p(zoomView).getCurrX();
-        float curY = ZoomImageView.access$getScroller$p(zoomView).getCurrY();
+        float curX = zoomView.scroller.getCurrX();
+        float curY = zoomView.scroller.getCurrY();
 
-        /* Move image by delta; mask 4 leaves the third argument at its default */
+        /* Move image by delta */
         float deltaX = curX - lastX;
         float deltaY = curY - lastY;
         // Moves by the change since the last frame. Example: lastX 100 and currX 130 shift by 30.
-        ZoomImageView.onMove$default(zoomView, deltaX, deltaY, false, 4, null);
+        zoomView.onMove(deltaX, deltaY, true);
 
         /* Update last position and schedule next frame */
         lastX = curX;

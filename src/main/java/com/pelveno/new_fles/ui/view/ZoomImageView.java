@@ -17,19 +17,19 @@ import androidx.core.view.ViewCompat;
 /**
  * Page view that fits its picture and lets it be zoomed (pinch, double tap: 1 to 3 times) and, while
  * zoomed, dragged and flung. The zoom is kept in a matrix on top of the fitted picture, so its scale
- * 1 is the fitted size. ZoomScaleListener and ZoomFlingRunnable drive it through the static
- * accessors below.
+ * 1 is the fitted size. ZoomScaleListener and ZoomFlingRunnable drive it through its
+ * package-private members.
  */
 public final class ZoomImageView extends AppCompatImageView {
     private static final float MAX_SCALE = 3.0f;
 
     private final Matrix fitMatrix = new Matrix();
-    private final Matrix zoomMatrix = new Matrix();
+    final Matrix zoomMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
-    private final float[] matrixValues = new float[9];
+    final float[] matrixValues = new float[9];
     private final RectF bounds = new RectF();
-    private float currentScale = 1.0f;
-    private final OverScroller scroller;
+    float currentScale = 1.0f;
+    final OverScroller scroller;
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
     private final ZoomFlingRunnable flingRunnable = new ZoomFlingRunnable(this);
@@ -145,13 +145,13 @@ public final class ZoomImageView extends AppCompatImageView {
         applyMatrix();
     }
 
-    private void scaleBy(float factor, float focusX, float focusY) {
+    void scaleBy(float factor, float focusX, float focusY) {
         zoomMatrix.postScale(factor, factor, focusX, focusY);
         keepInBounds();
         applyMatrix();
     }
 
-    private void scaleTo(float scale, float focusX, float focusY) {
+    void scaleTo(float scale, float focusX, float focusY) {
         zoomMatrix.getValues(matrixValues);
         scaleBy(scale / matrixValues[Matrix.MSCALE_X], focusX, focusY);
         currentScale = scale;
@@ -164,39 +164,5 @@ public final class ZoomImageView extends AppCompatImageView {
         flingRunnable.setLastX(0);
         flingRunnable.setLastY(0);
         ViewCompat.postOnAnimation(this, flingRunnable);
-    }
-
-    // The accessors the gesture helpers call.
-
-    public static final OverScroller access$getScroller$p(ZoomImageView view) {
-        return view.scroller;
-    }
-
-    public static final Matrix access$getZoomMatrix$p(ZoomImageView view) {
-        return view.zoomMatrix;
-    }
-
-    public static final float[] access$getMatrixValues$p(ZoomImageView view) {
-        return view.matrixValues;
-    }
-
-    public static final void access$setCurrentScale$p(ZoomImageView view, float scale) {
-        view.currentScale = scale;
-    }
-
-    public static final void access$scaleBy(ZoomImageView view, float factor, float focusX, float focusY) {
-        view.scaleBy(factor, focusX, focusY);
-    }
-
-    public static final void access$scaleTo(ZoomImageView view, float scale, float focusX, float focusY) {
-        view.scaleTo(scale, focusX, focusY);
-    }
-
-    // Bit 4 of the mask leaves keepInBounds at its default, true.
-    public static void onMove$default(ZoomImageView view, float dx, float dy, boolean keepInBounds, int mask, Object marker) {
-        if ((mask & 4) != 0) {
-            keepInBounds = true;
-        }
-        view.onMove(dx, dy, keepInBounds);
     }
 }

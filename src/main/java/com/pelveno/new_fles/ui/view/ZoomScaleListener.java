@@ -18,19 +18,19 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
         if (Float.isNaN(detector.getScaleFactor()) || Float.isInfinite(detector.getScaleFactor())) {
             return false;
         }
-        ZoomImageView.access$getZoomMatrix$p(zoomView).getValues(ZoomImageView.access$getMatrixValues$p(zoomView));
+        zoomView.zoomMatrix.getValues(zoomView.matrixValues);
 
         // MSCALE_X is the zoom level. Past 3, only zooming out is applied, so one step can
         // overshoot: 2.9 × 1.2 = 3.48.
-        float scale = ZoomImageView.access$getMatrixValues$p(zoomView)[Matrix.MSCALE_X];
+        float scale = zoomView.matrixValues[Matrix.MSCALE_X];
         // limit maximum zoom
         if (!(scale > 3.0f && detector.getScaleFactor() > 1.0f)) {
 
-            ZoomImageView.access$getZoomMatrix$p(zoomView).getValues(ZoomImageView.access$getMatrixValues$p(zoomView));
+            zoomView.zoomMatrix.getValues(zoomView.matrixValues);
             // Records the scale as it was before this step is applied.
-            ZoomImageView.access$setCurrentScale$p(zoomView, ZoomImageView.access$getMatrixValues$p(zoomView)[Matrix.MSCALE_X]);
+            zoomView.currentScale = zoomView.matrixValues[Matrix.MSCALE_X];
 
-            ZoomImageView.access$scaleBy(zoomView, detector.getScaleFactor(),
+            zoomView.scaleBy(detector.getScaleFactor(),
                     detector.getFocusX(), detector.getFocusY());
             return true;
         }
@@ -39,13 +39,13 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
 
     @Override  public void onScaleEnd(ScaleGestureDetector detector) {
         super.onScaleEnd(detector);
-        ZoomImageView.access$getZoomMatrix$p(zoomView).getValues(ZoomImageView.access$getMatrixValues$p(zoomView));
-        ZoomImageView.access$setCurrentScale$p(zoomView, ZoomImageView.access$getMatrixValues$p(zoomView)[Matrix.MSCALE_X]);
-        ZoomImageView.access$getZoomMatrix$p(zoomView).getValues(ZoomImageView.access$getMatrixValues$p(zoomView));
+        zoomView.zoomMatrix.getValues(zoomView.matrixValues);
+        zoomView.currentScale = zoomView.matrixValues[Matrix.MSCALE_X];
+        zoomView.zoomMatrix.getValues(zoomView.matrixValues);
         // Below scale 1, the image snaps back to 1 around the last focus point.
-        if (ZoomImageView.access$getMatrixValues$p(zoomView)[Matrix.MSCALE_X] < 1.0f) {
+        if (zoomView.matrixValues[Matrix.MSCALE_X] < 1.0f) {
             // zoomed out below the original size: scale back to it
-            ZoomImageView.access$scaleTo(zoomView, 1.0f, detector.getFocusX(), detector.getFocusY());
+            zoomView.scaleTo(1.0f, detector.getFocusX(), detector.getFocusY());
         }
     }
 };
