@@ -83,7 +83,7 @@ public final class OCRScanerActivity extends BaseActivity {
 
         public final void invoke(boolean z) {
             if (z) {
-                OCRScanerActivity.access$saveFile(OCRScanerActivity.this, this.ocrText, this.profileName);
+                saveFile(this.ocrText, this.profileName);
             }
         }
     }
@@ -103,37 +103,6 @@ public final class OCRScanerActivity extends BaseActivity {
     // The call HomeFragment makes (from Kotlin, which does not see this Java class's companion).
     public static void launch(Activity activity) {
         Companion.launch(activity);
-    }
-
-    public static final void access$saveFile(OCRScanerActivity oCRScanerActivity, String str, String str2) {
-        oCRScanerActivity.saveFile(str, str2);
-    }
-
-    public static final void access$checkCacheAndSave(OCRScanerActivity oCRScanerActivity, String str, String str2) {
-        oCRScanerActivity.checkCacheAndSave(str, str2);
-    }
-
-    public static final AppPreferences access$getCounter(OCRScanerActivity oCRScanerActivity) {
-        return oCRScanerActivity.getCounter();
-    }
-
-    public static final void access$startSelection(OCRScanerActivity oCRScanerActivity) {
-        oCRScanerActivity.startSelection();
-    }
-
-    public static final void access$setSelecting(OCRScanerActivity oCRScanerActivity, boolean z) {
-        oCRScanerActivity.isSelecting = z;
-    }
-
-    public static final void access$setTextEmpty(OCRScanerActivity oCRScanerActivity, boolean z) {
-        oCRScanerActivity.isTextEmpty = z;
-    }
-
-    /**
-     * Bit 4 of the mask marks the title as omitted, and it then defaults to "".
-     */
-    public static void writePdf$default(OCRScanerActivity oCRScanerActivity, Document document, String str, String str2, int mask, Object marker) throws DocumentException {
-        oCRScanerActivity.writePdf(document, str, (mask & 4) != 0 ? "" : str2);
     }
 
     /**
@@ -162,8 +131,8 @@ public final class OCRScanerActivity extends BaseActivity {
             Document document = new Document(PageSize.A4);
             PdfWriter.getInstance(document, fileOutputStream);
             document.open();
-            // Mask 4 drops the title, so writePdf adds no "Profile" header here.
-            writePdf$default(this, document, str, null, 4, null);
+            // An empty title, so writePdf adds no "Profile" header here.
+            writePdf(document, str, "");
             document.close();
             Analytics.logEvent$default("ocr_saveFileDone", null, 2, null);
             Toast.makeText(this, getString(2131886480), 1).show();
@@ -325,19 +294,19 @@ public final class OCRScanerActivity extends BaseActivity {
         public final void invoke(CropHelper.OcrResult ocrResult) {
             Intrinsics.checkNotNullParameter(ocrResult, "cropperResult");
             if (ocrResult instanceof CropHelper.OcrResult.Success) {
-                OCRScanerActivity.access$setTextEmpty(OCRScanerActivity.this, false);
+                isTextEmpty = false;
                 Analytics.logEvent$default("ocr_result", null, 2, null);
                 OCRScanerActivity.this.setOcrText(((CropHelper.OcrResult.Success) ocrResult).getText());
                 ((ActivityOcrScanerBinding) OCRScanerActivity.this.getBinding()).progressBar.setVisibility(4);
                 // If Success carries empty text, the user gets a toast, the scan counter is not
                 // increased and copy, share and save stay blocked.
                 if (OCRScanerActivity.this.getOcrText().length() == 0) {
-                    OCRScanerActivity.access$setTextEmpty(OCRScanerActivity.this, true);
+                    isTextEmpty = true;
                     ContextActionsKt.showToast(OCRScanerActivity.this, 2131886249);
                     return;
                 } else {
                     // Counts only non-empty results, for example ocrScanning 3 becomes 4.
-                    OCRScanerActivity.access$getCounter(OCRScanerActivity.this).setOcrScanning(OCRScanerActivity.access$getCounter(OCRScanerActivity.this).getOcrScanning() + 1);
+                    getCounter().setOcrScanning(getCounter().getOcrScanning() + 1);
                     ((ActivityOcrScanerBinding) OCRScanerActivity.this.getBinding()).nameInput.setText(OCRScanerActivity.this.getOcrText());
                     return;
                 }
@@ -348,8 +317,8 @@ public final class OCRScanerActivity extends BaseActivity {
             } else if (Intrinsics.areEqual(ocrResult, CropHelper.OcrResult.NoText.INSTANCE)) {
                 // Must be reset before startSelection, otherwise its guard returns without
                 // relaunching.
-                OCRScanerActivity.access$setSelecting(OCRScanerActivity.this, false);
-                OCRScanerActivity.access$startSelection(OCRScanerActivity.this);
+                isSelecting = false;
+                startSelection();
             }
         }
     }
@@ -378,7 +347,7 @@ public final class OCRScanerActivity extends BaseActivity {
                     Context context = OCRScanerActivity.this;
                     Toast.makeText(context, context.getString(2131886269), 0).show();
                 } else {
-                    OCRScanerActivity.access$checkCacheAndSave(OCRScanerActivity.this, this.text, str);
+                    checkCacheAndSave(this.text, str);
                 }
             } catch (Throwable th) {
                 Context context2 = OCRScanerActivity.this;
