@@ -1,5 +1,7 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
+
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +27,7 @@ public final class SaveOptionsDialog extends Dialog implements org.koin.core.com
     private OptionsBinding binding;
 
     public SaveOptionsDialog(Context context, Function1 onSave) {
-        super(context, 2131952085);
+        super(context, R.style.CustomDialog);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(onSave, "onSave");
         this.onSave = onSave;

@@ -1,5 +1,7 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import editor.shots.Shot;
@@ -87,7 +89,7 @@ public final class ShotPreviewDialog extends Dialog {
       this.binding = inflated;
       Window window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawableResource(2131099814);
+         window.setBackgroundDrawableResource(R.color.translucent_background);
       }
 
       inflated = binding;

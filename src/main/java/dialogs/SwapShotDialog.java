@@ -1,5 +1,7 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.scanner.shots.ShotSession;
@@ -99,7 +101,7 @@ public final class SwapShotDialog extends Dialog {
             null, 2, null);
       Context context = this$0.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-      ContextActionsKt.showToast(context, 2131886436);
+      ContextActionsKt.showToast(context, R.string.save_completed);
       this$0.editorSession.swapShots(this$0.shots);
       this$0.activity.setResult(Activity.RESULT_OK);
       this$0.dismiss();
@@ -114,7 +116,7 @@ public final class SwapShotDialog extends Dialog {
       this.binding = inflated;
       Window window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawableResource(2131099814);
+         window.setBackgroundDrawableResource(R.color.translucent_background);
       }
 
       DetailsBinding rootBinding = this.binding;

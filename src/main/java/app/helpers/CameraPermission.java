@@ -1,5 +1,7 @@
 package app.helpers;
 
+import com.pelveno.new_fles.R;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -82,7 +84,7 @@ public final class CameraPermission {
             ContextActionsKt.openAppSettings(this.activity);
             Activity activity = this.activity;
             // String resource asking to enable the camera in settings.
-            Toast.makeText(activity, activity.getString(2131886485), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.camera_permission_settings), 0).show();
             this.action.invoke(Boolean.FALSE);
         }
 

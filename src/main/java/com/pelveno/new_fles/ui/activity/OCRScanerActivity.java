@@ -1,5 +1,7 @@
 package com.pelveno.new_fles.ui.activity;
 
+import com.pelveno.new_fles.R;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -135,7 +137,7 @@ public final class OCRScanerActivity extends BaseActivity {
             writePdf(document, str, "");
             document.close();
             Analytics.logEvent$default("ocr_saveFileDone", null, 2, null);
-            Toast.makeText(this, getString(2131886480), 1).show();
+            Toast.makeText(this, getString(R.string.pdf_saved), 1).show();
             // After a successful save the screen is closed.
             onBackPressed();
         } catch (Throwable e2) {
@@ -164,7 +166,7 @@ public final class OCRScanerActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
         Analytics.logEvent$default("ocr_copy", null, 2, null);
         if (oCRScanerActivity.isTextEmpty) {
-            ContextActionsKt.showToast(oCRScanerActivity, 2131886313);
+            ContextActionsKt.showToast(oCRScanerActivity, R.string.no_text_found);
         } else {
             ContextActionsKt.copyToClipboard(oCRScanerActivity, oCRScanerActivity.ocrText, true);
         }
@@ -174,7 +176,7 @@ public final class OCRScanerActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
         Analytics.logEvent$default("ocr_share", null, 2, null);
         if (oCRScanerActivity.isTextEmpty) {
-            ContextActionsKt.showToast(oCRScanerActivity, 2131886313);
+            ContextActionsKt.showToast(oCRScanerActivity, R.string.no_text_found);
         } else {
             ContextActionsKt.shareText(oCRScanerActivity, oCRScanerActivity.ocrText);
         }
@@ -183,7 +185,7 @@ public final class OCRScanerActivity extends BaseActivity {
     private static final void handleSaveClick$lambda$4(OCRScanerActivity oCRScanerActivity, View view) {
         Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
         if (oCRScanerActivity.isTextEmpty) {
-            ContextActionsKt.showToast(oCRScanerActivity, 2131886313);
+            ContextActionsKt.showToast(oCRScanerActivity, R.string.no_text_found);
         } else {
             oCRScanerActivity.showSaveDialog(oCRScanerActivity.ocrText);
         }
@@ -302,7 +304,7 @@ public final class OCRScanerActivity extends BaseActivity {
                 // increased and copy, share and save stay blocked.
                 if (OCRScanerActivity.this.getOcrText().length() == 0) {
                     isTextEmpty = true;
-                    ContextActionsKt.showToast(OCRScanerActivity.this, 2131886249);
+                    ContextActionsKt.showToast(OCRScanerActivity.this, R.string.ocr_error);
                     return;
                 } else {
                     // Counts only non-empty results, for example ocrScanning 3 becomes 4.
@@ -312,7 +314,7 @@ public final class OCRScanerActivity extends BaseActivity {
                 }
             }
             if (ocrResult instanceof CropHelper.OcrResult.Error) {
-                ContextActionsKt.showToast(OCRScanerActivity.this, 2131886249);
+                ContextActionsKt.showToast(OCRScanerActivity.this, R.string.ocr_error);
                 OCRScanerActivity.this.finish();
             } else if (Intrinsics.areEqual(ocrResult, CropHelper.OcrResult.NoText.INSTANCE)) {
                 // Must be reset before startSelection, otherwise its guard returns without
@@ -345,13 +347,13 @@ public final class OCRScanerActivity extends BaseActivity {
                 // An empty name is rejected with a toast before the premium gate is asked.
                 if (Intrinsics.areEqual(str, "")) {
                     Context context = OCRScanerActivity.this;
-                    Toast.makeText(context, context.getString(2131886269), 0).show();
+                    Toast.makeText(context, context.getString(R.string.empty_file_name), 0).show();
                 } else {
                     checkCacheAndSave(this.text, str);
                 }
             } catch (Throwable th) {
                 Context context2 = OCRScanerActivity.this;
-                Toast.makeText(context2, context2.getString(2131886249), 0).show();
+                Toast.makeText(context2, context2.getString(R.string.ocr_error), 0).show();
             }
         }
 

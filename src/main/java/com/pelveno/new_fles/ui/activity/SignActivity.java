@@ -1,5 +1,7 @@
 package com.pelveno.new_fles.ui.activity;
 
+import com.pelveno.new_fles.R;
+
 import ui.adapter.ColorAdapter;
 
 import analytics.Analytics;
@@ -144,7 +146,7 @@ public final class SignActivity extends BaseActivity {
       final class DismissStyleListener extends Lambda implements Function0 {
          public final void applyDismissedStyle() {
             TextView btnSize = ((SignatureBinding)SignActivity.this.getBinding()).sizeLabel;
-            TextViewUtilsKt.setTintColor(btnSize, 2131099846);
+            TextViewUtilsKt.setTintColor(btnSize, R.color.default_icon_color);
          }
 
          @Override
@@ -161,7 +163,7 @@ public final class SignActivity extends BaseActivity {
       final class ShowStyleListener extends Lambda implements Function0 {
          public final void applyShownStyle() {
             TextView btnSize = ((SignatureBinding)SignActivity.this.getBinding()).sizeLabel;
-            TextViewUtilsKt.setTintColor(btnSize, 2131099998);
+            TextViewUtilsKt.setTintColor(btnSize, R.color.selected_tint);
          }
 
          @Override
@@ -256,8 +258,8 @@ public final class SignActivity extends BaseActivity {
     */
    private final void enterMoveMode() {
       this.moveMode = true;
-      ((SignatureBinding)this.getBinding()).saveLabel.setText(this.getString(2131886384));
-      ((SignatureBinding)this.getBinding()).titleView.setText(this.getString(2131886457));
+      ((SignatureBinding)this.getBinding()).saveLabel.setText(this.getString(R.string.sign_move_signature));
+      ((SignatureBinding)this.getBinding()).titleView.setText(this.getString(R.string.sign_save));
       ((SignatureBinding)this.getBinding()).penSizeList.dismiss();
       View rvColors = ((SignatureBinding)this.getBinding()).colorList;
       rvColors.setVisibility(8);
@@ -269,7 +271,7 @@ public final class SignActivity extends BaseActivity {
       btnRedo.setVisibility(8);
       View tvHelpMessage = ((SignatureBinding)this.getBinding()).clearLabel;
       tvHelpMessage.setVisibility(0);
-      ((SignatureBinding)this.getBinding()).clearLabel.setText(this.getApplicationContext().getResources().getString(2131886559));
+      ((SignatureBinding)this.getBinding()).clearLabel.setText(this.getApplicationContext().getResources().getString(R.string.sign_drag_hint));
       ((SignatureBinding)this.getBinding()).signatureView.setDragMode(true);
       SignActivity activity = this;
       ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupViews$saveSignature(activity, view));
@@ -280,8 +282,8 @@ public final class SignActivity extends BaseActivity {
     */
    private final void exitMoveMode() {
       this.moveMode = false;
-      ((SignatureBinding)this.getBinding()).saveLabel.setText(this.getString(2131886577));
-      ((SignatureBinding)this.getBinding()).titleView.setText(this.getString(2131886383));
+      ((SignatureBinding)this.getBinding()).saveLabel.setText(this.getString(R.string.sign_here));
+      ((SignatureBinding)this.getBinding()).titleView.setText(this.getString(R.string.sign_move));
       View rvColors = ((SignatureBinding)this.getBinding()).colorList;
       rvColors.setVisibility(0);
       View btnSize = ((SignatureBinding)this.getBinding()).sizeLabel;
