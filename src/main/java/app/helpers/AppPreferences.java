@@ -22,8 +22,8 @@ public final class AppPreferences {
 
     public AppPreferences(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        this.preferences = context.getSharedPreferences("PDF_USER_PREFERENCES", 0);
+        // Only this app can read the file.
+        this.preferences = context.getSharedPreferences("PDF_USER_PREFERENCES", Context.MODE_PRIVATE);
     }
 
     public static final class CompanionClass {

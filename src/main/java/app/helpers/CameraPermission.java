@@ -12,8 +12,10 @@ import app.ads.SupremoAds;
 
 import analytics.Analytics;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.karumi.dexter.Dexter;
@@ -31,11 +33,8 @@ public final class CameraPermission {
     private CameraPermission() {
     }
 
-    /**
-     * A result of 0 is PackageManager.PERMISSION_GRANTED.
-     */
     private final boolean hasPermission(Context context, String permission) {
-        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestCameraPermission(Activity activity, Function1<? super Boolean, Unit> action) {
@@ -44,13 +43,13 @@ public final class CameraPermission {
         // Set only when the permission was missing before the request. The allow and cancel events
         // are then logged only when a popup opened.
         Ref.BooleanRef booleanRef = new Ref.BooleanRef();
-        if (!hasPermission(activity, "android.permission.CAMERA")) {
+        if (!hasPermission(activity, Manifest.permission.CAMERA)) {
             booleanRef.element = true;
             SupremoAds.INSTANCE.setAgeLimit(1);
             Analytics.logEvent$default("popup_cameraAccess_open", null, 2, null);
         }
         // onSameThread delivers the listener callbacks on the calling thread.
-        Dexter.withContext(activity).withPermission("android.permission.CAMERA").withListener(new CameraPermissionListener(booleanRef, action, activity)).onSameThread().check();
+        Dexter.withContext(activity).withPermission(Manifest.permission.CAMERA).withListener(new CameraPermissionListener(booleanRef, action, activity)).onSameThread().check();
     }
 
     public static final class CameraPermissionListener implements PermissionListener {
@@ -84,7 +83,7 @@ public final class CameraPermission {
             ContextActionsKt.openAppSettings(this.activity);
             Activity activity = this.activity;
             // String resource asking to enable the camera in settings.
-            Toast.makeText(activity, activity.getString(R.string.camera_permission_settings), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.camera_permission_settings), Toast.LENGTH_SHORT).show();
             this.action.invoke(Boolean.FALSE);
         }
 

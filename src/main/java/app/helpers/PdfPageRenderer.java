@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
@@ -28,8 +29,7 @@ public final class PdfPageRenderer {
     public final List<Bitmap> renderPdfPages(File pdfFile) throws IOException {
         Intrinsics.checkNotNullParameter(pdfFile, "pdfFile");
         ArrayList arrayList = new ArrayList();
-        // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
-        ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdfFile, 268435456);
+        ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
         Throwable error = null;
         try {
             PdfRenderer pdfRenderer = new PdfRenderer(descriptor);
@@ -41,9 +41,8 @@ public final class PdfPageRenderer {
                     Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
                     // The bitmap is filled white first, because rendering leaves unpainted areas
                     // transparent.
-                    new Canvas(createBitmap).drawColor(-1);
-                    // Mode 1 is RENDER_MODE_FOR_DISPLAY.
-                    openPage.render(createBitmap, null, null, 1);
+                    new Canvas(createBitmap).drawColor(Color.WHITE);
+                    openPage.render(createBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                     arrayList.add(createBitmap);
                     // Each page must be closed before the next openPage, because PdfRenderer
                     // allows only one open page at a time.

@@ -26,7 +26,7 @@ public final class ScreenSize {
      * API 30 and above use window metrics, and older levels use the default display's real
      * metrics.
      */
-    private static final LegacyDisplayInfo impl = Build.VERSION.SDK_INT >= 30
+    private static final LegacyDisplayInfo impl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
             ? new WindowDisplayInfo()
             : new LegacyDisplayInfo();
 
@@ -60,7 +60,7 @@ public final class ScreenSize {
         }
     }
 
-    @RequiresApi(api = 30)
+    @RequiresApi(api = Build.VERSION_CODES.R)
     private static final class WindowDisplayInfo extends LegacyDisplayInfo {
         public WindowDisplayInfo() {
         }

@@ -23,7 +23,7 @@ public final class ShareHelper {
     public final void openDocsLink(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         context.startActivity(new Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse("https://docs.example/document/d/placeholder")
         ));
     }

@@ -137,7 +137,7 @@ public final class OCRScanerActivity extends BaseActivity {
             writePdf(document, str, "");
             document.close();
             Analytics.logEvent$default("ocr_saveFileDone", null, 2, null);
-            Toast.makeText(this, getString(R.string.pdf_saved), 1).show();
+            Toast.makeText(this, getString(R.string.pdf_saved), Toast.LENGTH_LONG).show();
             // After a successful save the screen is closed.
             onBackPressed();
         } catch (Throwable e2) {
@@ -201,7 +201,7 @@ public final class OCRScanerActivity extends BaseActivity {
         }
         Analytics.logEvent$default("ocr_selection", null, 2, null);
         this.isSelecting = true;
-        ((ActivityOcrScanerBinding) getBinding()).progressBar.setVisibility(0);
+        ((ActivityOcrScanerBinding) getBinding()).progressBar.setVisibility(View.VISIBLE);
         // The progress bar stays visible until a Success result hides it.
         CropHelper.INSTANCE.launchCrop(this.cropLauncher);
     }
@@ -243,9 +243,8 @@ public final class OCRScanerActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(document, "document");
         Intrinsics.checkNotNullParameter(str, "text");
         Intrinsics.checkNotNullParameter(str2, "title");
-        // Style 1 is bold and style 0 is normal.
-        Font generalPdfFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0f, 1);
-        Font generalPdfFont2 = new Font(Font.FontFamily.TIMES_ROMAN, 12.0f, 0);
+        Font generalPdfFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0f, Font.BOLD);
+        Font generalPdfFont2 = new Font(Font.FontFamily.TIMES_ROMAN, 12.0f, Font.NORMAL);
         Paragraph paragraph = new Paragraph();
         if (!Intrinsics.areEqual(str2, "")) {
             paragraph.setFont(generalPdfFont);
@@ -299,7 +298,7 @@ public final class OCRScanerActivity extends BaseActivity {
                 isTextEmpty = false;
                 Analytics.logEvent$default("ocr_result", null, 2, null);
                 OCRScanerActivity.this.setOcrText(((CropHelper.OcrResult.Success) ocrResult).getText());
-                ((ActivityOcrScanerBinding) OCRScanerActivity.this.getBinding()).progressBar.setVisibility(4);
+                ((ActivityOcrScanerBinding) OCRScanerActivity.this.getBinding()).progressBar.setVisibility(View.INVISIBLE);
                 // If Success carries empty text, the user gets a toast, the scan counter is not
                 // increased and copy, share and save stay blocked.
                 if (OCRScanerActivity.this.getOcrText().length() == 0) {
@@ -347,13 +346,13 @@ public final class OCRScanerActivity extends BaseActivity {
                 // An empty name is rejected with a toast before the premium gate is asked.
                 if (Intrinsics.areEqual(str, "")) {
                     Context context = OCRScanerActivity.this;
-                    Toast.makeText(context, context.getString(R.string.empty_file_name), 0).show();
+                    Toast.makeText(context, context.getString(R.string.empty_file_name), Toast.LENGTH_SHORT).show();
                 } else {
                     checkCacheAndSave(this.text, str);
                 }
             } catch (Throwable th) {
                 Context context2 = OCRScanerActivity.this;
-                Toast.makeText(context2, context2.getString(R.string.ocr_error), 0).show();
+                Toast.makeText(context2, context2.getString(R.string.ocr_error), Toast.LENGTH_SHORT).show();
             }
         }
 

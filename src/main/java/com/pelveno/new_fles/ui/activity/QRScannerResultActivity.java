@@ -2,6 +2,7 @@ package com.pelveno.new_fles.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.view.View;
@@ -104,7 +105,7 @@ public final class QRScannerResultActivity extends BaseActivity {
         // A valid URL can still have a scheme that no app opens or that the platform refuses
         // (a file URI), so the failure is shown instead of closing the screen.
         try {
-            this$0.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(it)));
+            this$0.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(it)));
         } catch (Exception e) {
             ContextActionsKt.showToast(this$0, R.string.ei);
         }
@@ -118,7 +119,7 @@ public final class QRScannerResultActivity extends BaseActivity {
         if (URLUtil.isValidUrl(link)) {
             return;
         }
-        ((PremiumLayoutBinding) getBinding()).image1.setColorFilter(-7829368, PorterDuff.Mode.SRC_ATOP);
+        ((PremiumLayoutBinding) getBinding()).image1.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
         ((PremiumLayoutBinding) getBinding()).image1.setEnabled(false);
     }
 
@@ -137,7 +138,7 @@ public final class QRScannerResultActivity extends BaseActivity {
         public final void start(Activity activity, String text) {
             Intent intent = new Intent(activity, QRScannerResultActivity.class);
             intent.putExtra("EXTRA_RESULT_TEXT", text);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
         }

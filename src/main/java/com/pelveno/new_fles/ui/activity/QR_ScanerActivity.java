@@ -90,7 +90,7 @@ public final class QR_ScanerActivity extends BaseActivity {
     public void setupContent() {
         Analytics.logEvent$default("qr_camera_open", null, 2, null);
         this.codeScanner = new CodeScanner(this, ((ScannerBinding) getBinding()).scannerView);
-        this.codeScanner.setCamera(-1);
+        this.codeScanner.setCamera(CodeScanner.CAMERA_BACK);
         this.codeScanner.setFormats(CodeScanner.ALL_FORMATS);
         this.codeScanner.setAutoFocusMode(AutoFocusMode.SAFE);
         // Single mode: one decode per session, which handleScanResult ends by leaving the screen.
@@ -135,8 +135,7 @@ public final class QR_ScanerActivity extends BaseActivity {
     }
 
     private static final void showScanError(QR_ScanerActivity this$0, Throwable it) {
-        // Duration 1 is Toast.LENGTH_LONG. The message may end in "null" when the throwable has no
-        // message.
-        Toast.makeText(this$0, "Camera initialization error: " + it.getMessage(), 1).show();
+        // The message may end in "null" when the throwable has no message.
+        Toast.makeText(this$0, "Camera initialization error: " + it.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

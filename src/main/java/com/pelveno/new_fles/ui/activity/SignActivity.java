@@ -66,7 +66,7 @@ public final class SignActivity extends BaseActivity {
    }
 
    private final void setupColorPicker() {
-      ((SignatureBinding)this.getBinding()).colorList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+      ((SignatureBinding)this.getBinding()).colorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
       ColorAdapter adapter = new ColorAdapter(ColorItem.companion.getDefaultColors());
       final class ColorClickListener extends Lambda implements Function1 {
          public final void onColorSelected(ColorItem it) {
@@ -253,7 +253,7 @@ public final class SignActivity extends BaseActivity {
    }
 
    /**
-    * Hides the drawing controls (8 is GONE), shows the help text and turns on dragging. It also
+    * Hides the drawing controls, shows the help text and turns on dragging. It also
     * closes the pen picker so it does not stay open, and rebinds the title click to save.
     */
    private final void enterMoveMode() {
@@ -262,15 +262,15 @@ public final class SignActivity extends BaseActivity {
       ((SignatureBinding)this.getBinding()).titleView.setText(this.getString(R.string.sign_save));
       ((SignatureBinding)this.getBinding()).penSizeList.dismiss();
       View rvColors = ((SignatureBinding)this.getBinding()).colorList;
-      rvColors.setVisibility(8);
+      rvColors.setVisibility(View.GONE);
       View btnSize = ((SignatureBinding)this.getBinding()).sizeLabel;
-      btnSize.setVisibility(8);
+      btnSize.setVisibility(View.GONE);
       View btnUndo = ((SignatureBinding)this.getBinding()).penLabel;
-      btnUndo.setVisibility(8);
+      btnUndo.setVisibility(View.GONE);
       View btnRedo = ((SignatureBinding)this.getBinding()).colorLabel;
-      btnRedo.setVisibility(8);
+      btnRedo.setVisibility(View.GONE);
       View tvHelpMessage = ((SignatureBinding)this.getBinding()).clearLabel;
-      tvHelpMessage.setVisibility(0);
+      tvHelpMessage.setVisibility(View.VISIBLE);
       ((SignatureBinding)this.getBinding()).clearLabel.setText(this.getApplicationContext().getResources().getString(R.string.sign_drag_hint));
       ((SignatureBinding)this.getBinding()).signatureView.setDragMode(true);
       SignActivity activity = this;
@@ -278,22 +278,22 @@ public final class SignActivity extends BaseActivity {
    }
 
    /**
-    * Reverses enterMoveMode (0 is VISIBLE). The title click now enters move mode again.
+    * Reverses enterMoveMode. The title click now enters move mode again.
     */
    private final void exitMoveMode() {
       this.moveMode = false;
       ((SignatureBinding)this.getBinding()).saveLabel.setText(this.getString(R.string.sign_here));
       ((SignatureBinding)this.getBinding()).titleView.setText(this.getString(R.string.sign_move));
       View rvColors = ((SignatureBinding)this.getBinding()).colorList;
-      rvColors.setVisibility(0);
+      rvColors.setVisibility(View.VISIBLE);
       View btnSize = ((SignatureBinding)this.getBinding()).sizeLabel;
-      btnSize.setVisibility(0);
+      btnSize.setVisibility(View.VISIBLE);
       View btnUndo = ((SignatureBinding)this.getBinding()).penLabel;
-      btnUndo.setVisibility(0);
+      btnUndo.setVisibility(View.VISIBLE);
       View btnRedo = ((SignatureBinding)this.getBinding()).colorLabel;
-      btnRedo.setVisibility(0);
+      btnRedo.setVisibility(View.VISIBLE);
       View tvHelpMessage = ((SignatureBinding)this.getBinding()).clearLabel;
-      tvHelpMessage.setVisibility(8);
+      tvHelpMessage.setVisibility(View.GONE);
       ((SignatureBinding)this.getBinding()).signatureView.setDragMode(false);
       SignActivity activity = this;
       ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupViews$onMoveCancelClicked(activity, view));
