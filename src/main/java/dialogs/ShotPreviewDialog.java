@@ -37,7 +37,7 @@ public final class ShotPreviewDialog extends Dialog {
          current = null;
       }
 
-      current.imageButton.setOnClickListener((View.OnClickListener) (view) -> {
+      current.imageButton.setOnClickListener(view -> {
          onCloseClick(this, view);
       });
       current = this.binding;
@@ -47,18 +47,16 @@ public final class ShotPreviewDialog extends Dialog {
          last = current;
       }
 
-      last.layout.setOnClickListener((View.OnClickListener) (view) -> {
+      last.layout.setOnClickListener(view -> {
          onCancelClick(this, view);
       });
    }
 
    private static final void onCloseClick(ShotPreviewDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
    }
 
    private static final void onCancelClick(ShotPreviewDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
    }
 

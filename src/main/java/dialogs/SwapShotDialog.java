@@ -46,7 +46,7 @@ public final class SwapShotDialog extends Dialog {
          current = null;
       }
 
-      current.imageButton.setOnClickListener((View.OnClickListener) (view) -> {
+      current.imageButton.setOnClickListener(view -> {
          this.onCloseClick(this, view);
       });
       current = this.binding;
@@ -55,7 +55,7 @@ public final class SwapShotDialog extends Dialog {
          current = null;
       }
 
-      current.contentLayout.setOnClickListener((View.OnClickListener) (view) -> {
+      current.contentLayout.setOnClickListener(view -> {
          this.onCancelClick(this, view);
       });
       current = this.binding;
@@ -64,7 +64,7 @@ public final class SwapShotDialog extends Dialog {
          current = null;
       }
 
-      current.secondText.setOnClickListener((View.OnClickListener) (view) -> {
+      current.secondText.setOnClickListener(view -> {
          this.onFinishClick(this, view);
       });
       current = this.binding;
@@ -74,29 +74,25 @@ public final class SwapShotDialog extends Dialog {
          last = current;
       }
 
-      last.thirdText.setOnClickListener((View.OnClickListener) (view) -> {
+      last.thirdText.setOnClickListener(view -> {
          this.onSaveClick(this, view);
       });
    }
 
    private static final void onCloseClick(SwapShotDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
    }
 
    private static final void onCancelClick(SwapShotDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
    }
 
    private static final void onFinishClick(SwapShotDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "");
       this$0.dismiss();
       this$0.activity.finish();
    }
 
    private static final void onSaveClick(SwapShotDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "");
       Analytics.logEvent("photoSwap_save",
             null, 2, null);
       Context context = this$0.getContext();

@@ -185,8 +185,6 @@ public final class CropHelper {
             final Function1 onResult,
             CropImageView.CropResult result
     ) {
-        Intrinsics.checkNotNullParameter(activity, "$this_createCropper");
-        Intrinsics.checkNotNullParameter(onResult, "$onResult");
         if (result.isSuccessful()) {
             // The cropped image is read back from its file path and decoded into a bitmap for
             // recognition.
@@ -272,16 +270,14 @@ public final class CropHelper {
     /**
      * Forwards the recognized text to the callback built in handleCropResult.
      */
-    private static final void deliverResult(Function1 function1, Object p0) {
-        Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        function1.invoke(p0);
+    private static final void deliverResult(Function1 onTextRecognized, Object recognizedText) {
+        onTextRecognized.invoke(recognizedText);
     }
 
     /**
      * Recognition failures end as Error with the exception message, or "null" when it has none.
      */
     private static final void deliverError(Function1 onResult, Exception it) {
-        Intrinsics.checkNotNullParameter(onResult, "$onResult");
         Log.d("ERROR_OCR", "error:" + (it != null ? it.getMessage() : null) + " ");
         Log.d("ERROR_OCR", "error_+:" + (it != null ? it.toString() : null) + " ");
         onResult.invoke(new OcrResult.Error(String.valueOf(it != null ? it.getMessage() : null)));

@@ -46,7 +46,7 @@ public final class ScreenSize {
         @NotNull
         public Size getScreenSize(@NotNull Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            Display display = ((WindowManager) context.getSystemService(WindowManager.class))
+            Display display = context.getSystemService(WindowManager.class)
                     .getDefaultDisplay();
             // Metrics are allocated only when a display exists; otherwise the system resource
             // metrics are used.
@@ -69,7 +69,7 @@ public final class ScreenSize {
         @NotNull
         public Size getScreenSize(@NotNull Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            WindowManager windowManager = (WindowManager)
+            WindowManager windowManager =
                     context.getSystemService(WindowManager.class);
             // Bounds are those of the current window, which can be smaller than the physical
             // display in multi-window mode.

@@ -44,7 +44,7 @@ import app.helpers.ImageUtils;
  * decides what back does.
  */
 public final class SignActivity extends BaseActivity {
-   public static final Companion companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion companion = new Companion(null);
    public static final int STROKE_LIMIT = 8;
    private boolean moveMode;
    /**
