@@ -58,7 +58,7 @@ class ScannerActivity : BaseActivity<CameraBinding>(CameraBinding::inflate) {
     private val scanPreferences: AppPreferences by lazy { AppPreferences(this) }
     private val imagePicker = ImagePicker(this)
     private val photoRepository: ShotRecorder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
-    private val settingsRepository: ShotSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    private val shotSession: ShotSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     override fun setupContent() {
         setupViews()
@@ -220,13 +220,13 @@ class ScannerActivity : BaseActivity<CameraBinding>(CameraBinding::inflate) {
                         progress.setMaxProgress(photoRepository.getShots().size)
                         progress.show()
 
-                        // Runs after saving finishes. Shots are handed to settingsRepository only
+                        // Runs after saving finishes. Shots are handed to shotSession only
                         // when a document was loaded, and this happens before reset() and
                         // finish().
                         fun complete() {
                             progress.dismiss()
                             if (photoRepository.isDocumentLoaded()) {
-                                settingsRepository.addScannedShots(photoRepository.getShots())
+                                shotSession.addScannedShots(photoRepository.getShots())
                                 photoRepository.setDocumentUnloaded()
                             }
                             photoRepository.reset()

@@ -50,7 +50,7 @@ public final class SignActivity extends BaseActivity {
    /**
     * Resolved once, on first access, and then shared by loadBackground and saveSignature.
     */
-   private final Lazy signatureStore$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SignatureStoreProvider(this, null, null));
+   private final Lazy signatureStore = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SignatureStoreProvider(this, null, null));
 
    public SignActivity() {
       super(SignBindingInflater.INSTANCE);
@@ -62,7 +62,7 @@ public final class SignActivity extends BaseActivity {
    }
 
    private final ShotSession getSignatureStore() {
-      return (ShotSession)this.signatureStore$delegate.getValue();
+      return (ShotSession)this.signatureStore.getValue();
    }
 
    private final void setupColorPicker() {

@@ -78,7 +78,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
     private val exportModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<PdfCacheRepository>()
     }
-    private val pdfCreator by lazy {
+    private val imageSaver by lazy {
         ImageSaver(this@EditorActivity)
     }
     private val cropLauncher = registerForActivityResult(CropImageContract(settings)) { file ->
@@ -244,7 +244,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
                     SaveOptionsDialog.SaveScope.PAGE -> {
                         val dialog = TaskProgressDialog(this, getString(R.string.saving_photo))
                         dialog.show()
-                        pdfCreator.saveBitmap(
+                        imageSaver.saveBitmap(
                             context = this,
                             bitmap = documentStore.getShotBitmap(binding.pager.currentItem),
                             title = documentStore.directoryName,
@@ -262,7 +262,7 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
                         // Progress counts saved bitmaps, so the maximum is the page count.
                         dialog.setMaxProgress(shots.size)
                         dialog.show()
-                        pdfCreator.saveBitmaps(
+                        imageSaver.saveBitmaps(
                             context = this,
                             bitmaps = shots,
                             folderName = documentStore.directoryName,
@@ -550,13 +550,13 @@ class EditorActivity : BaseActivity<ActivityEditorBinding>(ActivityEditorBinding
         try {
             // The field names are used as they stand. If a field is missing or access is denied,
             // the error is only printed and the pager keeps its default behaviour.
-            val fieldK = ViewPager2::class.java.getDeclaredField("mRecyclerView")
-            fieldK.isAccessible = true
-            val recyclerView = fieldK.get(binding.pager) as RecyclerView
-            val fieldX = RecyclerView::class.java.getDeclaredField("mTouchSlop")
-            fieldX.isAccessible = true
+            val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
+            recyclerViewField.isAccessible = true
+            val recyclerView = recyclerViewField.get(binding.pager) as RecyclerView
+            val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
+            touchSlopField.isAccessible = true
             // Writes 10 into the RecyclerView field read above.
-            fieldX.setInt(recyclerView, 10)
+            touchSlopField.setInt(recyclerView, 10)
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
         } catch (e: IllegalAccessException) {
