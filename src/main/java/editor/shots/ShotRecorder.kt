@@ -24,7 +24,7 @@ class ShotRecorder(
     private var documentLoaded = false
     private var selectionActive = false
     private var documentPath: String? = null
-    private var listener: ListEntry.DocumentEntry? = null
+    private var document: ListEntry.DocumentEntry? = null
     private var previewBitmap: Bitmap? = null
     private var saving = false
 
@@ -103,10 +103,10 @@ class ShotRecorder(
 
     fun isDocumentLoaded() = documentLoaded
 
-    fun loadDocument(listener: ListEntry.DocumentEntry?, shots: List<Shot>, documentFile: File, selectedIndex: Int) {
+    fun loadDocument(document: ListEntry.DocumentEntry?, shots: List<Shot>, documentFile: File, selectedIndex: Int) {
         this.shots.clear()
         this.shots.addAll(shots)
-        this.listener = listener
+        this.document = document
         this.documentPath = documentFile.path
         this.storeSelectedPosition(selectedIndex)
         this.documentLoaded = true
@@ -168,7 +168,7 @@ class ShotRecorder(
                     }
                 }
                 documentPath?.let { path ->
-                    fileSaverUtil.saveDocument(dir = File(path), listener = listener)
+                    fileSaverUtil.saveDocument(dir = File(path), listener = document)
                     withContext(Dispatchers.Main) {
                         onTaskCompleted.invoke(documentPath)
                     }
@@ -191,7 +191,7 @@ class ShotRecorder(
         documentLoaded = false
         previewBitmap = null
         documentPath = null
-        listener = null
+        document = null
     }
 
     fun getShotCount(includePreview: Boolean = false): Int {
@@ -235,8 +235,8 @@ class ShotRecorder(
 
     fun setDocumentUnloaded() = markDocumentUnloaded()
 
-    fun prepareAppend(listener: ListEntry.DocumentEntry?, shots: List<Shot>, documentFile: File, selectedIndex: Int) =
-        loadDocument(listener, shots, documentFile, selectedIndex)
+    fun prepareAppend(document: ListEntry.DocumentEntry?, shots: List<Shot>, documentFile: File, selectedIndex: Int) =
+        loadDocument(document, shots, documentFile, selectedIndex)
 
     /**
      * This is the live list, so callers see and cause changes.
