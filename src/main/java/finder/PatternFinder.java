@@ -208,19 +208,19 @@ public abstract class PatternFinder {
       int height = matrix.getHeight();
       int width = matrix.getWidth();
 
-      ResultPoint[] Points = new ResultPoint[8];
+      ResultPoint[] corners = new ResultPoint[8];
 
       ResultPoint[] firstSide = scanSide(matrix, height, width, skip, left, horizontalSlots);
-      copyPoints(Points, firstSide, topLeftSlots);
+      copyPoints(corners, firstSide, topLeftSlots);
 
-      if (Points[4] != null) {
-         skip = (int) Points[4].getY();
-         left = (int) Points[4].getX();
+      if (corners[4] != null) {
+         skip = (int) corners[4].getY();
+         left = (int) corners[4].getX();
       }
       ResultPoint[] secondSide = scanSide(matrix, height, width, skip, left, verticalSlots);
-      copyPoints(Points, secondSide, topRightSlots);
+      copyPoints(corners, secondSide, topRightSlots);
 
-      return Points;
+      return corners;
    }
 
    private static float ratioError(int[] counters, int[] toCheck, float w) {
