@@ -65,12 +65,12 @@ public final class PenSizeAdapter extends RecyclerView.Adapter {
              * The change listener is called even when the size was already selected, because
              * selectPenSize only skips the view update.
              */
-            public final void handle(PenSize it2) {
-                Intrinsics.checkNotNullParameter(it2, "it");
-                PenSizeAdapter.this.selectPenSize(it2);
-                Function1 changeListener = PenSizeAdapter.getChangeListener(PenSizeAdapter.this);
+            public final void handle(PenSize clicked) {
+                Intrinsics.checkNotNullParameter(clicked, "it");
+                PenSizeAdapter.this.selectPenSize(clicked);
+                Function1 changeListener = PenSizeAdapter.this.onPenSizeChanged;
                 if (changeListener != null) {
-                    changeListener.invoke(it2);
+                    changeListener.invoke(clicked);
                 }
             }
 
@@ -82,10 +82,6 @@ public final class PenSizeAdapter extends RecyclerView.Adapter {
         }
         // One listener instance is shared by all holders.
         this.listener = new PenSizeClickListener();
-    }
-
-    public static final Function1 getChangeListener(PenSizeAdapter penSizeAdapter) {
-        return penSizeAdapter.onPenSizeChanged;
     }
 
     public void bindPenSize(PenSizeViewHolder penSizeViewHolder, int i) {
