@@ -17,15 +17,15 @@ final class OcrBindingInflater extends FunctionReferenceImpl implements Function
     OcrBindingInflater() {
         // The name and descriptor identify the referenced member for Kotlin reflection and
         // reference equality. Calls go through invoke instead.
-        super(1, ActivityOcrScanerBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/ActivityOcrScanerBinding;", 0);
+        super(1, ActivityOcrScanerBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Ldatabinding/ActivityOcrScanerBinding;", 0);
     }
 
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
-        return inflate7((LayoutInflater) obj);
+        return inflate((LayoutInflater) obj);
     }
 
-    public final ActivityOcrScanerBinding inflate7(LayoutInflater layoutInflater) {
+    public final ActivityOcrScanerBinding inflate(LayoutInflater layoutInflater) {
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");
         return ActivityOcrScanerBinding.inflate(layoutInflater);
     }

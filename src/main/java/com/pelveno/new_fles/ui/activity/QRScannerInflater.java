@@ -15,7 +15,7 @@ final class QRScannerInflater extends FunctionReferenceImpl implements Function1
     public static final QRScannerInflater INSTANCE = new QRScannerInflater();
 
     QRScannerInflater() {
-        super(1, ScannerBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/ScannerBinding;", 0);
+        super(1, ScannerBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lapp/binding/ScannerBinding;", 0);
     }
 
     @Override

@@ -15,7 +15,7 @@ final class QRScannerResultInflater extends FunctionReferenceImpl implements Fun
     public static final QRScannerResultInflater INSTANCE = new QRScannerResultInflater();
 
     QRScannerResultInflater() {
-        super(1, PremiumLayoutBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/PremiumLayoutBinding;", 0);
+        super(1, PremiumLayoutBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lapp/binding/PremiumLayoutBinding;", 0);
     }
 
     @Override

@@ -15,7 +15,7 @@ final class SignBindingInflater extends FunctionReferenceImpl implements Functio
     public static final SignBindingInflater INSTANCE = new SignBindingInflater();
 
     SignBindingInflater() {
-        super(1, SignatureBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/SignatureBinding;", 0);
+        super(1, SignatureBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lapp/binding/SignatureBinding;", 0);
     }
 
     /**
