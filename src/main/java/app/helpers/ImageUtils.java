@@ -20,15 +20,6 @@ public final class ImageUtils {
     private ImageUtils() {
     }
 
-    // Default-argument bridge: quality falls back to 70 when its mask bit is set.
-    public static /* synthetic */ Bitmap recompressJpeg$default(ImageUtils imageUtils, Bitmap bitmap, int quality, int mask, Object marker) {
-        // Only bit 2 marks quality as omitted; other mask bits leave the passed quality as it is.
-        if ((mask & 2) != 0) {
-            quality = 70;
-        }
-        return imageUtils.recompressJpeg(bitmap, quality);
-    }
-
     // Crops away fully transparent rows and columns, keeping the given padding around the content.
     public final Bitmap trimBorders(Bitmap bitmap, int padding) {
         Intrinsics.checkNotNull(bitmap);

@@ -51,16 +51,6 @@ public final class ShotListAdapter extends RecyclerView.Adapter {
         notifyItemChanged(i);
     }
 
-    /**
-     * Bit 2 of the mask marks the filter argument as omitted, so the filter becomes null.
-     */
-    public static void updateShot$default(ShotListAdapter shotListAdapter, int i, PhotoFilter photoFilter, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            photoFilter = null;
-        }
-        shotListAdapter.updateShot(i, photoFilter);
-    }
-
     // The editor's forms. The list is the session's own, so these only tell the pager what changed.
 
     public final void updateShot(int i) {
