@@ -100,13 +100,10 @@ class ImageSaver(private val context: Context) {
         onProgress: (Int) -> Unit,
         onFinish: () -> Unit
     ) {
-        // folder name
-        val dirName = folderName
-
         // Create a new folder in the public pictures directory
         val directory = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-            dirName
+            folderName
         )
 
         // If the folder cannot be created, report the failure and finish without saving.

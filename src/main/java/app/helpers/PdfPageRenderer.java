@@ -1,7 +1,6 @@
 package app.helpers;
 
 import kotlin.jdk7.AutoCloseableKt;
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,7 +47,6 @@ public final class PdfPageRenderer {
                     // allows only one open page at a time.
                     openPage.close();
                 }
-                Unit unit = Unit.INSTANCE;
             } catch (Throwable pageError) {
                 AutoCloseableKt.closeFinally(pdfRenderer, pageError);
                 throw pageError;

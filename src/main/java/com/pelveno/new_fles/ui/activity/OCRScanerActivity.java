@@ -230,8 +230,6 @@ public final class OCRScanerActivity extends BaseActivity {
         startSelection();
         SupremoAds adsManager = SupremoAds.INSTANCE;
         FrameLayout frameLayout = ((ActivityOcrScanerBinding) getBinding()).container;
-        Intrinsics.checkNotNullExpressionValue(frameLayout, "banner");
-        // Mask 8 leaves the fourth banner argument at its default.
         adsManager.showDefaultBanner(this, frameLayout, "PLACEHOLDER_BANNER_PLACEMENT");
     }
 
