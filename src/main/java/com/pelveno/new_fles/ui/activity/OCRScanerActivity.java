@@ -157,37 +157,33 @@ public final class OCRScanerActivity extends BaseActivity {
         return (AppPreferences) this.counterLazy.getValue();
     }
 
-    private static final void handleBackClick$lambda$1(OCRScanerActivity oCRScanerActivity, View view) {
-        Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
-        oCRScanerActivity.onBackPressed();
+    private static final void onBackClick(OCRScanerActivity activity, View view) {
+        activity.onBackPressed();
     }
 
-    private static final void handleCopyClick$lambda$2(OCRScanerActivity oCRScanerActivity, View view) {
-        Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
+    private static final void onCopyClick(OCRScanerActivity activity, View view) {
         Analytics.logEvent$default("ocr_copy", null, 2, null);
-        if (oCRScanerActivity.isTextEmpty) {
-            ContextActionsKt.showToast(oCRScanerActivity, R.string.no_text_found);
+        if (activity.isTextEmpty) {
+            ContextActionsKt.showToast(activity, R.string.no_text_found);
         } else {
-            ContextActionsKt.copyToClipboard(oCRScanerActivity, oCRScanerActivity.ocrText, true);
+            ContextActionsKt.copyToClipboard(activity, activity.ocrText, true);
         }
     }
 
-    private static final void handleShareClick$lambda$3(OCRScanerActivity oCRScanerActivity, View view) {
-        Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
+    private static final void onShareClick(OCRScanerActivity activity, View view) {
         Analytics.logEvent$default("ocr_share", null, 2, null);
-        if (oCRScanerActivity.isTextEmpty) {
-            ContextActionsKt.showToast(oCRScanerActivity, R.string.no_text_found);
+        if (activity.isTextEmpty) {
+            ContextActionsKt.showToast(activity, R.string.no_text_found);
         } else {
-            ContextActionsKt.shareText(oCRScanerActivity, oCRScanerActivity.ocrText);
+            ContextActionsKt.shareText(activity, activity.ocrText);
         }
     }
 
-    private static final void handleSaveClick$lambda$4(OCRScanerActivity oCRScanerActivity, View view) {
-        Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
-        if (oCRScanerActivity.isTextEmpty) {
-            ContextActionsKt.showToast(oCRScanerActivity, R.string.no_text_found);
+    private static final void onSaveClick(OCRScanerActivity activity, View view) {
+        if (activity.isTextEmpty) {
+            ContextActionsKt.showToast(activity, R.string.no_text_found);
         } else {
-            oCRScanerActivity.showSaveDialog(oCRScanerActivity.ocrText);
+            activity.showSaveDialog(activity.ocrText);
         }
     }
 
@@ -221,11 +217,11 @@ public final class OCRScanerActivity extends BaseActivity {
 
     @Override // com.pelveno.new_fles.ui.activity.BaseActivity
     public void setupContent() {
-        ((ActivityOcrScanerBinding) getBinding()).closeButton.setOnClickListener(view -> handleBackClick$lambda$1(this, view));
+        ((ActivityOcrScanerBinding) getBinding()).closeButton.setOnClickListener(view -> onBackClick(this, view));
         ((ActivityOcrScanerBinding) getBinding()).nameInput.setText(this.ocrText);
-        ((ActivityOcrScanerBinding) getBinding()).iconImage.setOnClickListener(view -> handleCopyClick$lambda$2(this, view));
-        ((ActivityOcrScanerBinding) getBinding()).thumbImage.setOnClickListener(view -> handleShareClick$lambda$3(this, view));
-        ((ActivityOcrScanerBinding) getBinding()).previewImage.setOnClickListener(view -> handleSaveClick$lambda$4(this, view));
+        ((ActivityOcrScanerBinding) getBinding()).iconImage.setOnClickListener(view -> onCopyClick(this, view));
+        ((ActivityOcrScanerBinding) getBinding()).thumbImage.setOnClickListener(view -> onShareClick(this, view));
+        ((ActivityOcrScanerBinding) getBinding()).previewImage.setOnClickListener(view -> onSaveClick(this, view));
         // The crop flow starts right away, so the screen never sits idle without a scan attempt.
         startSelection();
         SupremoAds adsManager = SupremoAds.INSTANCE;
