@@ -86,28 +86,28 @@ public final class QRScannerResultActivity extends BaseActivity {
         supremoAds.loadBanner(this, frameLayout, "INLINE_BANNER_AD_UNIT_ID", shown -> Unit.INSTANCE);
     }
 
-    private static final void onBackClick(QRScannerResultActivity this$0, View view) {
-        this$0.onBackPressed();
+    private static final void onBackClick(QRScannerResultActivity activity, View view) {
+        activity.onBackPressed();
     }
 
-    private static final void onCopyClick(QRScannerResultActivity this$0, String it, View view) {
+    private static final void onCopyClick(QRScannerResultActivity activity, String text, View view) {
         Analytics.logEvent$default("qr_copy", null, 2, null);
-        ContextActionsKt.copyToClipboard(this$0, it, true);
+        ContextActionsKt.copyToClipboard(activity, text, true);
     }
 
-    private static final void onShareClick(QRScannerResultActivity this$0, String it, View view) {
+    private static final void onShareClick(QRScannerResultActivity activity, String text, View view) {
         Analytics.logEvent$default("qr_share", null, 2, null);
-        ContextActionsKt.shareText(this$0, it);
+        ContextActionsKt.shareText(activity, text);
     }
 
-    private static final void onOpenLinkClick(QRScannerResultActivity this$0, String it, View view) {
+    private static final void onOpenLinkClick(QRScannerResultActivity activity, String link, View view) {
         Analytics.logEvent$default("qr_web", null, 2, null);
         // A valid URL can still have a scheme that no app opens or that the platform refuses
         // (a file URI), so the failure is shown instead of closing the screen.
         try {
-            this$0.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(it)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         } catch (Exception e) {
-            ContextActionsKt.showToast(this$0, R.string.ei);
+            ContextActionsKt.showToast(activity, R.string.ei);
         }
     }
 

@@ -105,11 +105,11 @@ public final class QR_ScanerActivity extends BaseActivity {
      * Scanner callbacks can arrive off the main thread. Starting an activity and showing a Toast
      * are posted to the UI thread.
      */
-    private static final void onCodeScanned(QR_ScanerActivity this$0, Result it) {
-        this$0.runOnUiThread(new Runnable() {
+    private static final void onCodeScanned(QR_ScanerActivity activity, Result result) {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                QR_ScanerActivity.handleScanResult(this$0, it);
+                QR_ScanerActivity.handleScanResult(activity, result);
             }
         });
     }
@@ -118,24 +118,24 @@ public final class QR_ScanerActivity extends BaseActivity {
      * The counter is saved before navigation. A null text reaches the result screen, which then
      * shows only its back button.
      */
-    private static final void handleScanResult(QR_ScanerActivity this$0, Result it) {
-        this$0.getHelper().setQrBarcodeScanning(this$0.getHelper().getQrBarcodeScanning() + 1);
+    private static final void handleScanResult(QR_ScanerActivity activity, Result result) {
+        activity.getHelper().setQrBarcodeScanning(activity.getHelper().getQrBarcodeScanning() + 1);
         QRScannerResultActivity.Companion resultCompanion = QRScannerResultActivity.companion;
-        String text = it.getText();
-        resultCompanion.start(this$0, text);
+        String text = result.getText();
+        resultCompanion.start(activity, text);
     }
 
-    private static final void onScanError(QR_ScanerActivity this$0, Throwable it) {
-        this$0.runOnUiThread(new Runnable() {
+    private static final void onScanError(QR_ScanerActivity activity, Throwable error) {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                QR_ScanerActivity.showScanError(this$0, it);
+                QR_ScanerActivity.showScanError(activity, error);
             }
         });
     }
 
-    private static final void showScanError(QR_ScanerActivity this$0, Throwable it) {
+    private static final void showScanError(QR_ScanerActivity activity, Throwable error) {
         // The message may end in "null" when the throwable has no message.
-        Toast.makeText(this$0, "Camera initialization error: " + it.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, "Camera initialization error: " + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }
