@@ -96,11 +96,11 @@ public final class SignActivity extends BaseActivity {
     */
    private final void setupListeners() {
       SignActivity activity = this;
-      ((SignatureBinding)this.getBinding()).backButton.setOnClickListener(view -> setupListeners$onBackClicked(activity, view));
-      ((SignatureBinding)this.getBinding()).sizeLabel.setOnClickListener(view -> setupListeners$onPenSizeClicked(activity, view));
-      ((SignatureBinding)this.getBinding()).colorLabel.setOnClickListener(view -> setupListeners$onRedoClicked(activity, view));
-      ((SignatureBinding)this.getBinding()).penLabel.setOnClickListener(view -> setupListeners$onUndoClicked(activity, view));
-      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupListeners$onMoveSignClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).backButton.setOnClickListener(view -> onBackClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).sizeLabel.setOnClickListener(view -> onPenSizeClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).colorLabel.setOnClickListener(view -> onRedoClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).penLabel.setOnClickListener(view -> onUndoClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> onMoveSignClicked(activity, view));
       final class DrawStateListener extends Lambda implements Function1 {
          public final void onDrawStateChanged(DrawState it) {
             // A stroke, drawn or dragged, leaves moveMode unchanged: only enterMoveMode and
@@ -189,21 +189,21 @@ public final class SignActivity extends BaseActivity {
       this.setupListeners();
    }
 
-   private static final void setupViews$onMoveCancelClicked(SignActivity this$0, View view) {
+   private static final void onMoveCancelClicked(SignActivity activity, View view) {
       Analytics.logEvent("sign_toMoveSign", null, 2, null);
-      this$0.enterMoveMode();
+      activity.enterMoveMode();
    }
 
    /**
     * Title click in move mode. The trimmed bitmap replaces the selected bitmap in the shared
     * session before the screen closes. No other path writes it back.
     */
-   private static final void setupViews$saveSignature(SignActivity this$0, View view) {
+   private static final void saveSignature(SignActivity activity, View view) {
       Analytics.logEvent("sign_moveSign_save", null, 2, null);
-      Bitmap signatureBitmap = ((SignatureBinding)this$0.getBinding()).signatureView.getBitmap();
+      Bitmap signatureBitmap = ((SignatureBinding)activity.getBinding()).signatureView.getBitmap();
       Bitmap trimmedBitmap = ImageUtils.instance.trimBorders(signatureBitmap, 10);
-      this$0.getSignatureStore().updateSelectedBitmap(trimmedBitmap);
-      this$0.finish();
+      activity.getSignatureStore().updateSelectedBitmap(trimmedBitmap);
+      activity.finish();
    }
 
    private final void loadBackground() {
@@ -221,35 +221,35 @@ public final class SignActivity extends BaseActivity {
     * In move mode back only returns to drawing. The activity closes only from drawing mode, and
     * nothing is saved.
     */
-   private static final void setupListeners$onBackClicked(SignActivity this$0, View view) {
-      if (this$0.moveMode) {
+   private static final void onBackClicked(SignActivity activity, View view) {
+      if (activity.moveMode) {
          Analytics.logEvent("sign_move_back", null, 2, null);
-         this$0.exitMoveMode();
+         activity.exitMoveMode();
       } else {
          Analytics.logEvent("sign_back", null, 2, null);
-         this$0.finish();
+         activity.finish();
       }
 
    }
 
-   private static final void setupListeners$onPenSizeClicked(SignActivity this$0, View it) {
+   private static final void onPenSizeClicked(SignActivity activity, View view) {
       Analytics.logEvent("sign_penSize", null, 2, null);
-      ((SignatureBinding)this$0.getBinding()).penSizeList.show();
+      ((SignatureBinding)activity.getBinding()).penSizeList.show();
    }
 
-   private static final void setupListeners$onRedoClicked(SignActivity this$0, View it) {
+   private static final void onRedoClicked(SignActivity activity, View view) {
       Analytics.logEvent("sign_redo", null, 2, null);
-      ((SignatureBinding)this$0.getBinding()).signatureView.redo();
+      ((SignatureBinding)activity.getBinding()).signatureView.redo();
    }
 
-   private static final void setupListeners$onUndoClicked(SignActivity this$0, View it) {
+   private static final void onUndoClicked(SignActivity activity, View view) {
       Analytics.logEvent("sign_undo", null, 2, null);
-      ((SignatureBinding)this$0.getBinding()).signatureView.undo();
+      ((SignatureBinding)activity.getBinding()).signatureView.undo();
    }
 
-   private static final void setupListeners$onMoveSignClicked(SignActivity this$0, View it) {
+   private static final void onMoveSignClicked(SignActivity activity, View view) {
       Analytics.logEvent("sign_toMoveSign", null, 2, null);
-      this$0.enterMoveMode();
+      activity.enterMoveMode();
    }
 
    /**
@@ -274,7 +274,7 @@ public final class SignActivity extends BaseActivity {
       ((SignatureBinding)this.getBinding()).clearLabel.setText(this.getApplicationContext().getResources().getString(R.string.sign_drag_hint));
       ((SignatureBinding)this.getBinding()).signatureView.setDragMode(true);
       SignActivity activity = this;
-      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupViews$saveSignature(activity, view));
+      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> saveSignature(activity, view));
    }
 
    /**
@@ -296,7 +296,7 @@ public final class SignActivity extends BaseActivity {
       tvHelpMessage.setVisibility(View.GONE);
       ((SignatureBinding)this.getBinding()).signatureView.setDragMode(false);
       SignActivity activity = this;
-      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupViews$onMoveCancelClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> onMoveCancelClicked(activity, view));
    }
 
    @Override
