@@ -53,14 +53,14 @@ public final class SaveOptionsDialog extends Dialog implements org.koin.core.com
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding3 = null;
         }
-        optionsBinding3.imageButton.setOnClickListener(Source -> onCancelClicked(this, Source));
+        optionsBinding3.imageButton.setOnClickListener(view -> onCancelClicked(this, view));
 
         OptionsBinding optionsBinding4 = binding;
         if (optionsBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding4 = null;
         }
-        optionsBinding4.button.setOnClickListener(Source -> onSaveClicked(this, Source));
+        optionsBinding4.button.setOnClickListener(view -> onSaveClicked(this, view));
 
         OptionsBinding optionsBinding5 = binding;
         if (optionsBinding5 == null) {
@@ -69,14 +69,14 @@ public final class SaveOptionsDialog extends Dialog implements org.koin.core.com
         }
         // rightLayout selects the page option and leftLayout the document option, so the whole row
         // works as a tap target.
-        optionsBinding5.rightLayout.setOnClickListener(Source -> selectPage(this, Source));
+        optionsBinding5.rightLayout.setOnClickListener(view -> selectPage(this, view));
 
         OptionsBinding optionsBinding6 = binding;
         if (optionsBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding6 = null;
         }
-        optionsBinding6.leftLayout.setOnClickListener(Source -> selectDocument(this, Source));
+        optionsBinding6.leftLayout.setOnClickListener(view -> selectDocument(this, view));
 
         OptionsBinding optionsBinding7 = binding;
         if (optionsBinding7 == null) {
@@ -96,43 +96,40 @@ public final class SaveOptionsDialog extends Dialog implements org.koin.core.com
                 onDocumentCheckedChanged(this, buttonView, isChecked));
     }
 
-    private static final void onCancelClicked(SaveOptionsDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    private static final void onCancelClicked(SaveOptionsDialog dialog, View view) {
+        dialog.dismiss();
     }
 
     /**
      * PAGE only when secondRadio is checked; anything else, including neither radio checked, saves
      * the DOCUMENT. onSave runs before the dialog closes.
      */
-    private static final void onSaveClicked(SaveOptionsDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        OptionsBinding optionsBinding = this$0.binding;
+    private static final void onSaveClicked(SaveOptionsDialog dialog, View view) {
+        OptionsBinding optionsBinding = dialog.binding;
         if (optionsBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding = null;
         }
         SaveScope saveScope = optionsBinding.secondRadio.isChecked() ? SaveScope.PAGE : SaveScope.DOCUMENT;
-        this$0.onSave.invoke(saveScope);
-        this$0.dismiss();
+        dialog.onSave.invoke(saveScope);
+        dialog.dismiss();
     }
 
     /**
      * Checking secondRadio here also fires onPageCheckedChanged whenever its state actually
      * changes, which unchecks firstRadio as well.
      */
-    private static final void selectPage(SaveOptionsDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void selectPage(SaveOptionsDialog dialog, View view) {
 
         Analytics.logEvent("saveJPG_savePage", null, 2, null);
-        OptionsBinding optionsBinding = this$0.binding;
+        OptionsBinding optionsBinding = dialog.binding;
         OptionsBinding optionsBinding2 = null;
         if (optionsBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding = null;
         }
         optionsBinding.secondRadio.setChecked(true);
-        OptionsBinding optionsBinding3 = this$0.binding;
+        OptionsBinding optionsBinding3 = dialog.binding;
         if (optionsBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
@@ -141,18 +138,17 @@ public final class SaveOptionsDialog extends Dialog implements org.koin.core.com
         optionsBinding2.firstRadio.setChecked(false);
     }
 
-    private static final void selectDocument(SaveOptionsDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void selectDocument(SaveOptionsDialog dialog, View view) {
 
         Analytics.logEvent("saveJPG_saveDoc", null, 2, null);
-        OptionsBinding optionsBinding = this$0.binding;
+        OptionsBinding optionsBinding = dialog.binding;
         OptionsBinding optionsBinding2 = null;
         if (optionsBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             optionsBinding = null;
         }
         optionsBinding.secondRadio.setChecked(false);
-        OptionsBinding optionsBinding3 = this$0.binding;
+        OptionsBinding optionsBinding3 = dialog.binding;
         if (optionsBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
@@ -165,12 +161,11 @@ public final class SaveOptionsDialog extends Dialog implements org.koin.core.com
      * Only a change to checked matters. The uncheck done by the other listener arrives here with
      * isChecked false and is ignored, so the two listeners never trigger each other in a loop.
      */
-    private static final void onPageCheckedChanged(SaveOptionsDialog this$0, CompoundButton buttonView, boolean isChecked) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onPageCheckedChanged(SaveOptionsDialog dialog, CompoundButton buttonView, boolean isChecked) {
 
         if (isChecked) {
             Analytics.logEvent("saveJPG_savePage", null, 2, null);
-            OptionsBinding optionsBinding = this$0.binding;
+            OptionsBinding optionsBinding = dialog.binding;
             if (optionsBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 optionsBinding = null;
@@ -179,12 +174,11 @@ public final class SaveOptionsDialog extends Dialog implements org.koin.core.com
         }
     }
 
-    private static final void onDocumentCheckedChanged(SaveOptionsDialog this$0, CompoundButton buttonView, boolean isChecked) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onDocumentCheckedChanged(SaveOptionsDialog dialog, CompoundButton buttonView, boolean isChecked) {
 
         if (isChecked) {
             Analytics.logEvent("saveJPG_saveDoc", null, 2, null);
-            OptionsBinding optionsBinding = this$0.binding;
+            OptionsBinding optionsBinding = dialog.binding;
             if (optionsBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 optionsBinding = null;

@@ -52,12 +52,12 @@ public final class ShotPreviewDialog extends Dialog {
       });
    }
 
-   private static final void onCloseClick(ShotPreviewDialog this$0, View it) {
-      this$0.dismiss();
+   private static final void onCloseClick(ShotPreviewDialog dialog, View it) {
+      dialog.dismiss();
    }
 
-   private static final void onCancelClick(ShotPreviewDialog this$0, View it) {
-      this$0.dismiss();
+   private static final void onCancelClick(ShotPreviewDialog dialog, View it) {
+      dialog.dismiss();
    }
 
    private void loadImage() {

@@ -79,29 +79,29 @@ public final class SwapShotDialog extends Dialog {
       });
    }
 
-   private static final void onCloseClick(SwapShotDialog this$0, View it) {
-      this$0.dismiss();
+   private static final void onCloseClick(SwapShotDialog dialog, View it) {
+      dialog.dismiss();
    }
 
-   private static final void onCancelClick(SwapShotDialog this$0, View it) {
-      this$0.dismiss();
+   private static final void onCancelClick(SwapShotDialog dialog, View it) {
+      dialog.dismiss();
    }
 
-   private static final void onFinishClick(SwapShotDialog this$0, View it) {
-      this$0.dismiss();
-      this$0.activity.finish();
+   private static final void onFinishClick(SwapShotDialog dialog, View it) {
+      dialog.dismiss();
+      dialog.activity.finish();
    }
 
-   private static final void onSaveClick(SwapShotDialog this$0, View it) {
+   private static final void onSaveClick(SwapShotDialog dialog, View it) {
       Analytics.logEvent("photoSwap_save",
             null, 2, null);
-      Context context = this$0.getContext();
+      Context context = dialog.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
       ContextActionsKt.showToast(context, R.string.save_completed);
-      this$0.editorSession.swapShots(this$0.shots);
-      this$0.activity.setResult(Activity.RESULT_OK);
-      this$0.dismiss();
-      this$0.activity.finish();
+      dialog.editorSession.swapShots(dialog.shots);
+      dialog.activity.setResult(Activity.RESULT_OK);
+      dialog.dismiss();
+      dialog.activity.finish();
    }
 
    @Override
