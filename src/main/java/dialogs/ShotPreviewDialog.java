@@ -1,5 +1,7 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import editor.shots.Shot;
@@ -35,7 +37,7 @@ public final class ShotPreviewDialog extends Dialog {
          current = null;
       }
 
-      current.imageButton.setOnClickListener((View.OnClickListener) (view) -> {
+      current.imageButton.setOnClickListener(view -> {
          onCloseClick(this, view);
       });
       current = this.binding;
@@ -45,19 +47,17 @@ public final class ShotPreviewDialog extends Dialog {
          last = current;
       }
 
-      last.layout.setOnClickListener((View.OnClickListener) (view) -> {
+      last.layout.setOnClickListener(view -> {
          onCancelClick(this, view);
       });
    }
 
-   private static final void onCloseClick(ShotPreviewDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "");
-      this$0.dismiss();
+   private static final void onCloseClick(ShotPreviewDialog dialog, View it) {
+      dialog.dismiss();
    }
 
-   private static final void onCancelClick(ShotPreviewDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "");
-      this$0.dismiss();
+   private static final void onCancelClick(ShotPreviewDialog dialog, View it) {
+      dialog.dismiss();
    }
 
    private void loadImage() {
@@ -87,7 +87,7 @@ public final class ShotPreviewDialog extends Dialog {
       this.binding = inflated;
       Window window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawableResource(2131099814);
+         window.setBackgroundDrawableResource(R.color.translucent_background);
       }
 
       inflated = binding;

@@ -1,5 +1,7 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.scanner.shots.ShotSession;
@@ -44,7 +46,7 @@ public final class SwapShotDialog extends Dialog {
          current = null;
       }
 
-      current.imageButton.setOnClickListener((View.OnClickListener) (view) -> {
+      current.imageButton.setOnClickListener(view -> {
          this.onCloseClick(this, view);
       });
       current = this.binding;
@@ -53,7 +55,7 @@ public final class SwapShotDialog extends Dialog {
          current = null;
       }
 
-      current.contentLayout.setOnClickListener((View.OnClickListener) (view) -> {
+      current.contentLayout.setOnClickListener(view -> {
          this.onCancelClick(this, view);
       });
       current = this.binding;
@@ -62,7 +64,7 @@ public final class SwapShotDialog extends Dialog {
          current = null;
       }
 
-      current.secondText.setOnClickListener((View.OnClickListener) (view) -> {
+      current.secondText.setOnClickListener(view -> {
          this.onFinishClick(this, view);
       });
       current = this.binding;
@@ -72,38 +74,34 @@ public final class SwapShotDialog extends Dialog {
          last = current;
       }
 
-      last.thirdText.setOnClickListener((View.OnClickListener) (view) -> {
+      last.thirdText.setOnClickListener(view -> {
          this.onSaveClick(this, view);
       });
    }
 
-   private static final void onCloseClick(SwapShotDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "");
-      this$0.dismiss();
+   private static final void onCloseClick(SwapShotDialog dialog, View it) {
+      dialog.dismiss();
    }
 
-   private static final void onCancelClick(SwapShotDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "");
-      this$0.dismiss();
+   private static final void onCancelClick(SwapShotDialog dialog, View it) {
+      dialog.dismiss();
    }
 
-   private static final void onFinishClick(SwapShotDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "");
-      this$0.dismiss();
-      this$0.activity.finish();
+   private static final void onFinishClick(SwapShotDialog dialog, View it) {
+      dialog.dismiss();
+      dialog.activity.finish();
    }
 
-   private static final void onSaveClick(SwapShotDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "");
+   private static final void onSaveClick(SwapShotDialog dialog, View it) {
       Analytics.logEvent("photoSwap_save",
             null, 2, null);
-      Context context = this$0.getContext();
+      Context context = dialog.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-      ContextActionsKt.showToast(context, 2131886436);
-      this$0.editorSession.swapShots(this$0.shots);
-      this$0.activity.setResult(Activity.RESULT_OK);
-      this$0.dismiss();
-      this$0.activity.finish();
+      ContextActionsKt.showToast(context, R.string.save_completed);
+      dialog.editorSession.swapShots(dialog.shots);
+      dialog.activity.setResult(Activity.RESULT_OK);
+      dialog.dismiss();
+      dialog.activity.finish();
    }
 
    @Override
@@ -114,7 +112,7 @@ public final class SwapShotDialog extends Dialog {
       this.binding = inflated;
       Window window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawableResource(2131099814);
+         window.setBackgroundDrawableResource(R.color.translucent_background);
       }
 
       DetailsBinding rootBinding = this.binding;

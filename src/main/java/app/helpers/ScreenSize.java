@@ -26,7 +26,7 @@ public final class ScreenSize {
      * API 30 and above use window metrics, and older levels use the default display's real
      * metrics.
      */
-    private static final LegacyDisplayInfo impl = Build.VERSION.SDK_INT >= 30
+    private static final LegacyDisplayInfo impl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
             ? new WindowDisplayInfo()
             : new LegacyDisplayInfo();
 
@@ -46,7 +46,7 @@ public final class ScreenSize {
         @NotNull
         public Size getScreenSize(@NotNull Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            Display display = ((WindowManager) context.getSystemService(WindowManager.class))
+            Display display = context.getSystemService(WindowManager.class)
                     .getDefaultDisplay();
             // Metrics are allocated only when a display exists; otherwise the system resource
             // metrics are used.
@@ -60,7 +60,7 @@ public final class ScreenSize {
         }
     }
 
-    @RequiresApi(api = 30)
+    @RequiresApi(api = Build.VERSION_CODES.R)
     private static final class WindowDisplayInfo extends LegacyDisplayInfo {
         public WindowDisplayInfo() {
         }
@@ -69,7 +69,7 @@ public final class ScreenSize {
         @NotNull
         public Size getScreenSize(@NotNull Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            WindowManager windowManager = (WindowManager)
+            WindowManager windowManager =
                     context.getSystemService(WindowManager.class);
             // Bounds are those of the current window, which can be smaller than the physical
             // display in multi-window mode.

@@ -1,5 +1,7 @@
 package com.pelveno.new_fles.ui.activity;
 
+import com.pelveno.new_fles.R;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -83,7 +85,7 @@ public final class OCRScanerActivity extends BaseActivity {
 
         public final void invoke(boolean z) {
             if (z) {
-                OCRScanerActivity.access$saveFile(OCRScanerActivity.this, this.ocrText, this.profileName);
+                saveFile(this.ocrText, this.profileName);
             }
         }
     }
@@ -103,37 +105,6 @@ public final class OCRScanerActivity extends BaseActivity {
     // The call HomeFragment makes (from Kotlin, which does not see this Java class's companion).
     public static void launch(Activity activity) {
         Companion.launch(activity);
-    }
-
-    public static final void access$saveFile(OCRScanerActivity oCRScanerActivity, String str, String str2) {
-        oCRScanerActivity.saveFile(str, str2);
-    }
-
-    public static final void access$checkCacheAndSave(OCRScanerActivity oCRScanerActivity, String str, String str2) {
-        oCRScanerActivity.checkCacheAndSave(str, str2);
-    }
-
-    public static final AppPreferences access$getCounter(OCRScanerActivity oCRScanerActivity) {
-        return oCRScanerActivity.getCounter();
-    }
-
-    public static final void access$startSelection(OCRScanerActivity oCRScanerActivity) {
-        oCRScanerActivity.startSelection();
-    }
-
-    public static final void access$setSelecting(OCRScanerActivity oCRScanerActivity, boolean z) {
-        oCRScanerActivity.isSelecting = z;
-    }
-
-    public static final void access$setTextEmpty(OCRScanerActivity oCRScanerActivity, boolean z) {
-        oCRScanerActivity.isTextEmpty = z;
-    }
-
-    /**
-     * Bit 4 of the mask marks the title as omitted, and it then defaults to "".
-     */
-    public static void writePdf$default(OCRScanerActivity oCRScanerActivity, Document document, String str, String str2, int mask, Object marker) throws DocumentException {
-        oCRScanerActivity.writePdf(document, str, (mask & 4) != 0 ? "" : str2);
     }
 
     /**
@@ -162,11 +133,11 @@ public final class OCRScanerActivity extends BaseActivity {
             Document document = new Document(PageSize.A4);
             PdfWriter.getInstance(document, fileOutputStream);
             document.open();
-            // Mask 4 drops the title, so writePdf adds no "Profile" header here.
-            writePdf$default(this, document, str, null, 4, null);
+            // An empty title, so writePdf adds no "Profile" header here.
+            writePdf(document, str, "");
             document.close();
             Analytics.logEvent$default("ocr_saveFileDone", null, 2, null);
-            Toast.makeText(this, getString(2131886480), 1).show();
+            Toast.makeText(this, getString(R.string.pdf_saved), Toast.LENGTH_LONG).show();
             // After a successful save the screen is closed.
             onBackPressed();
         } catch (Throwable e2) {
@@ -186,37 +157,33 @@ public final class OCRScanerActivity extends BaseActivity {
         return (AppPreferences) this.counterLazy.getValue();
     }
 
-    private static final void handleBackClick$lambda$1(OCRScanerActivity oCRScanerActivity, View view) {
-        Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
-        oCRScanerActivity.onBackPressed();
+    private static final void onBackClick(OCRScanerActivity activity, View view) {
+        activity.onBackPressed();
     }
 
-    private static final void handleCopyClick$lambda$2(OCRScanerActivity oCRScanerActivity, View view) {
-        Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
+    private static final void onCopyClick(OCRScanerActivity activity, View view) {
         Analytics.logEvent$default("ocr_copy", null, 2, null);
-        if (oCRScanerActivity.isTextEmpty) {
-            ContextActionsKt.showToast(oCRScanerActivity, 2131886313);
+        if (activity.isTextEmpty) {
+            ContextActionsKt.showToast(activity, R.string.no_text_found);
         } else {
-            ContextActionsKt.copyToClipboard(oCRScanerActivity, oCRScanerActivity.ocrText, true);
+            ContextActionsKt.copyToClipboard(activity, activity.ocrText, true);
         }
     }
 
-    private static final void handleShareClick$lambda$3(OCRScanerActivity oCRScanerActivity, View view) {
-        Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
+    private static final void onShareClick(OCRScanerActivity activity, View view) {
         Analytics.logEvent$default("ocr_share", null, 2, null);
-        if (oCRScanerActivity.isTextEmpty) {
-            ContextActionsKt.showToast(oCRScanerActivity, 2131886313);
+        if (activity.isTextEmpty) {
+            ContextActionsKt.showToast(activity, R.string.no_text_found);
         } else {
-            ContextActionsKt.shareText(oCRScanerActivity, oCRScanerActivity.ocrText);
+            ContextActionsKt.shareText(activity, activity.ocrText);
         }
     }
 
-    private static final void handleSaveClick$lambda$4(OCRScanerActivity oCRScanerActivity, View view) {
-        Intrinsics.checkNotNullParameter(oCRScanerActivity, "this$0");
-        if (oCRScanerActivity.isTextEmpty) {
-            ContextActionsKt.showToast(oCRScanerActivity, 2131886313);
+    private static final void onSaveClick(OCRScanerActivity activity, View view) {
+        if (activity.isTextEmpty) {
+            ContextActionsKt.showToast(activity, R.string.no_text_found);
         } else {
-            oCRScanerActivity.showSaveDialog(oCRScanerActivity.ocrText);
+            activity.showSaveDialog(activity.ocrText);
         }
     }
 
@@ -230,7 +197,7 @@ public final class OCRScanerActivity extends BaseActivity {
         }
         Analytics.logEvent$default("ocr_selection", null, 2, null);
         this.isSelecting = true;
-        ((ActivityOcrScanerBinding) getBinding()).progressBar.setVisibility(0);
+        ((ActivityOcrScanerBinding) getBinding()).progressBar.setVisibility(View.VISIBLE);
         // The progress bar stays visible until a Success result hides it.
         CropHelper.INSTANCE.launchCrop(this.cropLauncher);
     }
@@ -250,17 +217,15 @@ public final class OCRScanerActivity extends BaseActivity {
 
     @Override // com.pelveno.new_fles.ui.activity.BaseActivity
     public void setupContent() {
-        ((ActivityOcrScanerBinding) getBinding()).closeButton.setOnClickListener(view -> handleBackClick$lambda$1(this, view));
+        ((ActivityOcrScanerBinding) getBinding()).closeButton.setOnClickListener(view -> onBackClick(this, view));
         ((ActivityOcrScanerBinding) getBinding()).nameInput.setText(this.ocrText);
-        ((ActivityOcrScanerBinding) getBinding()).iconImage.setOnClickListener(view -> handleCopyClick$lambda$2(this, view));
-        ((ActivityOcrScanerBinding) getBinding()).thumbImage.setOnClickListener(view -> handleShareClick$lambda$3(this, view));
-        ((ActivityOcrScanerBinding) getBinding()).previewImage.setOnClickListener(view -> handleSaveClick$lambda$4(this, view));
+        ((ActivityOcrScanerBinding) getBinding()).iconImage.setOnClickListener(view -> onCopyClick(this, view));
+        ((ActivityOcrScanerBinding) getBinding()).thumbImage.setOnClickListener(view -> onShareClick(this, view));
+        ((ActivityOcrScanerBinding) getBinding()).previewImage.setOnClickListener(view -> onSaveClick(this, view));
         // The crop flow starts right away, so the screen never sits idle without a scan attempt.
         startSelection();
         SupremoAds adsManager = SupremoAds.INSTANCE;
         FrameLayout frameLayout = ((ActivityOcrScanerBinding) getBinding()).container;
-        Intrinsics.checkNotNullExpressionValue(frameLayout, "banner");
-        // Mask 8 leaves the fourth banner argument at its default.
         adsManager.showDefaultBanner(this, frameLayout, "PLACEHOLDER_BANNER_PLACEMENT");
     }
 
@@ -272,9 +237,8 @@ public final class OCRScanerActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(document, "document");
         Intrinsics.checkNotNullParameter(str, "text");
         Intrinsics.checkNotNullParameter(str2, "title");
-        // Style 1 is bold and style 0 is normal.
-        Font generalPdfFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0f, 1);
-        Font generalPdfFont2 = new Font(Font.FontFamily.TIMES_ROMAN, 12.0f, 0);
+        Font generalPdfFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0f, Font.BOLD);
+        Font generalPdfFont2 = new Font(Font.FontFamily.TIMES_ROMAN, 12.0f, Font.NORMAL);
         Paragraph paragraph = new Paragraph();
         if (!Intrinsics.areEqual(str2, "")) {
             paragraph.setFont(generalPdfFont);
@@ -325,31 +289,31 @@ public final class OCRScanerActivity extends BaseActivity {
         public final void invoke(CropHelper.OcrResult ocrResult) {
             Intrinsics.checkNotNullParameter(ocrResult, "cropperResult");
             if (ocrResult instanceof CropHelper.OcrResult.Success) {
-                OCRScanerActivity.access$setTextEmpty(OCRScanerActivity.this, false);
+                isTextEmpty = false;
                 Analytics.logEvent$default("ocr_result", null, 2, null);
                 OCRScanerActivity.this.setOcrText(((CropHelper.OcrResult.Success) ocrResult).getText());
-                ((ActivityOcrScanerBinding) OCRScanerActivity.this.getBinding()).progressBar.setVisibility(4);
+                ((ActivityOcrScanerBinding) OCRScanerActivity.this.getBinding()).progressBar.setVisibility(View.INVISIBLE);
                 // If Success carries empty text, the user gets a toast, the scan counter is not
                 // increased and copy, share and save stay blocked.
                 if (OCRScanerActivity.this.getOcrText().length() == 0) {
-                    OCRScanerActivity.access$setTextEmpty(OCRScanerActivity.this, true);
-                    ContextActionsKt.showToast(OCRScanerActivity.this, 2131886249);
+                    isTextEmpty = true;
+                    ContextActionsKt.showToast(OCRScanerActivity.this, R.string.ocr_error);
                     return;
                 } else {
                     // Counts only non-empty results, for example ocrScanning 3 becomes 4.
-                    OCRScanerActivity.access$getCounter(OCRScanerActivity.this).setOcrScanning(OCRScanerActivity.access$getCounter(OCRScanerActivity.this).getOcrScanning() + 1);
+                    getCounter().setOcrScanning(getCounter().getOcrScanning() + 1);
                     ((ActivityOcrScanerBinding) OCRScanerActivity.this.getBinding()).nameInput.setText(OCRScanerActivity.this.getOcrText());
                     return;
                 }
             }
             if (ocrResult instanceof CropHelper.OcrResult.Error) {
-                ContextActionsKt.showToast(OCRScanerActivity.this, 2131886249);
+                ContextActionsKt.showToast(OCRScanerActivity.this, R.string.ocr_error);
                 OCRScanerActivity.this.finish();
             } else if (Intrinsics.areEqual(ocrResult, CropHelper.OcrResult.NoText.INSTANCE)) {
                 // Must be reset before startSelection, otherwise its guard returns without
                 // relaunching.
-                OCRScanerActivity.access$setSelecting(OCRScanerActivity.this, false);
-                OCRScanerActivity.access$startSelection(OCRScanerActivity.this);
+                isSelecting = false;
+                startSelection();
             }
         }
     }
@@ -376,13 +340,13 @@ public final class OCRScanerActivity extends BaseActivity {
                 // An empty name is rejected with a toast before the premium gate is asked.
                 if (Intrinsics.areEqual(str, "")) {
                     Context context = OCRScanerActivity.this;
-                    Toast.makeText(context, context.getString(2131886269), 0).show();
+                    Toast.makeText(context, context.getString(R.string.empty_file_name), Toast.LENGTH_SHORT).show();
                 } else {
-                    OCRScanerActivity.access$checkCacheAndSave(OCRScanerActivity.this, this.text, str);
+                    checkCacheAndSave(this.text, str);
                 }
             } catch (Throwable th) {
                 Context context2 = OCRScanerActivity.this;
-                Toast.makeText(context2, context2.getString(2131886249), 0).show();
+                Toast.makeText(context2, context2.getString(R.string.ocr_error), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -1,5 +1,7 @@
 package com.pelveno.new_fles.ui.activity;
 
+import com.pelveno.new_fles.R;
+
 import ui.adapter.ColorAdapter;
 
 import analytics.Analytics;
@@ -42,13 +44,13 @@ import app.helpers.ImageUtils;
  * decides what back does.
  */
 public final class SignActivity extends BaseActivity {
-   public static final Companion companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion companion = new Companion(null);
    public static final int STROKE_LIMIT = 8;
    private boolean moveMode;
    /**
     * Resolved once, on first access, and then shared by loadBackground and saveSignature.
     */
-   private final Lazy signatureStore$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SignatureStoreProvider(this, null, null));
+   private final Lazy signatureStore = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SignatureStoreProvider(this, null, null));
 
    public SignActivity() {
       super(SignBindingInflater.INSTANCE);
@@ -60,11 +62,11 @@ public final class SignActivity extends BaseActivity {
    }
 
    private final ShotSession getSignatureStore() {
-      return (ShotSession)this.signatureStore$delegate.getValue();
+      return (ShotSession)this.signatureStore.getValue();
    }
 
    private final void setupColorPicker() {
-      ((SignatureBinding)this.getBinding()).colorList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+      ((SignatureBinding)this.getBinding()).colorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
       ColorAdapter adapter = new ColorAdapter(ColorItem.companion.getDefaultColors());
       final class ColorClickListener extends Lambda implements Function1 {
          public final void onColorSelected(ColorItem it) {
@@ -94,11 +96,11 @@ public final class SignActivity extends BaseActivity {
     */
    private final void setupListeners() {
       SignActivity activity = this;
-      ((SignatureBinding)this.getBinding()).backButton.setOnClickListener(view -> setupListeners$onBackClicked(activity, view));
-      ((SignatureBinding)this.getBinding()).sizeLabel.setOnClickListener(view -> setupListeners$onPenSizeClicked(activity, view));
-      ((SignatureBinding)this.getBinding()).colorLabel.setOnClickListener(view -> setupListeners$onRedoClicked(activity, view));
-      ((SignatureBinding)this.getBinding()).penLabel.setOnClickListener(view -> setupListeners$onUndoClicked(activity, view));
-      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupListeners$onMoveSignClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).backButton.setOnClickListener(view -> onBackClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).sizeLabel.setOnClickListener(view -> onPenSizeClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).colorLabel.setOnClickListener(view -> onRedoClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).penLabel.setOnClickListener(view -> onUndoClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> onMoveSignClicked(activity, view));
       final class DrawStateListener extends Lambda implements Function1 {
          public final void onDrawStateChanged(DrawState it) {
             // A stroke, drawn or dragged, leaves moveMode unchanged: only enterMoveMode and
@@ -144,7 +146,7 @@ public final class SignActivity extends BaseActivity {
       final class DismissStyleListener extends Lambda implements Function0 {
          public final void applyDismissedStyle() {
             TextView btnSize = ((SignatureBinding)SignActivity.this.getBinding()).sizeLabel;
-            TextViewUtilsKt.setTintColor(btnSize, 2131099846);
+            TextViewUtilsKt.setTintColor(btnSize, R.color.default_icon_color);
          }
 
          @Override
@@ -161,7 +163,7 @@ public final class SignActivity extends BaseActivity {
       final class ShowStyleListener extends Lambda implements Function0 {
          public final void applyShownStyle() {
             TextView btnSize = ((SignatureBinding)SignActivity.this.getBinding()).sizeLabel;
-            TextViewUtilsKt.setTintColor(btnSize, 2131099998);
+            TextViewUtilsKt.setTintColor(btnSize, R.color.selected_tint);
          }
 
          @Override
@@ -187,21 +189,21 @@ public final class SignActivity extends BaseActivity {
       this.setupListeners();
    }
 
-   private static final void setupViews$onMoveCancelClicked(SignActivity this$0, View view) {
+   private static final void onMoveCancelClicked(SignActivity activity, View view) {
       Analytics.logEvent("sign_toMoveSign", null, 2, null);
-      this$0.enterMoveMode();
+      activity.enterMoveMode();
    }
 
    /**
     * Title click in move mode. The trimmed bitmap replaces the selected bitmap in the shared
     * session before the screen closes. No other path writes it back.
     */
-   private static final void setupViews$saveSignature(SignActivity this$0, View view) {
+   private static final void saveSignature(SignActivity activity, View view) {
       Analytics.logEvent("sign_moveSign_save", null, 2, null);
-      Bitmap signatureBitmap = ((SignatureBinding)this$0.getBinding()).signatureView.getBitmap();
+      Bitmap signatureBitmap = ((SignatureBinding)activity.getBinding()).signatureView.getBitmap();
       Bitmap trimmedBitmap = ImageUtils.instance.trimBorders(signatureBitmap, 10);
-      this$0.getSignatureStore().updateSelectedBitmap(trimmedBitmap);
-      this$0.finish();
+      activity.getSignatureStore().updateSelectedBitmap(trimmedBitmap);
+      activity.finish();
    }
 
    private final void loadBackground() {
@@ -219,82 +221,82 @@ public final class SignActivity extends BaseActivity {
     * In move mode back only returns to drawing. The activity closes only from drawing mode, and
     * nothing is saved.
     */
-   private static final void setupListeners$onBackClicked(SignActivity this$0, View view) {
-      if (this$0.moveMode) {
+   private static final void onBackClicked(SignActivity activity, View view) {
+      if (activity.moveMode) {
          Analytics.logEvent("sign_move_back", null, 2, null);
-         this$0.exitMoveMode();
+         activity.exitMoveMode();
       } else {
          Analytics.logEvent("sign_back", null, 2, null);
-         this$0.finish();
+         activity.finish();
       }
 
    }
 
-   private static final void setupListeners$onPenSizeClicked(SignActivity this$0, View it) {
+   private static final void onPenSizeClicked(SignActivity activity, View view) {
       Analytics.logEvent("sign_penSize", null, 2, null);
-      ((SignatureBinding)this$0.getBinding()).penSizeList.show();
+      ((SignatureBinding)activity.getBinding()).penSizeList.show();
    }
 
-   private static final void setupListeners$onRedoClicked(SignActivity this$0, View it) {
+   private static final void onRedoClicked(SignActivity activity, View view) {
       Analytics.logEvent("sign_redo", null, 2, null);
-      ((SignatureBinding)this$0.getBinding()).signatureView.redo();
+      ((SignatureBinding)activity.getBinding()).signatureView.redo();
    }
 
-   private static final void setupListeners$onUndoClicked(SignActivity this$0, View it) {
+   private static final void onUndoClicked(SignActivity activity, View view) {
       Analytics.logEvent("sign_undo", null, 2, null);
-      ((SignatureBinding)this$0.getBinding()).signatureView.undo();
+      ((SignatureBinding)activity.getBinding()).signatureView.undo();
    }
 
-   private static final void setupListeners$onMoveSignClicked(SignActivity this$0, View it) {
+   private static final void onMoveSignClicked(SignActivity activity, View view) {
       Analytics.logEvent("sign_toMoveSign", null, 2, null);
-      this$0.enterMoveMode();
+      activity.enterMoveMode();
    }
 
    /**
-    * Hides the drawing controls (8 is GONE), shows the help text and turns on dragging. It also
+    * Hides the drawing controls, shows the help text and turns on dragging. It also
     * closes the pen picker so it does not stay open, and rebinds the title click to save.
     */
    private final void enterMoveMode() {
       this.moveMode = true;
-      ((SignatureBinding)this.getBinding()).saveLabel.setText(this.getString(2131886384));
-      ((SignatureBinding)this.getBinding()).titleView.setText(this.getString(2131886457));
+      ((SignatureBinding)this.getBinding()).saveLabel.setText(this.getString(R.string.sign_move_signature));
+      ((SignatureBinding)this.getBinding()).titleView.setText(this.getString(R.string.sign_save));
       ((SignatureBinding)this.getBinding()).penSizeList.dismiss();
       View rvColors = ((SignatureBinding)this.getBinding()).colorList;
-      rvColors.setVisibility(8);
+      rvColors.setVisibility(View.GONE);
       View btnSize = ((SignatureBinding)this.getBinding()).sizeLabel;
-      btnSize.setVisibility(8);
+      btnSize.setVisibility(View.GONE);
       View btnUndo = ((SignatureBinding)this.getBinding()).penLabel;
-      btnUndo.setVisibility(8);
+      btnUndo.setVisibility(View.GONE);
       View btnRedo = ((SignatureBinding)this.getBinding()).colorLabel;
-      btnRedo.setVisibility(8);
+      btnRedo.setVisibility(View.GONE);
       View tvHelpMessage = ((SignatureBinding)this.getBinding()).clearLabel;
-      tvHelpMessage.setVisibility(0);
-      ((SignatureBinding)this.getBinding()).clearLabel.setText(this.getApplicationContext().getResources().getString(2131886559));
+      tvHelpMessage.setVisibility(View.VISIBLE);
+      ((SignatureBinding)this.getBinding()).clearLabel.setText(this.getApplicationContext().getResources().getString(R.string.sign_drag_hint));
       ((SignatureBinding)this.getBinding()).signatureView.setDragMode(true);
       SignActivity activity = this;
-      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupViews$saveSignature(activity, view));
+      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> saveSignature(activity, view));
    }
 
    /**
-    * Reverses enterMoveMode (0 is VISIBLE). The title click now enters move mode again.
+    * Reverses enterMoveMode. The title click now enters move mode again.
     */
    private final void exitMoveMode() {
       this.moveMode = false;
-      ((SignatureBinding)this.getBinding()).saveLabel.setText(this.getString(2131886577));
-      ((SignatureBinding)this.getBinding()).titleView.setText(this.getString(2131886383));
+      ((SignatureBinding)this.getBinding()).saveLabel.setText(this.getString(R.string.sign_here));
+      ((SignatureBinding)this.getBinding()).titleView.setText(this.getString(R.string.sign_move));
       View rvColors = ((SignatureBinding)this.getBinding()).colorList;
-      rvColors.setVisibility(0);
+      rvColors.setVisibility(View.VISIBLE);
       View btnSize = ((SignatureBinding)this.getBinding()).sizeLabel;
-      btnSize.setVisibility(0);
+      btnSize.setVisibility(View.VISIBLE);
       View btnUndo = ((SignatureBinding)this.getBinding()).penLabel;
-      btnUndo.setVisibility(0);
+      btnUndo.setVisibility(View.VISIBLE);
       View btnRedo = ((SignatureBinding)this.getBinding()).colorLabel;
-      btnRedo.setVisibility(0);
+      btnRedo.setVisibility(View.VISIBLE);
       View tvHelpMessage = ((SignatureBinding)this.getBinding()).clearLabel;
-      tvHelpMessage.setVisibility(8);
+      tvHelpMessage.setVisibility(View.GONE);
       ((SignatureBinding)this.getBinding()).signatureView.setDragMode(false);
       SignActivity activity = this;
-      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> setupViews$onMoveCancelClicked(activity, view));
+      ((SignatureBinding)this.getBinding()).titleView.setOnClickListener(view -> onMoveCancelClicked(activity, view));
    }
 
    @Override
