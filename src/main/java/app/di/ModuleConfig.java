@@ -85,7 +85,7 @@ final class ModuleConfig extends Lambda implements Function1 {
 
       new KoinDefinition($this$module, preferencesFactory);
 
-      ConfigProviderDefinition trackerDefinition = ConfigProviderDefinition.INSTANCE;
+      TrackerDefinition trackerDefinition = TrackerDefinition.INSTANCE;
       StringQualifier trackerScope = scopeRegistry.getRootScopeQualifier();
       List trackerTypes = CollectionsKt.emptyList();
       BeanDefinition trackerBean = new BeanDefinition(trackerScope, Reflection.getOrCreateKotlinClass(Tracker.class), null, trackerDefinition, singleton, trackerTypes);
@@ -95,7 +95,7 @@ final class ModuleConfig extends Lambda implements Function1 {
       $this$module.prepareForCreationAtStart(trackerFactory);
       new KoinDefinition($this$module, trackerFactory);
 
-      LibraryDefinition shotRecorderDefinition = LibraryDefinition.INSTANCE;
+      ShotRecorderDefinition shotRecorderDefinition = ShotRecorderDefinition.INSTANCE;
       StringQualifier shotRecorderScope = scopeRegistry.getRootScopeQualifier();
       List shotRecorderTypes = CollectionsKt.emptyList();
       // ShotRecorder and ShotSession below both need FileSaverUtil, which in turn needs
@@ -109,7 +109,7 @@ final class ModuleConfig extends Lambda implements Function1 {
 
       new KoinDefinition($this$module, shotRecorderFactory);
 
-      SyncDefinition shotSessionDefinition = SyncDefinition.INSTANCE;
+      ShotSessionDefinition shotSessionDefinition = ShotSessionDefinition.INSTANCE;
       StringQualifier shotSessionScope = scopeRegistry.getRootScopeQualifier();
       List shotSessionTypes = CollectionsKt.emptyList();
       BeanDefinition shotSessionBean = new BeanDefinition(shotSessionScope, Reflection.getOrCreateKotlinClass(ShotSession.class), null, shotSessionDefinition, singleton, shotSessionTypes);
@@ -121,7 +121,7 @@ final class ModuleConfig extends Lambda implements Function1 {
 
       new KoinDefinition($this$module, shotSessionFactory);
 
-      AdsViewModelDefinition pdfCacheRepositoryDefinition = AdsViewModelDefinition.INSTANCE;
+      PdfCacheRepositoryDefinition pdfCacheRepositoryDefinition = PdfCacheRepositoryDefinition.INSTANCE;
       StringQualifier pdfCacheRepositoryScope = scopeRegistry.getRootScopeQualifier();
       // Factory kind: every lookup builds a new instance and nothing is cached.
       Kind factory = Kind.Factory;
@@ -132,7 +132,7 @@ final class ModuleConfig extends Lambda implements Function1 {
       $this$module.indexPrimaryType(pdfCacheRepositoryFactory);
       new KoinDefinition($this$module, pdfCacheRepositoryFactory);
 
-      AdsRepositoryDefinition pdfCacheViewModelDefinition = AdsRepositoryDefinition.INSTANCE;
+      PdfCacheViewModelDefinition pdfCacheViewModelDefinition = PdfCacheViewModelDefinition.INSTANCE;
       StringQualifier pdfCacheViewModelScope = scopeRegistry.getRootScopeQualifier();
       List pdfCacheViewModelTypes = CollectionsKt.emptyList();
       BeanDefinition pdfCacheViewModelBean = new BeanDefinition(pdfCacheViewModelScope, Reflection.getOrCreateKotlinClass(PdfCacheViewModel.class), null, pdfCacheViewModelDefinition, factory, pdfCacheViewModelTypes);
@@ -164,7 +164,7 @@ final class ModuleConfig extends Lambda implements Function1 {
       $this$module.prepareForCreationAtStart(documentStoreFactory);
       new KoinDefinition($this$module, documentStoreFactory);
 
-      RepositoryDefinition fileSaverDefinition = RepositoryDefinition.INSTANCE;
+      FileSaverDefinition fileSaverDefinition = FileSaverDefinition.INSTANCE;
       StringQualifier fileSaverScope = scopeRegistry.getRootScopeQualifier();
       List fileSaverTypes = CollectionsKt.emptyList();
       // As a singleton, FileSaverUtil is one instance shared by ShotRecorder, ShotSession and
@@ -178,7 +178,7 @@ final class ModuleConfig extends Lambda implements Function1 {
 
       new KoinDefinition($this$module, fileSaverFactory);
 
-      ViewModelDefinition documentsViewModelDefinition = ViewModelDefinition.INSTANCE;
+      DocumentsViewModelDefinition documentsViewModelDefinition = DocumentsViewModelDefinition.INSTANCE;
       StringQualifier documentsViewModelScope = scopeRegistry.getRootScopeQualifier();
       List documentsViewModelTypes = CollectionsKt.emptyList();
       // View models are factories, so each lookup gets a fresh one holding the shared

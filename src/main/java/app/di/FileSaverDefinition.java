@@ -17,10 +17,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the FileSaverUtil singleton; the parameters holder is ignored.
  */
-final class RepositoryDefinition extends Lambda implements Function2 {
-   public static final RepositoryDefinition INSTANCE = new RepositoryDefinition();
+final class FileSaverDefinition extends Lambda implements Function2 {
+   public static final FileSaverDefinition INSTANCE = new FileSaverDefinition();
 
-   RepositoryDefinition() {
+   FileSaverDefinition() {
       super(2);
    }
 

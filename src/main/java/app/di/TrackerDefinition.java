@@ -12,10 +12,10 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-final class ConfigProviderDefinition extends Lambda implements Function2 {
-   public static final ConfigProviderDefinition INSTANCE = new ConfigProviderDefinition();
+final class TrackerDefinition extends Lambda implements Function2 {
+   public static final TrackerDefinition INSTANCE = new TrackerDefinition();
 
-   ConfigProviderDefinition() {
+   TrackerDefinition() {
       super(2);
    }
 

@@ -1,7 +1,8 @@
 package app.di;
 
 import app.files.FileSaverUtil;
-import app.scanner.shots.ShotSession;
+
+import editor.shots.ShotRecorder;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,24 +12,24 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-final class SyncDefinition extends Lambda implements Function2 {
-   public static final SyncDefinition INSTANCE = new SyncDefinition();
+final class ShotRecorderDefinition extends Lambda implements Function2 {
+   public static final ShotRecorderDefinition INSTANCE = new ShotRecorderDefinition();
 
-   SyncDefinition() {
+   ShotRecorderDefinition() {
       super(2);
    }
 
    /**
-    * Builds the ShotSession singleton around the shared FileSaverUtil; caller parameters are
+    * Builds the ShotRecorder singleton around the shared FileSaverUtil; caller parameters are
     * ignored.
     */
-   public final ShotSession create(Scope $this$single, ParametersHolder it) {
+   public final ShotRecorder create(Scope $this$single, ParametersHolder it) {
       Intrinsics.checkNotNullParameter($this$single, "$this$single");
       Intrinsics.checkNotNullParameter(it, "it");
       // Looking up FileSaverUtil also creates DocumentStore and its database if neither exists
       // yet.
       FileSaverUtil fileSaver = (FileSaverUtil)$this$single.get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), null, null);
-      return new ShotSession(fileSaver);
+      return new ShotRecorder(fileSaver);
    }
 
    @Override

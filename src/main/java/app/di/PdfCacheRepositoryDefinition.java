@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
 
 import pdf.cache.PdfCacheRepository;
 
-final class AdsViewModelDefinition extends Lambda implements Function2 {
-   public static final AdsViewModelDefinition INSTANCE = new AdsViewModelDefinition();
+final class PdfCacheRepositoryDefinition extends Lambda implements Function2 {
+   public static final PdfCacheRepositoryDefinition INSTANCE = new PdfCacheRepositoryDefinition();
 
-   AdsViewModelDefinition() {
+   PdfCacheRepositoryDefinition() {
       super(2);
    }
 

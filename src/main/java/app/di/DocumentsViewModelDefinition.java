@@ -16,10 +16,10 @@ import org.koin.core.scope.Scope;
  * Builds a new DocumentsViewModel per lookup from the shared DocumentStore and FileSaverUtil;
  * caller parameters are ignored.
  */
-final class ViewModelDefinition extends Lambda implements Function2 {
-   public static final ViewModelDefinition INSTANCE = new ViewModelDefinition();
+final class DocumentsViewModelDefinition extends Lambda implements Function2 {
+   public static final DocumentsViewModelDefinition INSTANCE = new DocumentsViewModelDefinition();
 
-   ViewModelDefinition() {
+   DocumentsViewModelDefinition() {
       super(2);
    }
 

@@ -1,8 +1,7 @@
 package app.di;
 
 import app.files.FileSaverUtil;
-
-import editor.shots.ShotRecorder;
+import app.scanner.shots.ShotSession;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,24 +11,24 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-final class LibraryDefinition extends Lambda implements Function2 {
-   public static final LibraryDefinition INSTANCE = new LibraryDefinition();
+final class ShotSessionDefinition extends Lambda implements Function2 {
+   public static final ShotSessionDefinition INSTANCE = new ShotSessionDefinition();
 
-   LibraryDefinition() {
+   ShotSessionDefinition() {
       super(2);
    }
 
    /**
-    * Builds the ShotRecorder singleton around the shared FileSaverUtil; caller parameters are
+    * Builds the ShotSession singleton around the shared FileSaverUtil; caller parameters are
     * ignored.
     */
-   public final ShotRecorder create(Scope $this$single, ParametersHolder it) {
+   public final ShotSession create(Scope $this$single, ParametersHolder it) {
       Intrinsics.checkNotNullParameter($this$single, "$this$single");
       Intrinsics.checkNotNullParameter(it, "it");
       // Looking up FileSaverUtil also creates DocumentStore and its database if neither exists
       // yet.
       FileSaverUtil fileSaver = (FileSaverUtil)$this$single.get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), null, null);
-      return new ShotRecorder(fileSaver);
+      return new ShotSession(fileSaver);
    }
 
    @Override

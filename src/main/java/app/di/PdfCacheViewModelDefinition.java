@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
 
 import pdf.cache.PdfCacheViewModel;
 
-final class AdsRepositoryDefinition extends Lambda implements Function2 {
-   public static final AdsRepositoryDefinition INSTANCE = new AdsRepositoryDefinition();
+final class PdfCacheViewModelDefinition extends Lambda implements Function2 {
+   public static final PdfCacheViewModelDefinition INSTANCE = new PdfCacheViewModelDefinition();
 
-   AdsRepositoryDefinition() {
+   PdfCacheViewModelDefinition() {
       super(2);
    }
 
