@@ -23,10 +23,10 @@ final class AppDatabaseDefinition extends Lambda implements Function2 {
       super(2);
    }
 
-   public final AppDatabase create(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
-      Intrinsics.checkNotNullParameter(it, "it");
-      Context context = ModuleExtKt.androidContext($this$single);
+   public final AppDatabase create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
+      Context context = ModuleExtKt.androidContext(scope);
       // The database file is named AppDatabase, and renaming it opens a different, empty file.
       // Only upgrades from versions 1 through 4 are covered; with no destructive fallback set, a
       // missing step makes Room fail on open.

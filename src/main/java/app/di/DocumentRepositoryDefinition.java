@@ -27,14 +27,14 @@ final class DocumentRepositoryDefinition extends Lambda implements Function2 {
     * Registered as DocumentStore but builds a DocumentRepository, so callers only see the
     * DocumentStore type; parameters are ignored.
     */
-   public final DocumentStore create(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final DocumentStore create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
       // Requires Koin's Android context to be an Application.
-      Application application = ModuleExtKt.androidApplication($this$single);
+      Application application = ModuleExtKt.androidApplication(scope);
       // Fetches the DocumentsDatabase singleton, creating it on first use. Since DocumentStore is
       // eager, this happens at startup.
-      Object database = $this$single.get(Reflection.getOrCreateKotlinClass(DocumentsDatabase.class), null, null);
+      Object database = scope.get(Reflection.getOrCreateKotlinClass(DocumentsDatabase.class), null, null);
       return new DocumentRepository(application, (DocumentsDatabase)database);
    }
 

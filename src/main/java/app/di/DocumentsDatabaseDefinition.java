@@ -21,10 +21,10 @@ final class DocumentsDatabaseDefinition extends Lambda implements Function2 {
       super(2);
    }
 
-   public final DocumentsDatabase create(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
-      Intrinsics.checkNotNullParameter(it, "it");
-      Context context = ModuleExtKt.androidContext($this$single);
+   public final DocumentsDatabase create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
+      Context context = ModuleExtKt.androidContext(scope);
       // The database file is named DocumentsDatabase, and renaming it opens a different, empty
       // database. No migrations are added, so opening an existing file at an older schema version
       // makes Room fail.

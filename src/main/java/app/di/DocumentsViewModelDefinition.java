@@ -23,13 +23,13 @@ final class DocumentsViewModelDefinition extends Lambda implements Function2 {
       super(2);
    }
 
-   public final DocumentsViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final DocumentsViewModel create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
       // DocumentStore is resolved before FileSaverUtil, so a failure creating the store is
       // reported first.
-      Object documentStore = $this$viewModel.get(Reflection.getOrCreateKotlinClass(DocumentStore.class), null, null);
-      return new DocumentsViewModel((DocumentStore)documentStore, (FileSaverUtil)$this$viewModel.get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), null, null));
+      Object documentStore = scope.get(Reflection.getOrCreateKotlinClass(DocumentStore.class), null, null);
+      return new DocumentsViewModel((DocumentStore)documentStore, (FileSaverUtil)scope.get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), null, null));
    }
 
    @Override

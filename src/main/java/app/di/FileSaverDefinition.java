@@ -24,13 +24,13 @@ final class FileSaverDefinition extends Lambda implements Function2 {
       super(2);
    }
 
-   public final FileSaverUtil create(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final FileSaverUtil create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
       // Fails if Koin was started without an Android context. The DocumentStore singleton is
       // fetched, and created first if absent, before the saver is built.
-      Context context = ModuleExtKt.androidContext($this$single);
-      return new FileSaverUtil(context, (DocumentStore)$this$single.get(Reflection.getOrCreateKotlinClass(DocumentStore.class), null, null));
+      Context context = ModuleExtKt.androidContext(scope);
+      return new FileSaverUtil(context, (DocumentStore)scope.get(Reflection.getOrCreateKotlinClass(DocumentStore.class), null, null));
    }
 
    @Override

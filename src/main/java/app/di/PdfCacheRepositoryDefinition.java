@@ -23,11 +23,11 @@ final class PdfCacheRepositoryDefinition extends Lambda implements Function2 {
     * Builds a new PdfCacheRepository on every lookup, since it is registered as a factory; caller
     * parameters are ignored.
     */
-   public final PdfCacheRepository create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final PdfCacheRepository create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
       // Needs Koin's Android context to be an Application; otherwise the lookup fails here.
-      Application application = ModuleExtKt.androidApplication($this$viewModel);
+      Application application = ModuleExtKt.androidApplication(scope);
       return new PdfCacheRepository(application);
    }
 

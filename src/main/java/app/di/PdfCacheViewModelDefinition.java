@@ -23,11 +23,11 @@ final class PdfCacheViewModelDefinition extends Lambda implements Function2 {
     * Builds a new PdfCacheViewModel on every lookup, since it is registered as a factory; caller
     * parameters are ignored.
     */
-   public final PdfCacheViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final PdfCacheViewModel create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
       // Fails when Koin was started without an Android context.
-      Context context = ModuleExtKt.androidContext($this$viewModel);
+      Context context = ModuleExtKt.androidContext(scope);
       return new PdfCacheViewModel(context);
    }
 

@@ -23,11 +23,11 @@ final class PreferencesDefinition extends Lambda implements Function2 {
     * Builds the AppPreferences singleton from the Android context; caller parameters are
     * ignored.
     */
-   public final AppPreferences create(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final AppPreferences create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
       // Fails when Koin was started without an Android context.
-      Context context = ModuleExtKt.androidContext($this$single);
+      Context context = ModuleExtKt.androidContext(scope);
       return new AppPreferences(context);
    }
 

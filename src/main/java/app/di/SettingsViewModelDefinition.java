@@ -25,10 +25,10 @@ final class SettingsViewModelDefinition extends Lambda implements Function2 {
    /**
     * Throws on a null scope or holder before any lookup happens.
     */
-   public final SettingsViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
-      Object documentStore = $this$viewModel.get(Reflection.getOrCreateKotlinClass(DocumentStore.class), null, null);
+   public final SettingsViewModel create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
+      Object documentStore = scope.get(Reflection.getOrCreateKotlinClass(DocumentStore.class), null, null);
       return new SettingsViewModel((DocumentStore)documentStore);
    }
 

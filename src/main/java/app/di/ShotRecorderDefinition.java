@@ -23,12 +23,12 @@ final class ShotRecorderDefinition extends Lambda implements Function2 {
     * Builds the ShotRecorder singleton around the shared FileSaverUtil; caller parameters are
     * ignored.
     */
-   public final ShotRecorder create(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final ShotRecorder create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
       // Looking up FileSaverUtil also creates DocumentStore and its database if neither exists
       // yet.
-      FileSaverUtil fileSaver = (FileSaverUtil)$this$single.get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), null, null);
+      FileSaverUtil fileSaver = (FileSaverUtil)scope.get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), null, null);
       return new ShotRecorder(fileSaver);
    }
 

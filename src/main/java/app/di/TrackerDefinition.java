@@ -23,11 +23,11 @@ final class TrackerDefinition extends Lambda implements Function2 {
     * Builds the Tracker singleton, which the module creates eagerly at startup; caller parameters
     * are ignored.
     */
-   public final Tracker create(Scope $this$single, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$single, "$this$single");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final Tracker create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
       // Because Tracker is created at start, a missing Android context fails here during startup.
-      Context context = ModuleExtKt.androidContext($this$single);
+      Context context = ModuleExtKt.androidContext(scope);
       return new Tracker(context);
    }
 
