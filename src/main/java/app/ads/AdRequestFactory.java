@@ -26,15 +26,13 @@ public final class AdRequestFactory {
     public final AdRequest buildRequest(AdUnitType bannerType, CollapsibleDirection direction) {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtrasBundle(AdMobAdapter.class, this.applyContentRating(buildCollapsibleExtras(bannerType, direction)));
-        AdRequest adRequest = builder.build();
-        return adRequest;
+        return builder.build();
     }
 
     public final AdRequest buildDefaultRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtrasBundle(AdMobAdapter.class, buildDefaultExtras());
-        AdRequest adRequest = builder.build();
-        return adRequest;
+        return builder.build();
     }
 
     private final Bundle buildCollapsibleExtras(AdUnitType adUnitType, CollapsibleDirection direction) {

@@ -311,8 +311,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
     }
 
     public final MutableLiveData getState() {
-        MutableLiveData liveData = state;
-        return liveData;
+        return state;
     }
 
     public final ConsentSettings getSettings() {
@@ -320,8 +319,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
     }
 
     public final String getAppId() {
-        String str = appId;
-        return str;
+        return appId;
     }
 
     /**

@@ -25,8 +25,7 @@ public final class DoubleCheck implements Provider {
       return provider;
     }
 
-    Provider result = new DoubleCheck(provider);
-    return result;
+    return new DoubleCheck(provider);
   }
 
   // Fails when a recursive call has already stored an instance other than the new one.

@@ -16,8 +16,7 @@ public abstract class KoinScopeHelper {
     private static final ProvidableCompositionLocal<Scope> defaultScope = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), KoinScopeFallback.INSTANCE);
 
     public static final Koin getKoinContext() {
-        Koin koin = getDefaultContext();
-        return koin;
+        return getDefaultContext();
     }
 
     public static final void useDefaultContext(Koin koin) {
@@ -25,8 +24,7 @@ public abstract class KoinScopeHelper {
     }
 
     private static final Koin getDefaultContext() {
-        Koin koin = KoinPlatformTools.INSTANCE.defaultContext().get();
-        return koin;
+        return KoinPlatformTools.INSTANCE.defaultContext().get();
     }
 
     public static final Scope getKoinScope(Composer composer, int key) {

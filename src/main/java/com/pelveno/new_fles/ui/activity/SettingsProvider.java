@@ -29,9 +29,6 @@ public final class SettingsProvider extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      ComponentCallbacks receiver = this.callbacks;
-      Qualifier qualifierValue = this.qualifier;
-      Function0 parametersValue = this.parameters;
-      return AndroidKoinScopeExtKt.getKoinScope(receiver).get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), qualifierValue, parametersValue);
+      return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), this.qualifier, this.parameters);
    }
 }
