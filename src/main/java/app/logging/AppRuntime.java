@@ -42,7 +42,6 @@ public final class AppRuntime {
     */
    public final boolean isDebugMode() {
       AdController controller = AdController.Companion.getInstance();
-      boolean isRelease = false;
       Context context;
       if (controller != null) {
          context = controller.getContext();
@@ -50,20 +49,17 @@ public final class AppRuntime {
          context = null;
       }
 
-      boolean release = isRelease;
+      boolean release = false;
       if (context != null) {
          ApplicationInfo applicationInfo = context.getApplicationInfo();
-         release = isRelease;
          if (applicationInfo != null) {
-            release = isRelease;
-            // 2: ApplicationInfo.FLAG_DEBUGGABLE
-            if ((applicationInfo.flags & 2) == 0) {
+            if ((applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
                release = true;
             }
          }
       }
 
-      return release ^ true;
+      return !release;
    }
 
    /**
@@ -74,12 +70,11 @@ public final class AppRuntime {
       Intrinsics.checkNotNullParameter(context, "context");
       boolean available = false;
       try {
-         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
          if (connectivityManager != null) {
             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
-            // Transports: 1 Wi-Fi, 0 cellular, 3 ethernet
-            if (capabilities != null && (capabilities.hasTransport(1)
-                  || capabilities.hasTransport(0) || capabilities.hasTransport(3))) {
+            if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                  || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
                available = true;
             }
          }

@@ -2,6 +2,7 @@ package com.pelveno.new_fles.ui.activity;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
@@ -26,7 +27,7 @@ public abstract class BaseBindingActivity<VB extends ViewBinding> extends AppCom
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // Keep the screen on while the activity is shown.
-      this.getWindow().addFlags(128);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       Function1<? super LayoutInflater, ? extends VB> factory = this.bindingFactory;
       LayoutInflater inflater = this.getLayoutInflater();
       // The binding must be in place before setupContent, because subclasses read it through

@@ -147,9 +147,8 @@ public final class OnboardingActivity extends BaseActivity {
     private final void openNextScreen() {
         if (App.Companion.isEnabled()) {
             Intent intent = new Intent(this, MainActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000), so
             // MainActivity starts as the root of a fresh task.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         } else {
             PremOnboardingActivity.Companion.start(this);
