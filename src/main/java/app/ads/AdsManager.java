@@ -9,9 +9,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public abstract class AdsManager {
-    private final Lazy adLoader$delegate;
-    private final Lazy requestBuilder$delegate;
-    private final Lazy adShower$delegate;
+    private final Lazy adLoaderLazy;
+    private final Lazy requestBuilderLazy;
+    private final Lazy adShowerLazy;
 
     public interface AdShowListener {
         void onAdClicked(LoadedAd loadedAd);
@@ -31,20 +31,20 @@ public abstract class AdsManager {
     }
 
     public AdsManager() {
-        this.requestBuilder$delegate = LazyKt.lazy(RequestBuilderProvider.INSTANCE);
-        this.adLoader$delegate = LazyKt.lazy(LoaderProvider.INSTANCE);
-        this.adShower$delegate = LazyKt.lazy(ShowerProvider.INSTANCE);
+        this.requestBuilderLazy = LazyKt.lazy(RequestBuilderProvider.INSTANCE);
+        this.adLoaderLazy = LazyKt.lazy(LoaderProvider.INSTANCE);
+        this.adShowerLazy = LazyKt.lazy(ShowerProvider.INSTANCE);
     }
 
     public final AdRequestFactory getRequestBuilder() {
-        return (AdRequestFactory) this.requestBuilder$delegate.getValue();
+        return (AdRequestFactory) this.requestBuilderLazy.getValue();
     }
 
     public final AdLoader getAdLoader() {
-        return (AdLoader) this.adLoader$delegate.getValue();
+        return (AdLoader) this.adLoaderLazy.getValue();
     }
 
     public final InterstitialShower getAdShower() {
-        return (InterstitialShower) this.adShower$delegate.getValue();
+        return (InterstitialShower) this.adShowerLazy.getValue();
     }
 }

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class CallQueue {
     public static final Companion Companion = new Companion(null);
 
-    private final Lazy calls$delegate = LazyKt.lazy(CallListProvider.INSTANCE);
+    private final Lazy callsLazy = LazyKt.lazy(CallListProvider.INSTANCE);
 
     private final ArrayList getCalls() {
-        return (ArrayList) calls$delegate.getValue();
+        return (ArrayList) callsLazy.getValue();
     }
 
     public final void enqueue(Function0 call, long timeOut) {

@@ -18,18 +18,18 @@ import app.tracking.Tracker;
  * Adds a Tracker and a FileSaverUtil, each resolved lazily once per activity.
  */
 public abstract class BaseActivity<VB extends ViewBinding> extends BaseBindingActivity<VB> {
-   private final Lazy tracker$delegate;
-   private final Lazy settings$delegate;
+   private final Lazy trackerLazy;
+   private final Lazy settingsLazy;
 
    public BaseActivity(Function1<? super LayoutInflater, ? extends VB> bindingFactory) {
       super(bindingFactory);
       LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
-      this.tracker$delegate = LazyKt.lazy(mode, new TrackerProvider(this, null, null));
-      this.settings$delegate = LazyKt.lazy(mode, new SettingsProvider(this, null, null));
+      this.trackerLazy = LazyKt.lazy(mode, new TrackerProvider(this, null, null));
+      this.settingsLazy = LazyKt.lazy(mode, new SettingsProvider(this, null, null));
    }
 
    private final Tracker getTracker() {
-      return (Tracker)this.tracker$delegate.getValue();
+      return (Tracker)this.trackerLazy.getValue();
    }
 
    @Override
@@ -48,6 +48,6 @@ public abstract class BaseActivity<VB extends ViewBinding> extends BaseBindingAc
    }
 
    public final FileSaverUtil getSettings() {
-      return (FileSaverUtil)this.settings$delegate.getValue();
+      return (FileSaverUtil)this.settingsLazy.getValue();
    }
 }

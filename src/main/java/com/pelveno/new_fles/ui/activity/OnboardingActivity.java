@@ -32,7 +32,7 @@ public final class OnboardingActivity extends BaseActivity {
     /**
      * Built on first use, because an Activity has no usable Context while its constructor runs.
      */
-    private final Lazy<AppPreferences> helperLazy;
+    private final Lazy<AppPreferences> preferencesLazy;
 
     private final List<OnboardingItem> pages;
     private int currentPage;
@@ -53,14 +53,14 @@ public final class OnboardingActivity extends BaseActivity {
                 return new AppPreferences(OnboardingActivity.this);
             }
         }
-        this.helperLazy = LazyKt.lazy(new PreferencesProvider());
+        this.preferencesLazy = LazyKt.lazy(new PreferencesProvider());
         // Page order sets the pager positions 0, 1 and 2 that trackScreen and the analytics event
         // names rely on.
         this.pages = CollectionsKt.listOf(new OnboardingItem[]{OnboardingItem.First.INSTANCE, OnboardingItem.Second.INSTANCE, OnboardingItem.Third.INSTANCE});
     }
 
-    private final AppPreferences getHelper() {
-        return (AppPreferences) this.helperLazy.getValue();
+    private final AppPreferences getAppPreferences() {
+        return (AppPreferences) this.preferencesLazy.getValue();
     }
 
     private final void initOnboarding() {
@@ -140,7 +140,7 @@ public final class OnboardingActivity extends BaseActivity {
      * The flag is saved before navigating, so it is already stored when this activity finishes.
      */
     private final void finishOnboarding() {
-        getHelper().setOnboardingShowed(true);
+        getAppPreferences().setOnboardingShowed(true);
         openNextScreen();
     }
 

@@ -30,32 +30,32 @@ import app.helpers.AppPreferences;
  * After that it shows a rewarded ad and moves to the next screen.
  */
 public final class SplashActivity extends BaseActivity {
-    private final Lazy navigator$delegate;
+    private final Lazy preferencesLazy;
 
    public SplashActivity() {
       super(SplashBindingInflater.INSTANCE);
-      final class NavigatorFactory extends Lambda implements Function0 {
+      final class PreferencesFactory extends Lambda implements Function0 {
          @Override
          public final AppPreferences invoke() {
             return new AppPreferences(SplashActivity.this);
          }
 
-         NavigatorFactory() {
+         PreferencesFactory() {
             super(0);
          }
       }
       // Built on first use in navigateNext, not at construction.
-      this.navigator$delegate = LazyKt.lazy(new NavigatorFactory());
+      this.preferencesLazy = LazyKt.lazy(new PreferencesFactory());
    }
 
-   private final AppPreferences getNavigator() {
-      return (AppPreferences)this.navigator$delegate.getValue();
+   private final AppPreferences getAppPreferences() {
+      return (AppPreferences)this.preferencesLazy.getValue();
    }
 
    private final void navigateNext() {
       // Onboarding already seen goes to main, otherwise onboarding. Either way splash then
       // finishes, so back does not return to it.
-      if (this.getNavigator().isOnboardingShowed()) {
+      if (this.getAppPreferences().isOnboardingShowed()) {
          MainActivity.Companion.launchWithDiscount(this, false);
       } else {
          Analytics.logEvent("first_open", null, 2, null);
