@@ -19,7 +19,7 @@ public final class CallModel {
     }
 
     // True while the time since saving is still below the timeout
-    public final boolean isExpired() {
+    public final boolean isWithinTimeout() {
         return System.currentTimeMillis() - this.timeSave < this.timeOut;
     }
 

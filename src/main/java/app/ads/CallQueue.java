@@ -22,9 +22,9 @@ public final class CallQueue {
     }
 
     // Runs the calls still within their timeout, then drops all queued calls
-    public final void flushExpired() {
+    public final void runPending() {
         for (CallModel callModel : (ArrayList<CallModel>) getCalls()) {
-            if (callModel.isExpired()) {
+            if (callModel.isWithinTimeout()) {
                 callModel.getAction().invoke();
             }
         }

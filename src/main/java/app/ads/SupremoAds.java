@@ -38,7 +38,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
 
     private static String appId;
     private static final MutableLiveData state;
-    private static final Lazy sdkLazy;
+    private static final Lazy callQueueLazy;
 
     static {
         INSTANCE = new SupremoAds();
@@ -46,9 +46,9 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
         // Starts at NOT_START. getState hands out this same object, so observers see any later
         // value set on it.
         state = new MutableLiveData(AdStatus.NOT_START);
-        // Created on the first getSdk call. Kotlin's default lazy is synchronized, so concurrent
+        // Created on the first getCallQueue call. Kotlin's default lazy is synchronized, so concurrent
         // first calls share one queue.
-        sdkLazy = LazyKt.lazy(new Function0() {
+        callQueueLazy = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                 return new CallQueue();
@@ -60,19 +60,19 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
     }
 
     /**
-     * These static bridges let the anonymous callbacks reach the private getSdk and
+     * These static bridges let the anonymous callbacks reach the private getCallQueue and
      * ensureInitialized through INSTANCE.
      */
-    public static final CallQueue sdkOf(SupremoAds supremoAds) {
-        return supremoAds.getSdk();
+    public static final CallQueue callQueueOf(SupremoAds supremoAds) {
+        return supremoAds.getCallQueue();
     }
 
     public static final void initSdk(SupremoAds supremoAds, Context context) {
         supremoAds.ensureInitialized(context);
     }
 
-    private final CallQueue getSdk() {
-        return (CallQueue) sdkLazy.getValue();
+    private final CallQueue getCallQueue() {
+        return (CallQueue) callQueueLazy.getValue();
     }
 
     /**
@@ -90,9 +90,9 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
             }
             SupremoAdBuilder supremo = new SupremoAdBuilder(context);
             supremo.setInitAction(new Function1() {
-                // The ready flag is ignored, so flushExpired runs whether it is true or false.
+                // The ready flag is ignored, so runPending runs whether it is true or false.
                 public final void onAppReady(boolean isReady) {
-                    getSdk().flushExpired();
+                    getCallQueue().runPending();
                 }
 
                 @Override
@@ -152,7 +152,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
         ensureInitialized(context);
         // Runs only if the controller exists when the queue invokes it. Otherwise the load is
         // dropped and done is never called. The long argument here is 10000.
-        getSdk().enqueue(new Function0() {
+        getCallQueue().enqueue(new Function0() {
             private void run() {
                 AdController supremo = AdController.Companion.getInstance();
                 if (supremo != null) {
@@ -183,7 +183,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
                     SupremoAds supremoAds = INSTANCE;
                     initSdk(supremoAds, activity);
                     // Same deferred path as loadNativeAd, but queued with 1000 rather than 10000.
-                    sdkOf(supremoAds).enqueue(new Function0() {
+                    callQueueOf(supremoAds).enqueue(new Function0() {
                         private void run() {
                             AdController supremo = AdController.Companion.getInstance();
                             if (supremo != null) {
@@ -223,7 +223,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
                 } else {
                     SupremoAds supremoAds = INSTANCE;
                     initSdk(supremoAds, activity);
-                    sdkOf(supremoAds).enqueue(new Function0() {
+                    callQueueOf(supremoAds).enqueue(new Function0() {
                         private void run() {
                             AdController supremo = AdController.Companion.getInstance();
                             if (supremo != null) {
@@ -285,7 +285,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
                 } else {
                     SupremoAds supremoAds = INSTANCE;
                     initSdk(supremoAds, activity);
-                    sdkOf(supremoAds).enqueue(new Function0() {
+                    callQueueOf(supremoAds).enqueue(new Function0() {
                         private void run() {
                             AdController supremo = AdController.Companion.getInstance();
                             if (supremo != null) {
@@ -354,7 +354,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
                     SupremoAds supremoAds = INSTANCE;
                     initSdk(supremoAds, activity);
                     // Queued with 3000, unlike the 10000 used by the banner and open-ad paths.
-                    sdkOf(supremoAds).enqueue(new Function0() {
+                    callQueueOf(supremoAds).enqueue(new Function0() {
                         private void run() {
                             AdController supremo = AdController.Companion.getInstance();
                             if (supremo != null) {
@@ -392,7 +392,7 @@ public final class SupremoAds implements AdUtils, NativeAdProvider, BannerProvid
                 } else {
                     SupremoAds supremoAds = INSTANCE;
                     initSdk(supremoAds, activity);
-                    sdkOf(supremoAds).enqueue(new Function0() {
+                    callQueueOf(supremoAds).enqueue(new Function0() {
                         private void run() {
                             AdController supremo = AdController.Companion.getInstance();
                             if (supremo != null) {
