@@ -104,43 +104,43 @@ public final class RestrictionDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding = null;
         }
-        statsBinding.getRoot().setOnClickListener(Source -> onCloseClicked(this, Source));
+        statsBinding.getRoot().setOnClickListener(view -> onCloseClicked(this, view));
         StatsBinding statsBinding2 = binding;
         if (statsBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding2 = null;
         }
-        statsBinding2.secondText.setOnClickListener(Source -> onBuyClicked(this, Source));
+        statsBinding2.secondText.setOnClickListener(view -> onBuyClicked(this, view));
         StatsBinding statsBinding3 = binding;
         if (statsBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             statsBinding3 = null;
         }
-        statsBinding3.firstText.setOnClickListener(Source -> onRewardClicked(this, Source));
+        statsBinding3.firstText.setOnClickListener(view -> onRewardClicked(this, view));
     }
 
-    private static final void onCloseClicked(RestrictionDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    private static final void onCloseClicked(RestrictionDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismiss();
     }
 
     /**
      * Closes the dialog first, then opens the premium screen from the host activity.
      */
-    private static final void onBuyClicked(RestrictionDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
-        PremActivity.Companion.start(this$0.activity, false, null);
+    private static final void onBuyClicked(RestrictionDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismiss();
+        PremActivity.Companion.start(dialog.activity, false, null);
     }
 
     /**
      * The dialog stays open while the ad runs; RestrictionResultHandler dismisses it once the
      * result arrives.
      */
-    private static final void onRewardClicked(RestrictionDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onRewardClicked(RestrictionDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Show a rewarded ad and handle its result
-        SupremoAds.INSTANCE.showOpenAd(this$0.activity, "REWARDED_AD_UNIT_ID", new RestrictionResultHandler(this$0));
+        SupremoAds.INSTANCE.showOpenAd(dialog.activity, "REWARDED_AD_UNIT_ID", new RestrictionResultHandler(dialog));
     }
 
 

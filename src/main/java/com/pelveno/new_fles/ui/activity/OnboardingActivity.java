@@ -125,15 +125,13 @@ public final class OnboardingActivity extends BaseActivity {
     /**
      * Advances while a next page exists. On the last page it ends the onboarding instead.
      */
-    private static final void onNextButtonClick(OnboardingActivity this$0, View view) {
-        ViewPager2 vp_onboarding = ((PagerLayoutBinding) this$0.getBinding()).pager;
-        if (ViewPagerUtilsKt.hasNextPage(vp_onboarding)) {
-            ViewPager2 vp_onboarding2 = ((PagerLayoutBinding) this$0.getBinding()).pager;
-            ViewPagerUtilsKt.goToNextPage(vp_onboarding2);
+    private static final void onNextButtonClick(OnboardingActivity activity, View view) {
+        if (ViewPagerUtilsKt.hasNextPage(((PagerLayoutBinding) activity.getBinding()).pager)) {
+            ViewPagerUtilsKt.goToNextPage(((PagerLayoutBinding) activity.getBinding()).pager);
         } else {
-            this$0.finishOnboarding();
+            activity.finishOnboarding();
         }
-        ((PagerLayoutBinding) this$0.getBinding()).pager.getCurrentItem();
+        ((PagerLayoutBinding) activity.getBinding()).pager.getCurrentItem();
     }
 
     /**

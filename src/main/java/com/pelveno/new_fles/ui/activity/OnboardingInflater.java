@@ -19,11 +19,11 @@ final class OnboardingInflater extends FunctionReferenceImpl implements Function
     }
 
     @Override
-    public Object invoke(Object p0) {
-        return invoke((LayoutInflater) p0);
+    public Object invoke(Object inflater) {
+        return invoke((LayoutInflater) inflater);
     }
 
-    public final PagerLayoutBinding invoke(LayoutInflater p0) {
-        return PagerLayoutBinding.inflate(p0);
+    public final PagerLayoutBinding invoke(LayoutInflater inflater) {
+        return PagerLayoutBinding.inflate(inflater);
     }
 }

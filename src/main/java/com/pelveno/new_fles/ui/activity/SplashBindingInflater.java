@@ -15,15 +15,15 @@ final class SplashBindingInflater extends FunctionReferenceImpl implements Funct
     }
 
     /**
-     * @param p0 The layout inflater for the binding.
+     * @param inflater The layout inflater for the binding.
      * @return An instance of [LottieBinding] for the associated activity.
      */
     @Override
-    public Object invoke(Object p0) {
-        return invoke((LayoutInflater) p0);
+    public Object invoke(Object inflater) {
+        return invoke((LayoutInflater) inflater);
     }
 
-    public final LottieBinding invoke(LayoutInflater p0) {
-        return LottieBinding.inflate(p0);
+    public final LottieBinding invoke(LayoutInflater inflater) {
+        return LottieBinding.inflate(inflater);
     }
 }
