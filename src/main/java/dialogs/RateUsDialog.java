@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -114,8 +115,8 @@ public final class RateUsDialog extends Dialog {
         System.exit(0);
     }
 
-    public final RateUsDialog setExitOnDismiss(boolean z) {
-        this.exitOnDismiss = z;
+    public final RateUsDialog setExitOnDismiss(boolean exitOnDismiss) {
+        this.exitOnDismiss = exitOnDismiss;
         return this;
     }
 
@@ -138,7 +139,7 @@ public final class RateUsDialog extends Dialog {
         this.binding = inflate;
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         ImagePairBinding orThrow = this.binding;
         if (orThrow == null) {
@@ -151,12 +152,12 @@ public final class RateUsDialog extends Dialog {
     }
 
     /** The dialog as the main screen asks for it: see Companion.show. */
-    public static void show2(Activity activity, boolean exitOnDismiss, boolean unlocked, boolean rateOnly, Function0 nextAction) {
+    public static void show(Activity activity, boolean exitOnDismiss, boolean unlocked, boolean rateOnly, Function0 nextAction) {
         Companion.show(activity, exitOnDismiss, unlocked, rateOnly, nextAction);
     }
 
-    public static void show2(Activity activity, boolean exitOnDismiss, boolean unlocked, boolean rateOnly) {
-        show2(activity, exitOnDismiss, unlocked, rateOnly, NoOpAction.INSTANCE);
+    public static void show(Activity activity, boolean exitOnDismiss, boolean unlocked, boolean rateOnly) {
+        show(activity, exitOnDismiss, unlocked, rateOnly, NoOpAction.INSTANCE);
     }
 
     public static final class Companion {
@@ -187,7 +188,7 @@ public final class RateUsDialog extends Dialog {
                 // like; a dislike just shows a toast.
                 RateUsManager.Companion.onShown();
                 new RateUsDialog(activity).setExitOnDismiss(exitOnDismiss).setNegativeAction(() -> {
-                    Toast.makeText(activity, activity.getString(2131886635), 0).show();
+                    Toast.makeText(activity, activity.getString(2131886635), Toast.LENGTH_SHORT).show();
                     return Unit.INSTANCE;
                 }).setPositiveAction(() -> {
                     RateUsManager.Companion.setRated(true);

@@ -457,7 +457,7 @@ class MainActivity :
                 binding.pager.setCurrentItem(MainActivity.DEFAULT_TAB.tab.index, false)
             } else {
                 // Если мы уже на главной вкладке - делаем запрос на оценку
-                RateUsDialog.show2(this@MainActivity, false, true, true) {
+                RateUsDialog.show(this@MainActivity, false, true, true) {
                     val actionSheetDialog = ActionSheetDialog(this@MainActivity)
                     actionSheetDialog.show()
                 }
@@ -516,7 +516,7 @@ class MainActivity :
     private fun onRateUsClicked(it: View) = with(binding) {
         Analytics.logEvent("burgermenu_rateUs")
         drawerLayout.closeDrawer(GravityCompat.START)
-        RateUsDialog.show2(this@MainActivity, false, false, false)
+        RateUsDialog.show(this@MainActivity, false, false, false)
     }
 
     private fun onShareClicked(it: View) = with(binding) {
