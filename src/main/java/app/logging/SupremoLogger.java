@@ -221,15 +221,15 @@ public final class SupremoLogger {
     * Logged as prefix, fixed title, code and message, through logMessage only and never to the
     * tracker.
     */
-   public final void logConsentInfoUpdateError(FormError action) {
-      Intrinsics.checkNotNullParameter(action, "action");
+   public final void logConsentInfoUpdateError(FormError error) {
+      Intrinsics.checkNotNullParameter(error, "error");
       StringBuilder builder = new StringBuilder();
       builder.append("code ");
-      builder.append(action.getErrorCode());
+      builder.append(error.getErrorCode());
       String message = builder.toString();
       builder = new StringBuilder();
       builder.append("message: ");
-      builder.append(action.getMessage());
+      builder.append(error.getMessage());
       message = this.joinLogParts("GDPR ACTION ", "Request Consent Info Update error", message, builder.toString());
       this.logMessage(message);
    }
@@ -237,15 +237,15 @@ public final class SupremoLogger {
    /**
     * Same layout as the consent info error, with a dialog title instead.
     */
-   public final void logConsentDialogError(FormError action) {
-      Intrinsics.checkNotNullParameter(action, "action");
+   public final void logConsentDialogError(FormError error) {
+      Intrinsics.checkNotNullParameter(error, "error");
       StringBuilder builder = new StringBuilder();
       builder.append("code ");
-      builder.append(action.getErrorCode());
+      builder.append(error.getErrorCode());
       String message = builder.toString();
       builder = new StringBuilder();
       builder.append("message: ");
-      builder.append(action.getMessage());
+      builder.append(error.getMessage());
       message = this.joinLogParts("GDPR ACTION ", "Dialog show exception:", message, builder.toString());
       this.logMessage(message);
    }
