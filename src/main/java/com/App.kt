@@ -32,7 +32,7 @@ class App : Application(), Configuration.Provider {
     private val database by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppDatabase>() }
 
     private val counter by lazy { AppPreferences(applicationContext) }
-    private val settings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<Tracker>() }
+    private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<Tracker>() }
 
     private val analytics by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<PremiumPreferences>() }
 
@@ -92,7 +92,7 @@ class App : Application(), Configuration.Provider {
         SmartCropper.buildImageDetector(this)
         AppStartup.attach(this)
         AppStartup.start()
-        // Koin must be started before settings.init() and initEngine(), because the lazy fields
+        // Koin must be started before tracker.init() and initEngine(), because the lazy fields
         // resolve through get() on first access.
         startKoin {
             androidContext(this@App)
@@ -108,7 +108,7 @@ class App : Application(), Configuration.Provider {
 
         SupremoAds.setAppId("YOUR_APP_ID")
 
-        settings.init()
+        tracker.init()
         initEngine()
         incrementCounter()
 
