@@ -41,7 +41,7 @@ public abstract class Logger {
         Intrinsics.checkNotNullParameter(lvl, "lvl");
         Intrinsics.checkNotNullParameter(msg, "msg");
         if (isLoggable(lvl)) {
-            // msg.b() runs only on this branch, so costly text is never built for a filtered
+            // msg.invoke() runs only on this branch, so costly text is never built for a filtered
             // level.
             write(lvl, (String) msg.invoke());
         }
