@@ -102,9 +102,9 @@ class PrefUtils(private val context: Context) {
         return list
     }
 
-    fun incrementCount(parentScreenHashCode: Int) {
-        // The key is the decimal hash, for example -42 becomes "-42"; the first call stores 1.
-        val key = parentScreenHashCode.toString()
+    fun incrementCount(code: Int) {
+        // The key is the code in decimal, for example -42 becomes "-42"; the first call stores 1.
+        val key = code.toString()
         val newCount = getCount(key) + 1
         editor.putInt(key, newCount).apply()
         saveToExceptionList(key)
