@@ -46,7 +46,7 @@ class NativeAdController private constructor(
         }
     }
 
-    private val settingsLazy: Lazy<AdStore> = lazy {
+    private val storeLazy: Lazy<AdStore> = lazy {
         AdStore(supremoData.unitsFor(AdType.NATIVE))
     }
 
@@ -54,8 +54,8 @@ class NativeAdController private constructor(
         NativeAdRepository(context, supremoData)
     }
 
-    private val settings: AdStore
-        get() = settingsLazy.value
+    private val store: AdStore
+        get() = storeLazy.value
 
     private val repository: NativeAdRepository
         get() = repositoryLazy.value
@@ -105,7 +105,7 @@ class NativeAdController private constructor(
         // starts, which runs on Main.
         scopeLoadReturn(scope)
         scope.launch {
-            val unit = settings.getUnit(key)
+            val unit = store.getUnit(key)
 
             if (unit == null) {
                 SupremoLogger.logActionDetails(
@@ -173,7 +173,7 @@ class NativeAdController private constructor(
      */
     fun isAvailable(key: String?): Boolean {
         if (key == null) return false
-        val unit = settings.findUnit(key)
+        val unit = store.findUnit(key)
         return unit?.isEnabled() == true
     }
 
