@@ -25,7 +25,7 @@ class ConsentManager(private val context: Context) {
     /**
      * Built on first read, by requestParams or the consent request's log, both after construction.
      */
-    private val consentFormLazy = lazy { buildFormIfAllowed() }
+    private val debugSettingsLazy = lazy { buildDebugSettingsIfAllowed() }
 
     private val scope = CoroutineScope(Dispatchers.Default)
     private var showJob: Job? = null
@@ -43,21 +43,21 @@ class ConsentManager(private val context: Context) {
     private val requestParams by lazy {
         ConsentRequestParameters.Builder()
             .setTagForUnderAgeOfConsent(false)
-            .setConsentDebugSettings(consentForm)
+            .setConsentDebugSettings(debugSettings)
             .build()
     }
 
-    private val consentForm: ConsentDebugSettings? get() = consentFormLazy.value
+    private val debugSettings: ConsentDebugSettings? get() = debugSettingsLazy.value
 
-    private fun buildFormIfAllowed(): ConsentDebugSettings? {
+    private fun buildDebugSettingsIfAllowed(): ConsentDebugSettings? {
         // Debug settings are built only in debug builds, where they apply unless gdprOverride
         // returns false.
         if (!AppRuntime.INSTANCE.isDebugMode()) return null
         val debugEnabled = AdConfig.settings.gdprOverride() ?: AppRuntime.INSTANCE.isDebugMode()
-        return if (debugEnabled) buildForm() else null
+        return if (debugEnabled) buildDebugSettings() else null
     }
 
-    private fun buildForm(): ConsentDebugSettings {
+    private fun buildDebugSettings(): ConsentDebugSettings {
         val builder = ConsentDebugSettings.Builder(context).setDebugGeography(1)
         AdConfig.settings.testDeviceId()?.let { builder.addTestDeviceHashedId(it) }
         return builder.build()
@@ -83,9 +83,9 @@ class ConsentManager(private val context: Context) {
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, ::onShowContentResult)
     }
 
-    private fun onShowContentResult(execute: FormError?){
-        if (execute != null) {
-            SupremoLogger.logConsentDialogError(execute)
+    private fun onShowContentResult(error: FormError?){
+        if (error != null) {
+            SupremoLogger.logConsentDialogError(error)
             setState(ConsentState.SHOW_CONTENT_ERROR)
         } else {
             SupremoLogger.logGdprAction("Dialog show successfully", "canRequestAds ${consentInformation.canRequestAds()}")
@@ -135,7 +135,7 @@ class ConsentManager(private val context: Context) {
 
     suspend fun requestConsentInfo(activity: Activity) {
         val isEnabled = AdConfig.settings.isEnabled()
-        SupremoLogger.logGdprAction("Request Consent Info Update start ", "Enable ", "$isEnabled", "consentDebugSettings ${consentForm}")
+        SupremoLogger.logGdprAction("Request Consent Info Update start ", "Enable ", "$isEnabled", "consentDebugSettings ${debugSettings}")
 
         if (!isEnabled) return
 
