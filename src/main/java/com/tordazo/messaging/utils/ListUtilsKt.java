@@ -19,8 +19,7 @@ public abstract class ListUtilsKt {
             nullOrBlank = false;
         }
 
-        // XOR with true negates the flag. The result is true only for a non-null value for which
-        // isBlank returns false.
-        return nullOrBlank ^ true;
+        // True only for a non-null value for which isBlank returns false.
+        return !nullOrBlank;
     }
 }
