@@ -27,18 +27,18 @@ class NativeAdRepository(
     val supremoData: AdConfig
 ) : AdsManager() {
 
-    private val settingsLazy: Lazy<AdStore> = lazy {
+    private val storeLazy: Lazy<AdStore> = lazy {
         AdStore(supremoData.unitsFor(AdType.NATIVE))
     }
-    private val settings: AdStore
-        get() = settingsLazy.value
+    private val store: AdStore
+        get() = storeLazy.value
 
     fun interface LoadCallback {
         fun onAdReady(nativeModel: NativeAdModel)
     }
 
     fun loadAll(actionLoad: (NativeAdModel, Boolean) -> Unit = { _, _ -> }) {
-        settings.items.forEach { unit ->
+        store.items.forEach { unit ->
             loadNative(unit, object : AdLoadListener {
                 override fun onResult(nativeModel: NativeAdModel, success: Boolean) {
                     actionLoad(nativeModel, success)
@@ -47,13 +47,13 @@ class NativeAdRepository(
         }
     }
 
-    fun showAdByKey(key: String, callbackParma: LoadCallback) {
+    fun showAdByKey(key: String, loadCallback: LoadCallback) {
         // The callback is cleared after its first delivery. A group with several models therefore
         // reports only the first result, success or failure.
-        var callback: LoadCallback? = callbackParma
-        val item = settings.findItem(key)
+        var callback: LoadCallback? = loadCallback
+        val item = store.findItem(key)
 
-        val unit = settings.getUnit(key)
+        val unit = store.getUnit(key)
 
         if (unit == null) {
             SupremoLogger.logActionDetails(
@@ -82,15 +82,15 @@ class NativeAdRepository(
     }
 
     fun saveAd(nativeModel: NativeAdModel) {
-        settings.save(nativeModel)
+        store.save(nativeModel)
     }
 
     private fun loadAllNatives(unit: AdUnit, actionLoad: (NativeAdModel, Boolean) -> Unit) {
         //try load all native units
         unit.group.list.forEach { nativeModel ->
             loadNative(nativeModel, object : AdLoadListener {
-                override fun onResult(inter: NativeAdModel, success: Boolean) {
-                    actionLoad(inter, success)
+                override fun onResult(nativeModel: NativeAdModel, success: Boolean) {
+                    actionLoad(nativeModel, success)
                 }
             })
         }
@@ -123,7 +123,7 @@ class NativeAdRepository(
                     item.nativeAd = attachImpressionTracker(nativeAd)
                     // Both outcomes remove the item from the store before notifyResult, and both
                     // end with onLoadFinished.
-                    settings.remove(item)
+                    store.remove(item)
                     adLoader.notifyResult(item, true)
                     adShower.onLoadFinished(item)
                 }
@@ -140,7 +140,7 @@ class NativeAdRepository(
                             // Clears any earlier ad so a failed load leaves no stale ad on the
                             // model.
                             item.nativeAd = null
-                            settings.remove(item)
+                            store.remove(item)
                             adLoader.notifyResult(item, false)
                             adShower.onLoadFinished(item)
                         }
