@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.launch
 import app.logging.SupremoLogger.INSTANCE as SupremoLogger
-import app.logging.TimeConversions
+import app.logging.MicroUnits
 import app.ads.AdController
 import app.ads.AdsManager
 import app.ads.config.AdConfig
@@ -160,7 +160,7 @@ class NativeAdRepository(
             SupremoLogger.logFirebaseEvent(
                 "ad_impression_custom",
                 bundleOf(
-                    "value" to TimeConversions.microsToSeconds(value),
+                    "value" to MicroUnits.microsToUnits(value),
                     "currency" to currency
                 )
             )
