@@ -37,19 +37,19 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
         val packageManager: PackageManager = ctx.packageManager
         // Null when the package has no launcher activity; the extras, action and content intent
         // below are then skipped.
-        val it = packageManager.getLaunchIntentForPackage(ctx.packageName)
+        val launchIntent = packageManager.getLaunchIntentForPackage(ctx.packageName)
 
 
 
-        it?.putExtra("campaignId", campaignId)
-        it?.putExtra("opened", true)
+        launchIntent?.putExtra("campaignId", campaignId)
+        launchIntent?.putExtra("opened", true)
 
-        it?.action = "ACTION_OPEN_NOTIFICATION_FROM_FCM"
+        launchIntent?.action = "ACTION_OPEN_NOTIFICATION_FROM_FCM"
 
         // The request code follows the campaign, so each campaign's notification keeps its own
         // PendingIntent and campaignId. FLAG_IMMUTABLE is required from Android 12.
-        val pendingIntent = if (it == null) null else PendingIntent.getActivity(
-            ctx, campaignId.hashCode(), it, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        val pendingIntent = if (launchIntent == null) null else PendingIntent.getActivity(
+            ctx, campaignId.hashCode(), launchIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         /**
@@ -68,9 +68,9 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
         }
 
         // Dots become underscores, e.g. package a.b.c gives fcm_default_channel_a_b_c.
-        val chanelId = "fcm_default_channel_${ctx.packageName.replace(".", "_")}"
+        val channelId = "fcm_default_channel_${ctx.packageName.replace(".", "_")}"
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = NotificationCompat.Builder(ctx, chanelId)
+        val notificationBuilder = NotificationCompat.Builder(ctx, channelId)
             .setContentTitle(title).setContentText(body)
             .setSmallIcon(icon ?: IconCompat.createWithResource(ctx,android.R.drawable.ic_menu_close_clear_cancel)).setAutoCancel(true)
             .setSound(defaultSoundUri)
@@ -84,7 +84,7 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
             // Creating a channel that already exists does not reset its importance, so this can
             // run on every message.
             val channel = NotificationChannel(
-                chanelId,
+                channelId,
                 "Notifications about some events or promotions",
                 NotificationManager.IMPORTANCE_DEFAULT
             )
@@ -97,7 +97,7 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
         notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
-    private fun sendRegistrationTokenToServer2(token: String?) {
+    private fun sendRegistrationTokenToServer(token: String?) {
         Log.d("TordazoMessaging", "sendRegistrationTokenToServer()")
 
         // Null or blank tokens are only logged and never sent.
@@ -133,7 +133,7 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
                     // Save event locally
                     runBlocking(Dispatchers.IO) {
                         val ctx = context ?: applicationContext
-                        val tokenDao = MainDatabase.getDatabase(ctx).getEventDao()
+                        val eventDao = MainDatabase.getDatabase(ctx).getEventDao()
 
                         // Save event log to local DB
                         val event = EventEntity(
@@ -146,7 +146,7 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
                         )
                         // Runs on Dispatchers.IO. Locale.ENGLISH keeps the time string in ASCII
                         // digits whatever the device locale.
-                        tokenDao.insert(event)
+                        eventDao.insert(event)
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -155,9 +155,9 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
                     runBlocking(Dispatchers.IO) {
                         val ctx = context ?: applicationContext
 
-                        val tokenDao = MainDatabase.getDatabase(ctx).getEventDao()
+                        val eventDao = MainDatabase.getDatabase(ctx).getEventDao()
 
-                        // 1. Save crash log
+                        // Save crash log
                         val event = EventEntity(
                             type = "ERROR",
                             message = "CRASH:" + ex.message,
@@ -165,11 +165,11 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
                             time = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH)
                                 .format(Date(System.currentTimeMillis()))
                         )
-                        tokenDao.insert(event)
+                        eventDao.insert(event)
                     }
                 }
 
-                // 2. Send immediately
+                // Send immediately
                 val ctx = context ?: applicationContext
                 // Runs after either branch; the inserts above have finished, so the run sends the
                 // new event.
@@ -187,7 +187,7 @@ class TordazoMessagingService(private val context: Context? = null) : FirebaseMe
     override fun onNewToken(token: String) {
         Log.d("TordazoMessaging", "Refreshed token")
 
-        sendRegistrationTokenToServer2(token)
+        sendRegistrationTokenToServer(token)
     }
 
     companion object
