@@ -76,10 +76,10 @@ class SendEmailActivity : BaseActivity<EditFormBinding>(EditFormBinding::inflate
     private fun handleSendClick(view: android.view.View) {
         Analytics.logEvent("burger_menu_feedback_send")
         validateAndSend(
-            (binding as EditFormBinding).input1.text.toString(),
+            binding.input1.text.toString(),
 
 
-            (binding as EditFormBinding).input2.text.toString()
+            binding.input2.text.toString()
         )
     }
 
@@ -104,7 +104,7 @@ class SendEmailActivity : BaseActivity<EditFormBinding>(EditFormBinding::inflate
                 Toast.makeText(this, getString(2131886242), Toast.LENGTH_SHORT).show()
             }
             YoYo.with(Techniques.Pulse).duration(300).repeat(1)
-                .playOn((binding as EditFormBinding).input1)
+                .playOn(binding.input1)
             return
         }
 
@@ -118,15 +118,15 @@ class SendEmailActivity : BaseActivity<EditFormBinding>(EditFormBinding::inflate
         // spaces (length 10) passes.
         if (text.isBlank()) {
             Toast.makeText(this, getString(2131886600), Toast.LENGTH_SHORT).show()
-            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn((binding as EditFormBinding).input2)
+            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn(binding.input2)
 
         } else if (text.length < 10) {
             Toast.makeText(this, getString(2131886599), Toast.LENGTH_SHORT).show()
-            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn((binding as EditFormBinding).input2)
+            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn(binding.input2)
 
         } else if (text == "") {
             Toast.makeText(this, getString(2131886270), Toast.LENGTH_SHORT).show()
-            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn((binding as EditFormBinding).input2)
+            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn(binding.input2)
 
         } else {
 
