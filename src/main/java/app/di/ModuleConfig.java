@@ -50,8 +50,8 @@ final class ModuleConfig extends Lambda implements Function1 {
     * Dependencies between these definitions are resolved when an instance is first created, not at
     * registration, so the order of the blocks below does not affect wiring.
     */
-   public final void configure(Module $this$module) {
-      Intrinsics.checkNotNullParameter($this$module, "$this$module");
+   public final void configure(Module module) {
+      Intrinsics.checkNotNullParameter(module, "module");
 
       AppDatabaseDefinition appDatabaseDefinition = AppDatabaseDefinition.INSTANCE;
       ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
@@ -62,38 +62,38 @@ final class ModuleConfig extends Lambda implements Function1 {
       // the Koin container.
       BeanDefinition appDatabaseBean = new BeanDefinition(appDatabaseScope, Reflection.getOrCreateKotlinClass(AppDatabase.class), null, appDatabaseDefinition, singleton, appDatabaseTypes);
       SingleInstanceFactory appDatabaseFactory = new SingleInstanceFactory(appDatabaseBean);
-      $this$module.indexPrimaryType(appDatabaseFactory);
+      module.indexPrimaryType(appDatabaseFactory);
       // AppModules builds this module with createdAtStart false, so this branch and the matching
       // ones below do not run; those singletons are made on first lookup.
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(appDatabaseFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(appDatabaseFactory);
       }
 
       // The returned definition handle is not kept; indexPrimaryType has already registered the
       // factory.
-      new KoinDefinition($this$module, appDatabaseFactory);
+      new KoinDefinition(module, appDatabaseFactory);
 
       PreferencesDefinition preferencesDefinition = PreferencesDefinition.INSTANCE;
       StringQualifier preferencesScope = scopeRegistry.getRootScopeQualifier();
       List preferencesTypes = CollectionsKt.emptyList();
       BeanDefinition preferencesBean = new BeanDefinition(preferencesScope, Reflection.getOrCreateKotlinClass(AppPreferences.class), null, preferencesDefinition, singleton, preferencesTypes);
       SingleInstanceFactory preferencesFactory = new SingleInstanceFactory(preferencesBean);
-      $this$module.indexPrimaryType(preferencesFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(preferencesFactory);
+      module.indexPrimaryType(preferencesFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(preferencesFactory);
       }
 
-      new KoinDefinition($this$module, preferencesFactory);
+      new KoinDefinition(module, preferencesFactory);
 
       TrackerDefinition trackerDefinition = TrackerDefinition.INSTANCE;
       StringQualifier trackerScope = scopeRegistry.getRootScopeQualifier();
       List trackerTypes = CollectionsKt.emptyList();
       BeanDefinition trackerBean = new BeanDefinition(trackerScope, Reflection.getOrCreateKotlinClass(Tracker.class), null, trackerDefinition, singleton, trackerTypes);
       SingleInstanceFactory trackerFactory = new SingleInstanceFactory(trackerBean);
-      $this$module.indexPrimaryType(trackerFactory);
+      module.indexPrimaryType(trackerFactory);
       // Always created at start.
-      $this$module.prepareForCreationAtStart(trackerFactory);
-      new KoinDefinition($this$module, trackerFactory);
+      module.prepareForCreationAtStart(trackerFactory);
+      new KoinDefinition(module, trackerFactory);
 
       ShotRecorderDefinition shotRecorderDefinition = ShotRecorderDefinition.INSTANCE;
       StringQualifier shotRecorderScope = scopeRegistry.getRootScopeQualifier();
@@ -102,24 +102,24 @@ final class ModuleConfig extends Lambda implements Function1 {
       // DocumentStore; whichever is created first builds that whole chain.
       BeanDefinition shotRecorderBean = new BeanDefinition(shotRecorderScope, Reflection.getOrCreateKotlinClass(ShotRecorder.class), null, shotRecorderDefinition, singleton, shotRecorderTypes);
       SingleInstanceFactory shotRecorderFactory = new SingleInstanceFactory(shotRecorderBean);
-      $this$module.indexPrimaryType(shotRecorderFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(shotRecorderFactory);
+      module.indexPrimaryType(shotRecorderFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(shotRecorderFactory);
       }
 
-      new KoinDefinition($this$module, shotRecorderFactory);
+      new KoinDefinition(module, shotRecorderFactory);
 
       ShotSessionDefinition shotSessionDefinition = ShotSessionDefinition.INSTANCE;
       StringQualifier shotSessionScope = scopeRegistry.getRootScopeQualifier();
       List shotSessionTypes = CollectionsKt.emptyList();
       BeanDefinition shotSessionBean = new BeanDefinition(shotSessionScope, Reflection.getOrCreateKotlinClass(ShotSession.class), null, shotSessionDefinition, singleton, shotSessionTypes);
       SingleInstanceFactory shotSessionFactory = new SingleInstanceFactory(shotSessionBean);
-      $this$module.indexPrimaryType(shotSessionFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(shotSessionFactory);
+      module.indexPrimaryType(shotSessionFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(shotSessionFactory);
       }
 
-      new KoinDefinition($this$module, shotSessionFactory);
+      new KoinDefinition(module, shotSessionFactory);
 
       PdfCacheRepositoryDefinition pdfCacheRepositoryDefinition = PdfCacheRepositoryDefinition.INSTANCE;
       StringQualifier pdfCacheRepositoryScope = scopeRegistry.getRootScopeQualifier();
@@ -129,16 +129,16 @@ final class ModuleConfig extends Lambda implements Function1 {
       // Lookups go by PdfCacheRepository, the type this definition returns.
       BeanDefinition pdfCacheRepositoryBean = new BeanDefinition(pdfCacheRepositoryScope, Reflection.getOrCreateKotlinClass(PdfCacheRepository.class), null, pdfCacheRepositoryDefinition, factory, pdfCacheRepositoryTypes);
       FactoryInstanceFactory pdfCacheRepositoryFactory = new FactoryInstanceFactory(pdfCacheRepositoryBean);
-      $this$module.indexPrimaryType(pdfCacheRepositoryFactory);
-      new KoinDefinition($this$module, pdfCacheRepositoryFactory);
+      module.indexPrimaryType(pdfCacheRepositoryFactory);
+      new KoinDefinition(module, pdfCacheRepositoryFactory);
 
       PdfCacheViewModelDefinition pdfCacheViewModelDefinition = PdfCacheViewModelDefinition.INSTANCE;
       StringQualifier pdfCacheViewModelScope = scopeRegistry.getRootScopeQualifier();
       List pdfCacheViewModelTypes = CollectionsKt.emptyList();
       BeanDefinition pdfCacheViewModelBean = new BeanDefinition(pdfCacheViewModelScope, Reflection.getOrCreateKotlinClass(PdfCacheViewModel.class), null, pdfCacheViewModelDefinition, factory, pdfCacheViewModelTypes);
       FactoryInstanceFactory pdfCacheViewModelFactory = new FactoryInstanceFactory(pdfCacheViewModelBean);
-      $this$module.indexPrimaryType(pdfCacheViewModelFactory);
-      new KoinDefinition($this$module, pdfCacheViewModelFactory);
+      module.indexPrimaryType(pdfCacheViewModelFactory);
+      new KoinDefinition(module, pdfCacheViewModelFactory);
 
       DocumentsDatabaseDefinition documentsDatabaseDefinition = DocumentsDatabaseDefinition.INSTANCE;
       StringQualifier documentsDatabaseScope = scopeRegistry.getRootScopeQualifier();
@@ -147,22 +147,22 @@ final class ModuleConfig extends Lambda implements Function1 {
       // new database object on every lookup.
       BeanDefinition documentsDatabaseBean = new BeanDefinition(documentsDatabaseScope, Reflection.getOrCreateKotlinClass(DocumentsDatabase.class), null, documentsDatabaseDefinition, singleton, documentsDatabaseTypes);
       SingleInstanceFactory documentsDatabaseFactory = new SingleInstanceFactory(documentsDatabaseBean);
-      $this$module.indexPrimaryType(documentsDatabaseFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(documentsDatabaseFactory);
+      module.indexPrimaryType(documentsDatabaseFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(documentsDatabaseFactory);
       }
 
-      new KoinDefinition($this$module, documentsDatabaseFactory);
+      new KoinDefinition(module, documentsDatabaseFactory);
 
       DocumentRepositoryDefinition documentStoreDefinition = DocumentRepositoryDefinition.INSTANCE;
       StringQualifier documentStoreScope = scopeRegistry.getRootScopeQualifier();
       List documentStoreTypes = CollectionsKt.emptyList();
       BeanDefinition documentStoreBean = new BeanDefinition(documentStoreScope, Reflection.getOrCreateKotlinClass(DocumentStore.class), null, documentStoreDefinition, singleton, documentStoreTypes);
       SingleInstanceFactory documentStoreFactory = new SingleInstanceFactory(documentStoreBean);
-      $this$module.indexPrimaryType(documentStoreFactory);
+      module.indexPrimaryType(documentStoreFactory);
       // Always created at start.
-      $this$module.prepareForCreationAtStart(documentStoreFactory);
-      new KoinDefinition($this$module, documentStoreFactory);
+      module.prepareForCreationAtStart(documentStoreFactory);
+      new KoinDefinition(module, documentStoreFactory);
 
       FileSaverDefinition fileSaverDefinition = FileSaverDefinition.INSTANCE;
       StringQualifier fileSaverScope = scopeRegistry.getRootScopeQualifier();
@@ -171,12 +171,12 @@ final class ModuleConfig extends Lambda implements Function1 {
       // DocumentsViewModel.
       BeanDefinition fileSaverBean = new BeanDefinition(fileSaverScope, Reflection.getOrCreateKotlinClass(FileSaverUtil.class), null, fileSaverDefinition, singleton, fileSaverTypes);
       SingleInstanceFactory fileSaverFactory = new SingleInstanceFactory(fileSaverBean);
-      $this$module.indexPrimaryType(fileSaverFactory);
-      if ($this$module.get_createdAtStart()) {
-         $this$module.prepareForCreationAtStart(fileSaverFactory);
+      module.indexPrimaryType(fileSaverFactory);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(fileSaverFactory);
       }
 
-      new KoinDefinition($this$module, fileSaverFactory);
+      new KoinDefinition(module, fileSaverFactory);
 
       DocumentsViewModelDefinition documentsViewModelDefinition = DocumentsViewModelDefinition.INSTANCE;
       StringQualifier documentsViewModelScope = scopeRegistry.getRootScopeQualifier();
@@ -185,16 +185,16 @@ final class ModuleConfig extends Lambda implements Function1 {
       // DocumentStore and FileSaverUtil singletons.
       BeanDefinition documentsViewModelBean = new BeanDefinition(documentsViewModelScope, Reflection.getOrCreateKotlinClass(DocumentsViewModel.class), null, documentsViewModelDefinition, factory, documentsViewModelTypes);
       FactoryInstanceFactory documentsViewModelFactory = new FactoryInstanceFactory(documentsViewModelBean);
-      $this$module.indexPrimaryType(documentsViewModelFactory);
-      new KoinDefinition($this$module, documentsViewModelFactory);
+      module.indexPrimaryType(documentsViewModelFactory);
+      new KoinDefinition(module, documentsViewModelFactory);
 
       SettingsViewModelDefinition settingsViewModelDefinition = SettingsViewModelDefinition.INSTANCE;
       StringQualifier settingsViewModelScope = scopeRegistry.getRootScopeQualifier();
       List settingsViewModelTypes = CollectionsKt.emptyList();
       BeanDefinition settingsViewModelBean = new BeanDefinition(settingsViewModelScope, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, settingsViewModelDefinition, factory, settingsViewModelTypes);
       FactoryInstanceFactory settingsViewModelFactory = new FactoryInstanceFactory(settingsViewModelBean);
-      $this$module.indexPrimaryType(settingsViewModelFactory);
-      new KoinDefinition($this$module, settingsViewModelFactory);
+      module.indexPrimaryType(settingsViewModelFactory);
+      new KoinDefinition(module, settingsViewModelFactory);
    }
 
    @Override
