@@ -74,17 +74,17 @@ public final class OnboardingActivity extends BaseActivity {
      * position falls back to the first one.
      */
     private final void trackScreen(int page) {
-        String string = "NATIVE_ONBOARDING_1_AD_UNIT_ID";
+        String adUnitId = "NATIVE_ONBOARDING_1_AD_UNIT_ID";
         if (page != 0) {
             if (page == 1) {
-                string = "NATIVE_ONBOARDING_2_AD_UNIT_ID";
+                adUnitId = "NATIVE_ONBOARDING_2_AD_UNIT_ID";
             } else if (page == 2) {
-                string = "NATIVE_ONBOARDING_3_AD_UNIT_ID";
+                adUnitId = "NATIVE_ONBOARDING_3_AD_UNIT_ID";
             }
         } else {
-            string = "NATIVE_ONBOARDING_1_AD_UNIT_ID";
+            adUnitId = "NATIVE_ONBOARDING_1_AD_UNIT_ID";
         }
-        ((PagerLayoutBinding) getBinding()).adUnit.loadAd(string, EmptyAction.INSTANCE);
+        ((PagerLayoutBinding) getBinding()).adUnit.loadAd(adUnitId, EmptyAction.INSTANCE);
     }
 
     /**
