@@ -35,7 +35,7 @@ public abstract class BaseBindingActivity<VB extends ViewBinding> extends AppCom
       this.binding = factory.invoke(inflater);
       ViewBinding inflated = this.binding;
       if (inflated == null) {
-         throw new IllegalArgumentException("Required value was null.".toString());
+         throw new IllegalArgumentException("Required value was null.");
       } else {
          this.setContentView(inflated.getRoot());
          this.setupContent();
@@ -55,7 +55,7 @@ public abstract class BaseBindingActivity<VB extends ViewBinding> extends AppCom
    protected final VB getBinding() {
       VB current = this.binding;
       if (current == null) {
-         throw new IllegalArgumentException("Required value was null.".toString());
+         throw new IllegalArgumentException("Required value was null.");
       } else {
          return current;
       }
