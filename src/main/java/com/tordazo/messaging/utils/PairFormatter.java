@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Lambda;
      * Both parts are cast to String, so a non-String part throws ClassCastException. For example,
      * ("en","US") gives "en,US".
      */
-    public final CharSequence format(Pair it) {
-        Intrinsics.checkNotNullParameter(it, "it");
-        return (String) it.getFirst() + "," + (String) it.getSecond();
+    public final CharSequence format(Pair pair) {
+        Intrinsics.checkNotNullParameter(pair, "pair");
+        return (String) pair.getFirst() + "," + (String) pair.getSecond();
     }
 
     @Override
