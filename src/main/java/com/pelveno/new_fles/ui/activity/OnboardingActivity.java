@@ -32,7 +32,7 @@ public final class OnboardingActivity extends BaseActivity {
     /**
      * Built on first use, because an Activity has no usable Context while its constructor runs.
      */
-    private final Lazy<AppPreferences> helperLazy;
+    private final Lazy<AppPreferences> preferencesLazy;
 
     private final List<OnboardingItem> pages;
     private int currentPage;
@@ -53,14 +53,14 @@ public final class OnboardingActivity extends BaseActivity {
                 return new AppPreferences(OnboardingActivity.this);
             }
         }
-        this.helperLazy = LazyKt.lazy(new PreferencesProvider());
+        this.preferencesLazy = LazyKt.lazy(new PreferencesProvider());
         // Page order sets the pager positions 0, 1 and 2 that trackScreen and the analytics event
         // names rely on.
         this.pages = CollectionsKt.listOf(new OnboardingItem[]{OnboardingItem.First.INSTANCE, OnboardingItem.Second.INSTANCE, OnboardingItem.Third.INSTANCE});
     }
 
-    private final AppPreferences getHelper() {
-        return (AppPreferences) this.helperLazy.getValue();
+    private final AppPreferences getAppPreferences() {
+        return (AppPreferences) this.preferencesLazy.getValue();
     }
 
     private final void initOnboarding() {
@@ -74,17 +74,17 @@ public final class OnboardingActivity extends BaseActivity {
      * position falls back to the first one.
      */
     private final void trackScreen(int page) {
-        String string = "NATIVE_ONBOARDING_1_AD_UNIT_ID";
+        String adUnitId = "NATIVE_ONBOARDING_1_AD_UNIT_ID";
         if (page != 0) {
             if (page == 1) {
-                string = "NATIVE_ONBOARDING_2_AD_UNIT_ID";
+                adUnitId = "NATIVE_ONBOARDING_2_AD_UNIT_ID";
             } else if (page == 2) {
-                string = "NATIVE_ONBOARDING_3_AD_UNIT_ID";
+                adUnitId = "NATIVE_ONBOARDING_3_AD_UNIT_ID";
             }
         } else {
-            string = "NATIVE_ONBOARDING_1_AD_UNIT_ID";
+            adUnitId = "NATIVE_ONBOARDING_1_AD_UNIT_ID";
         }
-        ((PagerLayoutBinding) getBinding()).adUnit.loadAd(string, EmptyAction.INSTANCE);
+        ((PagerLayoutBinding) getBinding()).adUnit.loadAd(adUnitId, EmptyAction.INSTANCE);
     }
 
     /**
@@ -125,31 +125,28 @@ public final class OnboardingActivity extends BaseActivity {
     /**
      * Advances while a next page exists. On the last page it ends the onboarding instead.
      */
-    private static final void onNextButtonClick(OnboardingActivity this$0, View view) {
-        ViewPager2 vp_onboarding = ((PagerLayoutBinding) this$0.getBinding()).pager;
-        if (ViewPagerUtilsKt.hasNextPage(vp_onboarding)) {
-            ViewPager2 vp_onboarding2 = ((PagerLayoutBinding) this$0.getBinding()).pager;
-            ViewPagerUtilsKt.goToNextPage(vp_onboarding2);
+    private static final void onNextButtonClick(OnboardingActivity activity, View view) {
+        if (ViewPagerUtilsKt.hasNextPage(((PagerLayoutBinding) activity.getBinding()).pager)) {
+            ViewPagerUtilsKt.goToNextPage(((PagerLayoutBinding) activity.getBinding()).pager);
         } else {
-            this$0.finishOnboarding();
+            activity.finishOnboarding();
         }
-        ((PagerLayoutBinding) this$0.getBinding()).pager.getCurrentItem();
+        ((PagerLayoutBinding) activity.getBinding()).pager.getCurrentItem();
     }
 
     /**
      * The flag is saved before navigating, so it is already stored when this activity finishes.
      */
     private final void finishOnboarding() {
-        getHelper().setOnboardingShowed(true);
+        getAppPreferences().setOnboardingShowed(true);
         openNextScreen();
     }
 
     private final void openNextScreen() {
         if (App.Companion.isEnabled()) {
             Intent intent = new Intent(this, MainActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000), so
             // MainActivity starts as the root of a fresh task.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         } else {
             PremOnboardingActivity.Companion.start(this);

@@ -16,20 +16,20 @@ import org.koin.core.scope.Scope;
  * Builds a new DocumentsViewModel per lookup from the shared DocumentStore and FileSaverUtil;
  * caller parameters are ignored.
  */
-final class ViewModelDefinition extends Lambda implements Function2 {
-   public static final ViewModelDefinition INSTANCE = new ViewModelDefinition();
+final class DocumentsViewModelDefinition extends Lambda implements Function2 {
+   public static final DocumentsViewModelDefinition INSTANCE = new DocumentsViewModelDefinition();
 
-   ViewModelDefinition() {
+   DocumentsViewModelDefinition() {
       super(2);
    }
 
-   public final DocumentsViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final DocumentsViewModel create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
       // DocumentStore is resolved before FileSaverUtil, so a failure creating the store is
       // reported first.
-      Object documentStore = $this$viewModel.get(Reflection.getOrCreateKotlinClass(DocumentStore.class), null, null);
-      return new DocumentsViewModel((DocumentStore)documentStore, (FileSaverUtil)$this$viewModel.get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), null, null));
+      Object documentStore = scope.get(Reflection.getOrCreateKotlinClass(DocumentStore.class), null, null);
+      return new DocumentsViewModel((DocumentStore)documentStore, (FileSaverUtil)scope.get(Reflection.getOrCreateKotlinClass(FileSaverUtil.class), null, null));
    }
 
    @Override

@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
 
 import pdf.cache.PdfCacheRepository;
 
-final class AdsViewModelDefinition extends Lambda implements Function2 {
-   public static final AdsViewModelDefinition INSTANCE = new AdsViewModelDefinition();
+final class PdfCacheRepositoryDefinition extends Lambda implements Function2 {
+   public static final PdfCacheRepositoryDefinition INSTANCE = new PdfCacheRepositoryDefinition();
 
-   AdsViewModelDefinition() {
+   PdfCacheRepositoryDefinition() {
       super(2);
    }
 
@@ -23,11 +23,11 @@ final class AdsViewModelDefinition extends Lambda implements Function2 {
     * Builds a new PdfCacheRepository on every lookup, since it is registered as a factory; caller
     * parameters are ignored.
     */
-   public final PdfCacheRepository create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final PdfCacheRepository create(Scope scope, ParametersHolder parameters) {
+      Intrinsics.checkNotNullParameter(scope, "scope");
+      Intrinsics.checkNotNullParameter(parameters, "parameters");
       // Needs Koin's Android context to be an Application; otherwise the lookup fails here.
-      Application application = ModuleExtKt.androidApplication($this$viewModel);
+      Application application = ModuleExtKt.androidApplication(scope);
       return new PdfCacheRepository(application);
    }
 
