@@ -1,5 +1,6 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -78,7 +79,7 @@ public final class ActionSheetDialog extends Dialog {
       this.binding = inflated;
       Window window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawableResource(2131099814);
+         window.setBackgroundDrawableResource(R.color.translucent_background);
       }
 
       ActionListBinding rootBinding = this.binding;

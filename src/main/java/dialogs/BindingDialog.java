@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Window;
 
 import kotlin.jvm.functions.Function1;
 
@@ -57,7 +58,7 @@ public abstract class BindingDialog<T extends ViewBinding> extends LifecycleDial
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
         this.binding = (T) bindingFactory.invoke(layoutInflater);
         // The window feature must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getBinding().getRoot());
         // Subclasses can rely on getBinding from setupDialog onward.
         setupDialog();

@@ -1,5 +1,6 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
 import functions.DeleteLabelCallback;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -53,13 +54,13 @@ public final class LabelDeleteDialog extends BindingDialog {
    }
 
    private void showLabelMessage() {
-      String templateText = this.getContext().getResources().getString(2131886224);
+      String templateText = this.getContext().getResources().getString(R.string.label_delete_message);
       Intrinsics.checkNotNullExpressionValue(templateText, "getString(...)");
       String name = this.labelName;
       TextFormatter formatter = TextFormatter.INSTANCE;
       Context context = this.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-      SpannableStringBuilder message = formatter.format(context, 2131296256, 2131296257, "", templateText, name);
+      SpannableStringBuilder message = formatter.format(context, R.font.text_regular, R.font.text_bold, "", templateText, name);
       ((LabelDeleteDialogBinding)this.getBinding()).labelMessage.setText(message);
    }
 
@@ -72,7 +73,7 @@ public final class LabelDeleteDialog extends BindingDialog {
    public void setupDialog() {
       Window window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawableResource(17170445);
+         window.setBackgroundDrawableResource(android.R.color.transparent);
       }
 
       this.setUpViews();
@@ -85,7 +86,7 @@ public final class LabelDeleteDialog extends BindingDialog {
    }
 
    public LabelDeleteDialog(Context context, String labelName) {
-      super(context, 2131952085, LabelDeleteInflater.INSTANCE);
+      super(context, R.style.CustomDialog, LabelDeleteInflater.INSTANCE);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(labelName, "labelName");
       this.labelName = labelName;

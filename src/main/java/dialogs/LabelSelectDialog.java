@@ -1,5 +1,6 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,17 +40,17 @@ public final class LabelSelectDialog extends BindingDialog {
    private void enableConfirm() {
       ((LabelAddDialogBinding)this.getBinding()).confirmButton.setEnabled(true);
       ((LabelAddDialogBinding)this.getBinding()).confirmButton.setClickable(true);
-      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setBackgroundResource(2131230827);
-      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setTextColor(ContextCompat.getColor(this.getContext(), 2131099828));
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setBackgroundResource(R.drawable.bg_button);
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setTextColor(ContextCompat.getColor(this.getContext(), R.color.gray200));
    }
 
    private void hideCurrentLabel() {
       View labelView = ((LabelAddDialogBinding)this.getBinding()).tvCurrentLabel;
       Intrinsics.checkNotNullExpressionValue(labelView, "tvCurrentLabel");
-      labelView.setVisibility(8);
+      labelView.setVisibility(View.GONE);
       labelView = ((LabelAddDialogBinding)this.getBinding()).currentLabelName;
       Intrinsics.checkNotNullExpressionValue(labelView, "currentLabelName");
-      labelView.setVisibility(8);
+      labelView.setVisibility(View.GONE);
    }
 
    private void updateConfirmState() {
@@ -69,17 +70,17 @@ public final class LabelSelectDialog extends BindingDialog {
 
       View labelView = ((LabelAddDialogBinding)this.getBinding()).tvCurrentLabel;
       Intrinsics.checkNotNullExpressionValue(labelView, "tvCurrentLabel");
-      labelView.setVisibility(0);
+      labelView.setVisibility(View.VISIBLE);
       labelView = ((LabelAddDialogBinding)this.getBinding()).currentLabelName;
       Intrinsics.checkNotNullExpressionValue(labelView, "currentLabelName");
-      labelView.setVisibility(0);
+      labelView.setVisibility(View.VISIBLE);
    }
 
    private void disableConfirm() {
       ((LabelAddDialogBinding)this.getBinding()).confirmButton.setEnabled(false);
       ((LabelAddDialogBinding)this.getBinding()).confirmButton.setClickable(false);
-      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setBackgroundResource(2131230828);
-      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setTextColor(ContextCompat.getColor(this.getContext(), 2131099831));
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setBackgroundResource(R.drawable.bg_button_light_gray);
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setTextColor(ContextCompat.getColor(this.getContext(), R.color.gray700));
    }
 
    public final LabelSelectDialog setOnLabelSelected(Function1<? super DocumentLabel, Unit> onLabelSelected) {
@@ -162,7 +163,7 @@ public final class LabelSelectDialog extends BindingDialog {
    public void setupDialog() {
       Window window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawableResource(17170445);
+         window.setBackgroundDrawableResource(android.R.color.transparent);
       }
 
       this.setUp();
@@ -174,7 +175,7 @@ public final class LabelSelectDialog extends BindingDialog {
    }
 
    public LabelSelectDialog(Context context, LabelDialogType dialogType, List labels, DocumentLabel currentLabel) {
-      super(context, 2131952085, LabelAddInflater.INSTANCE);
+      super(context, R.style.CustomDialog, LabelAddInflater.INSTANCE);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(dialogType, "dialogType");
       Intrinsics.checkNotNullParameter(labels, "labels");

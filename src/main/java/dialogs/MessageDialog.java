@@ -1,5 +1,6 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
@@ -37,7 +38,7 @@ public final class MessageDialog extends Dialog {
     private boolean built;
 
     public MessageDialog(Context context) {
-        super(context, 2131952085);
+        super(context, R.style.CustomDialog);
         Intrinsics.checkNotNullParameter(context, "context");
         ButtonsBinding inflate = ButtonsBinding.inflate(LayoutInflater.from(context));
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
@@ -50,7 +51,7 @@ public final class MessageDialog extends Dialog {
     private final void bindContent() {
         View view = binding.closeButton;
         Intrinsics.checkNotNullExpressionValue(view, "btnClose");
-        view.setVisibility((this.closeVisible) ? 0 : 8);
+        view.setVisibility((this.closeVisible) ? View.VISIBLE : View.GONE);
         setClickListeners();
         // The order is icon, title, message, negative text, positive text. Close visibility and
         // the click listeners are set before this chain, so they do not depend on it.
@@ -83,10 +84,10 @@ public final class MessageDialog extends Dialog {
         constraintSet.clone(binding.contentLayout);
         // The two buttons are linked to each other in both directions with 12 dp margins. Their
         // outer sides are tied to contentLayout with 24 dp.
-        constraintSet.connect(binding.secondButton.getId(), 6, binding.contentLayout.getId(), 6, DimensionsKt.dpToPx(24));
-        constraintSet.connect(binding.secondButton.getId(), 7, binding.firstButton.getId(), 6, DimensionsKt.dpToPx(12));
-        constraintSet.connect(binding.firstButton.getId(), 7, binding.contentLayout.getId(), 7, DimensionsKt.dpToPx(24));
-        constraintSet.connect(binding.firstButton.getId(), 6, binding.secondButton.getId(), 7, DimensionsKt.dpToPx(12));
+        constraintSet.connect(binding.secondButton.getId(), ConstraintSet.START, binding.contentLayout.getId(), ConstraintSet.START, DimensionsKt.dpToPx(24));
+        constraintSet.connect(binding.secondButton.getId(), ConstraintSet.END, binding.firstButton.getId(), ConstraintSet.START, DimensionsKt.dpToPx(12));
+        constraintSet.connect(binding.firstButton.getId(), ConstraintSet.END, binding.contentLayout.getId(), ConstraintSet.END, DimensionsKt.dpToPx(24));
+        constraintSet.connect(binding.firstButton.getId(), ConstraintSet.START, binding.secondButton.getId(), ConstraintSet.END, DimensionsKt.dpToPx(12));
         constraintSet.applyTo(binding.contentLayout);
     }
 
@@ -169,10 +170,10 @@ public final class MessageDialog extends Dialog {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The window feature must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(17170445);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         setContentView(this.binding.getRoot());
         bindContent();

@@ -1,5 +1,6 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -38,7 +39,7 @@ public final class ProgressDialog extends Dialog {
     }
 
     public ProgressDialog(Activity activity) {
-        super(activity, 16973839);
+        super(activity, android.R.style.Theme_Translucent);
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
@@ -52,7 +53,7 @@ public final class ProgressDialog extends Dialog {
         binding = inflate;
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(2131099814);
+            window.setBackgroundDrawableResource(R.color.translucent_background);
         }
         LoadingBinding loadingBinding = binding;
         if (loadingBinding == null) {

@@ -1,5 +1,6 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.LazyKt;
@@ -85,7 +86,7 @@ public final class RenameDialog extends Dialog {
         Context context = dialog.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // On an invalid name the dialog stays open and shows a toast.
-        ContextActionsKt.showToast(context, 2131886267);
+        ContextActionsKt.showToast(context, R.string.empty_name);
     }
 
     private final boolean isValidName(String str) {
@@ -114,7 +115,7 @@ public final class RenameDialog extends Dialog {
     }
 
     public RenameDialog(Context context) {
-        super(context, 2131952085);
+        super(context, R.style.CustomDialog);
         Intrinsics.checkNotNullParameter(context, "context");
         // The lambda keeps the context passed to the constructor.
         this.keyboardHelper = LazyKt.lazy(() -> new KeyboardHelper(context));
@@ -128,10 +129,10 @@ public final class RenameDialog extends Dialog {
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         // The window feature must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(17170445);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         InputFormBinding inputFormBinding = this.binding;
         if (inputFormBinding == null) {

@@ -1,5 +1,6 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -74,7 +75,7 @@ public final class SortingDialog extends BindingDialog {
     public void setupDialog() {
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(17170445);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         setupContent();
     }
@@ -87,7 +88,7 @@ public final class SortingDialog extends BindingDialog {
 
     public SortingDialog(Context context, List sortingVariants) {
         // The layout comes from BindingInflater and is built in BindingDialog.onCreate, not here.
-        super(context, 2131952085, BindingInflater.INSTANCE);
+        super(context, R.style.CustomDialog, BindingInflater.INSTANCE);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(sortingVariants, "sortingVariants");
         this.sortingVariants = sortingVariants;

@@ -1,5 +1,6 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,10 +63,10 @@ public final class TaskProgressDialog extends Dialog {
       var inflated = LoadingBinding.inflate(LayoutInflater.from(this.getContext()));
       Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
       this.binding = inflated;
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       Window window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawableResource(17170445);
+         window.setBackgroundDrawableResource(android.R.color.transparent);
       }
 
       LoadingBinding rootBinding = this.binding;
@@ -79,7 +80,7 @@ public final class TaskProgressDialog extends Dialog {
    }
 
    public TaskProgressDialog(Context context, String title) {
-      super(context, 2131952085);
+      super(context, R.style.CustomDialog);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(title, "title");
       this.title = title;

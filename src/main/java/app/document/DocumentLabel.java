@@ -1,5 +1,6 @@
 package app.document;
 
+import com.pelveno.new_fles.R;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -90,11 +91,11 @@ public final class DocumentLabel {
          * call returns new objects.
          */
         public final List getDefaultLabels(Context context) {
-            String str1 = context.getResources().getString(2131886207);
-            String str2 = context.getResources().getString(2131886210);
-            String str3 = context.getResources().getString(2131886211);
-            String str4 = context.getResources().getString(2131886208);
-            String str = context.getResources().getString(2131886209);
+            String str1 = context.getResources().getString(R.string.default_label_1);
+            String str2 = context.getResources().getString(R.string.default_label_2);
+            String str3 = context.getResources().getString(R.string.default_label_3);
+            String str4 = context.getResources().getString(R.string.default_label_4);
+            String str = context.getResources().getString(R.string.default_label_5);
 
             // Mask bit 1 makes each id null whatever is passed.
             return CollectionsKt.mutableListOf(new DocumentLabel[]{new DocumentLabel(null, str1, 1, null), new DocumentLabel(null, str2, 1, null), new DocumentLabel(null, str3, 1, null), new DocumentLabel(null, str4, 1, null), new DocumentLabel(null, str, 1, null)});
@@ -160,7 +161,7 @@ public final class DocumentLabel {
             public static final PrimaryItem INSTANCE = new PrimaryItem();
 
             private PrimaryItem() {
-                super(2131230986, 2131230985, 2131099844, 2131099842, null);
+                super(R.drawable.label_icon, R.drawable.label_title, R.color.label_primary_color, R.color.label_primary_desc, null);
             }
         }
 
@@ -171,7 +172,7 @@ public final class DocumentLabel {
             public static final SecondaryItem INSTANCE = new SecondaryItem();
 
             private SecondaryItem() {
-                super(2131230986, 2131230985, 2131099840, 2131099839, null);
+                super(R.drawable.label_icon, R.drawable.label_title, R.color.label_secondary_color, R.color.label_secondary_desc, null);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.document;
 
+import com.pelveno.new_fles.R;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -100,7 +101,7 @@ public final class SortingOption {
             // One option per SortingType in enum order, all unselected: mask 8 forces selected to
             // false. A new list of new objects is built on each call, so selection state is never
             // shared between calls.
-            return CollectionsKt.mutableListOf(new SortingOption[]{new SortingOption(SortingType.DATE_MODIFIED_ASCENDING, 2131886582, 2131231071, false, 8, null), new SortingOption(SortingType.DATE_MODIFIED_DESCENDING, 2131886583, 2131231074, false, 8, null), new SortingOption(SortingType.NAME_A_Z, 2131886581, 2131231072, false, 8, null), new SortingOption(SortingType.NAME_Z_A, 2131886584, 2131231073, false, 8, null)});
+            return CollectionsKt.mutableListOf(new SortingOption[]{new SortingOption(SortingType.DATE_MODIFIED_ASCENDING, R.string.sort_date_asc, R.drawable.ic_sort_date_asc, false, 8, null), new SortingOption(SortingType.DATE_MODIFIED_DESCENDING, R.string.sort_date_desc, R.drawable.ic_sort_date_desc, false, 8, null), new SortingOption(SortingType.NAME_A_Z, R.string.sort_name_az, R.drawable.ic_sort_name_az, false, 8, null), new SortingOption(SortingType.NAME_Z_A, R.string.sort_name_za, R.drawable.ic_sort_name_za, false, 8, null)});
         }
 
         public final List getSortingOptions() {

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.pelveno.new_fles.R;
 import android.content.Context;
 
 import app.pdf.Result;
@@ -33,11 +34,11 @@ final class OnPdfCreatedCallback extends Lambda implements Function1 {
         if (result instanceof Result.Error) {
             Context context = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-            ContextActionsKt.showToast(context, 2131886478);
+            ContextActionsKt.showToast(context, R.string.pdf_create_failed);
         } else if (Intrinsics.areEqual(result, Result.Success.INSTANCE)) {
             Context context = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-            ContextActionsKt.showToast(context, 2131886479);
+            ContextActionsKt.showToast(context, R.string.pdf_created);
         }
     }
 

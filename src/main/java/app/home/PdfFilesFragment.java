@@ -1,5 +1,6 @@
 package app.home;
 
+import com.pelveno.new_fles.R;
 import analytics.Analytics;
 
 import android.app.Dialog;
@@ -137,7 +138,7 @@ public final class PdfFilesFragment extends BaseFragment {
         } else {
             Context context = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-            ContextActionsKt.showToast(context, 2131886439);
+            ContextActionsKt.showToast(context, R.string.no_images_selected);
         }
     }
 
@@ -212,10 +213,10 @@ public final class PdfFilesFragment extends BaseFragment {
      */
     private final MaterialDialog createProgressDialog() {
         MaterialDialog progressDialog = new MaterialDialog.Builder(requireContext())
-                .titleColor(ContextCompat.getColor(requireContext(), 2131100036))
-                .contentColor(ContextCompat.getColor(requireContext(), 2131100036))
-                .title(getString(2131886491))
-                .content(getString(2131886200))
+                .titleColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+                .contentColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+                .title(getString(R.string.creating))
+                .content(getString(R.string.please_wait))
                 .cancelable(false)
                 .progress(true, 0)
                 .build();
@@ -357,7 +358,7 @@ public final class PdfFilesFragment extends BaseFragment {
             Analytics.logEvent("pdfFiles_searchField", null, 2, null);
         }
         // Focused and unfocused search field backgrounds
-        int background = hasFocus ? 2131230844 : 2131230843;
+        int background = hasFocus ? R.drawable.bg_search_focused : R.drawable.bg_search_unfocused;
         ((ContentPanelBinding) fragment.getBinding()).searchInput.setBackgroundResource(background);
     }
 
@@ -407,7 +408,7 @@ public final class PdfFilesFragment extends BaseFragment {
                 if (PdfFilesFragment.getRepository(PdfFilesFragment.this).findFile(filename) != null) {
                     Context context = PdfFilesFragment.this.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                    ContextActionsKt.showToast(context, 2131886262);
+                    ContextActionsKt.showToast(context, R.string.file_exists);
                     return;
                 }
 

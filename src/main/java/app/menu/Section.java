@@ -1,5 +1,6 @@
 package app.menu;
 
+import com.pelveno.new_fles.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.documents2.DocumentsFragment;
@@ -55,7 +56,7 @@ public abstract class Section {
         public static final MainSection INSTANCE = new MainSection();
 
         private MainSection() {
-            super(Tab.MAIN, 2131361884, HomeFragment.class, 2131886370, (DefaultConstructorMarker)null);
+            super(Tab.MAIN, R.id.itemMain, HomeFragment.class, R.string.section_main, (DefaultConstructorMarker)null);
         }
     }
 
@@ -63,7 +64,7 @@ public abstract class Section {
         public static final PdfSection INSTANCE = new PdfSection();
 
         private PdfSection() {
-            super(Tab.PDF_FILES, 2131361885, PdfFilesFragment.class, 2131886481, (DefaultConstructorMarker)null);
+            super(Tab.PDF_FILES, R.id.itemPdfFiles, PdfFilesFragment.class, R.string.section_pdf_files, (DefaultConstructorMarker)null);
         }
     }
 
@@ -71,7 +72,7 @@ public abstract class Section {
         public static final DocumentsSection INSTANCE = new DocumentsSection();
 
         private DocumentsSection() {
-            super(Tab.DOCUMENTS, 2131361883, DocumentsFragment.class, 2131886423, (DefaultConstructorMarker)null);
+            super(Tab.DOCUMENTS, R.id.itemDocuments, DocumentsFragment.class, R.string.section_documents, (DefaultConstructorMarker)null);
         }
     }
 }

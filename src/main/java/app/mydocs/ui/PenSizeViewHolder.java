@@ -1,5 +1,6 @@
 package app.mydocs.ui;
 
+import com.pelveno.new_fles.R;
 import kotlin.jvm.functions.Function1;
 
 import app.scanner.shots.PenSize;
@@ -35,7 +36,7 @@ public final class PenSizeViewHolder extends RecyclerView.ViewHolder {
         // that was once selected would keep its tint.
         if (penSize.isSelected()) {
             iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(context,
-                            2131099998),
+                            R.color.selected_tint),
                     PorterDuff.Mode.SRC_IN);
         } else {
             iconView.clearColorFilter();

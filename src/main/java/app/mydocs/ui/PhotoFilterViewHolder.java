@@ -1,5 +1,6 @@
 package app.mydocs.ui;
 
+import com.pelveno.new_fles.R;
 import app.scanner.shots.PhotoFilter;
 
 import android.content.Context;
@@ -41,7 +42,7 @@ public final class PhotoFilterViewHolder extends RecyclerView.ViewHolder {
      * Colour used when the filter is not selected. It is resolved from the resource on every call.
      */
     private void applyInactiveColor() {
-        int color = ContextCompat.getColor(context, 2131099853);
+        int color = ContextCompat.getColor(context, R.color.filter_text);
         nameView.setTextColor(color);
     }
 
@@ -49,7 +50,7 @@ public final class PhotoFilterViewHolder extends RecyclerView.ViewHolder {
      * Colour used when the filter is selected. It is resolved from the resource on every call.
      */
     private void applyActiveColor() {
-        int color = ContextCompat.getColor(context, 2131099852);
+        int color = ContextCompat.getColor(context, R.color.filter_selected_text);
         nameView.setTextColor(color);
     }
 

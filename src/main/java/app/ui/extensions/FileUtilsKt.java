@@ -72,9 +72,9 @@ public abstract class FileUtilsKt {
     public static final void sharePdf(File file, Context context) {
         Intrinsics.checkNotNullParameter(file, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("application/pdf");
-        shareIntent.putExtra("android.intent.extra.STREAM", getShareUri(file, context));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, getShareUri(file, context));
         Result.Companion resultCompanion = Result.Companion;
         Object result;
         // Starting the chooser can throw, for example when no app can handle it. Any failure shows

@@ -1,5 +1,6 @@
 package com.pelveno.new_fles.ui.activity.documents;
 
+import com.pelveno.new_fles.R;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -324,10 +325,10 @@ public final class DocumentsActivity extends BaseActivity
 
         int backgroundRes;
         if (hasFocus) {
-            backgroundRes = 2131230844;
+            backgroundRes = R.drawable.bg_search_focused;
         }
         else {
-            backgroundRes = 2131230843;
+            backgroundRes = R.drawable.bg_search_unfocused;
         }
 
         ((HomeScreenBinding) page.getBinding()).editText.setBackgroundResource(backgroundRes);
