@@ -117,7 +117,7 @@ public final class LabelSelectDialog extends BindingDialog {
 
          public final void invoke(DocumentLabel label) {
             adapter.selectItem(label);
-            LabelSelectDialog.setSelectedLabel(LabelSelectDialog.this, label);
+            LabelSelectDialog.this.selectedLabel = label;
             LabelSelectDialog.this.updateConfirmState();
          }
       });
@@ -184,14 +184,6 @@ public final class LabelSelectDialog extends BindingDialog {
       this.currentLabel = currentLabel;
       this.setCancelable(true);
       this.setCanceledOnTouchOutside(true);
-   }
-
-   public static final void refreshOkState(LabelSelectDialog $this) {
-      $this.updateConfirmState();
-   }
-
-   public static final void setSelectedLabel(LabelSelectDialog $this, DocumentLabel label) {
-      $this.selectedLabel = label;
    }
 
    public static enum LabelDialogType {

@@ -32,10 +32,6 @@ public final class SortingDialog extends BindingDialog {
     private final List sortingVariants;
     private Function1<? super SortingType, Unit> sortingListener;
 
-    public static final Function1<? super SortingType, Unit> access$getSortingListener(SortingDialog dialog) {
-        return dialog.sortingListener;
-    }
-
     private final void setupContent() {
         setupList();
         bindButtons();
@@ -56,7 +52,7 @@ public final class SortingDialog extends BindingDialog {
         typeAdapter.setOnTypeClickListener(o -> {
             // The cast fails if the adapter reports an item that is not a SortingType.
             SortingType type = (SortingType) o;
-            Function1<? super SortingType, Unit> function1 = SortingDialog.access$getSortingListener(SortingDialog.this);
+            Function1<? super SortingType, Unit> function1 = SortingDialog.this.sortingListener;
             if (function1 != null) {
                 function1.invoke(type);
             }

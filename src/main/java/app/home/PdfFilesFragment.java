@@ -90,7 +90,7 @@ public final class PdfFilesFragment extends BaseFragment {
                 Context context = PdfFilesFragment.this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 PdfCacheRepository cache = PdfFilesFragment.getViewModel(PdfFilesFragment.this);
-                FileSaverUtil saver = PdfFilesFragment.getRepository(PdfFilesFragment.this);
+                FileSaverUtil saver = PdfFilesFragment.this.getRepository();
                 return new PdfFileAdapter(context, cache, saver);
             }
         }
@@ -145,20 +145,8 @@ public final class PdfFilesFragment extends BaseFragment {
     /**
      * These static accessors let the helper classes in this package reach private state.
      */
-    public static final void triggerLoad(PdfFilesFragment fragment) {
-        fragment.loadFiles();
-    }
-
     public static final ActivityResultLauncher getPickImageLauncher(PdfFilesFragment fragment) {
         return fragment.pickImageLauncher;
-    }
-
-    public static final PdfFileAdapter getAdapter(PdfFilesFragment fragment) {
-        return fragment.getAdapter();
-    }
-
-    public static final FileSaverUtil getRepository(PdfFilesFragment fragment) {
-        return fragment.getRepository();
     }
 
     public static final File getPdfFile(PdfFilesFragment fragment) {
@@ -167,14 +155,6 @@ public final class PdfFilesFragment extends BaseFragment {
 
     public static final ArrayList getImageUris(PdfFilesFragment fragment) {
         return fragment.imageUris;
-    }
-
-    public static final KeyboardHelper getKeyboardHelper(PdfFilesFragment fragment) {
-        return fragment.getKeyboardHelper();
-    }
-
-    public static final MaterialDialog getProgressDialog(PdfFilesFragment fragment) {
-        return fragment.createProgressDialog();
     }
 
     public static final PdfCacheRepository getViewModel(PdfFilesFragment fragment) {
@@ -248,7 +228,7 @@ public final class PdfFilesFragment extends BaseFragment {
             }
 
             public final void onFilesChanged(List list) {
-                ListAdapter listAdapter = PdfFilesFragment.getAdapter(PdfFilesFragment.this);
+                ListAdapter listAdapter = PdfFilesFragment.this.getAdapter();
                 PdfFilesFragment fragment = PdfFilesFragment.this;
                 // The commit callback runs after the new list is applied, so the scroll to
                 // position 0 sees the updated items.
@@ -383,7 +363,7 @@ public final class PdfFilesFragment extends BaseFragment {
              */
             public final void clearAndShowProgress() {
                 if (dialogRef.element != null) PdfFilesFragment.getImageUris(PdfFilesFragment.this).clear();
-                PdfFilesFragment.getKeyboardHelper(PdfFilesFragment.this).setTracking(true);
+                PdfFilesFragment.this.getKeyboardHelper().setTracking(true);
             }
 
             @Override
@@ -405,7 +385,7 @@ public final class PdfFilesFragment extends BaseFragment {
                 Analytics.logEvent("pdfFiles_createpopup_create", null, 2, null);
                 // A name already in the PDF folder shows a toast and returns before dismissing, so
                 // the dialog stays open for another name.
-                if (PdfFilesFragment.getRepository(PdfFilesFragment.this).findFile(filename) != null) {
+                if (PdfFilesFragment.this.getRepository().findFile(filename) != null) {
                     Context context = PdfFilesFragment.this.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     ContextActionsKt.showToast(context, R.string.file_exists);
@@ -418,7 +398,7 @@ public final class PdfFilesFragment extends BaseFragment {
                     dialog1.dismiss();
                 }
 
-                MaterialDialog progressDialog = PdfFilesFragment.getProgressDialog(PdfFilesFragment.this);
+                MaterialDialog progressDialog = PdfFilesFragment.this.createProgressDialog();
                 // Three steps run in order: show progress, build the PDF, then handle the result.
                 CoroutineExtensionsKt.launchAsyncTask(
                     LifecycleOwnerKt.getLifecycleScope(PdfFilesFragment.this),

@@ -228,7 +228,7 @@ public final class DocumentsActivity extends BaseActivity
             @Override
             public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count)
             {
-                DocumentsActivity.getViewModel(DocumentsActivity.this).search(String.valueOf(charSequence));
+                DocumentsActivity.this.getDocumentViewModel().search(String.valueOf(charSequence));
             }
         });
 
@@ -296,7 +296,7 @@ public final class DocumentsActivity extends BaseActivity
                 if((loadState instanceof PdfCacheViewModel.LoadState.Success)) {
                     final List files = ((PdfCacheViewModel.LoadState.Success) loadState).getFiles();
 
-                    DocumentsActivity.getAdapter$p(DocumentsActivity.this).setFiles(files);
+                    DocumentsActivity.this.adapter.setFiles(files);
                 }
             }
             
@@ -368,21 +368,6 @@ public final class DocumentsActivity extends BaseActivity
         this.setupRecyclerView();
         this.setupSearchAndObservers();
         this.getDocumentViewModel().reload();
-    }
-    
-    /**
-     * Static accessors let the nested callback classes reach private members.
-     */
-    public static final DocumentAdapter getAdapter$p(final DocumentsActivity $this) {
-        return ($this.adapter);
-    }
-    
-    public static final HomeScreenBinding getBinding(final DocumentsActivity $this) {
-        return ((HomeScreenBinding) $this.getBinding());
-    }
-    
-    public static final PdfCacheViewModel getViewModel(final DocumentsActivity $this) {
-        return ($this.getDocumentViewModel());
     }
     
     /**
