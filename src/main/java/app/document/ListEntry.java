@@ -76,8 +76,7 @@ public abstract class ListEntry {
             // the default locale and time zone.
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy \u00b7 HH:mm");
             // Shows the last-modified time, not the creation time.
-            String format = formatter.format(new Date(this.lastModifiedTimeMillis));
-            return format;
+            return formatter.format(new Date(this.lastModifiedTimeMillis));
         }
 
         public final Integer getId() {

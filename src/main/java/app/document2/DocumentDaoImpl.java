@@ -126,8 +126,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                String query = "DELETE FROM document WHERE documentPath = ?";
-                return query;
+                return "DELETE FROM document WHERE documentPath = ?";
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {

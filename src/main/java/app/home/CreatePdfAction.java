@@ -37,10 +37,7 @@ final class CreatePdfAction extends Lambda implements Function0 {
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         String path = PdfFilesFragment.getPdfFile(fragment).getPath();
         Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-        String name = filename;
         ArrayList imageUris = PdfFilesFragment.getImageUris(fragment);
-        PageSize pageSize = pdfPageSize;
-        ImageScale imageScale = pdfImageScale;
-        return new ImagesToPdfConverter(context, path, name, imageUris, pageSize, imageScale).createPdf();
+        return new ImagesToPdfConverter(context, path, filename, imageUris, pdfPageSize, pdfImageScale).createPdf();
     }
 }

@@ -40,11 +40,6 @@ public final class ViewModelProvider extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        Fragment fragment = this.fragment;
-        Qualifier qualifier = this.qualifier;
-        Function0 storeProducer = this.storeProducer;
-        Function0 extrasProducer = this.extrasProducer;
-        Function0 parametersProducer = this.parametersProducer;
         // storeProducer must return a ViewModelStoreOwner, or the cast throws ClassCastException.
         ViewModelStore store = ((ViewModelStoreOwner) storeProducer.invoke()).getViewModelStore();
         CreationExtras creationExtras;

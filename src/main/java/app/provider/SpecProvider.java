@@ -11,8 +11,7 @@ public interface SpecProvider {
          * The spec comes from the current SpecContexts context at call time.
          */
         public static Koin getSpec(SpecProvider provider) {
-            Koin spec = KoinPlatformTools.INSTANCE.defaultContext().get();
-            return spec;
+            return KoinPlatformTools.INSTANCE.defaultContext().get();
         }
     }
 }

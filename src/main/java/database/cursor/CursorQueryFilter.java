@@ -27,8 +27,7 @@ class CursorQueryFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence charSequence) {
-        FilterClient filterClient = client;
-        Cursor runQuery = filterClient.runQuery(charSequence);
+        Cursor runQuery = client.runQuery(charSequence);
         FilterResults filterResults = new FilterResults();
         if (runQuery != null) {
             filterResults.count = runQuery.getCount();

@@ -2,8 +2,6 @@ package app.ui.extensions;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.jvm.internal.StringCompanionObject;
-
 import java.util.Arrays;
 
 public abstract class FileSizeKt {
@@ -20,21 +18,18 @@ public abstract class FileSizeKt {
         }
         boolean isKilobytes = fileSize >= 1024.0d && fileSize < 1048576.0d;
         if (isKilobytes) {
-            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             String format = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(fileSize / 1024.0d)}, 1));
             Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             return format + " KB";
         }
         boolean isMegabytes = fileSize >= 1048576.0d && fileSize < 1.073741824E9d;
         if (isMegabytes) {
-            StringCompanionObject stringCompanionObject2 = StringCompanionObject.INSTANCE;
             String format2 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(fileSize / 1048576.0d)}, 1));
             Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
             return format2 + " MB";
         }
         boolean isGigabytes = fileSize >= 1.073741824E9d && fileSize < 1.099511627776E12d;
         if (isGigabytes) {
-            StringCompanionObject stringCompanionObject3 = StringCompanionObject.INSTANCE;
             String format3 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(fileSize / 1.073741824E9d)}, 1));
             Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
             return format3 + " GB";
@@ -43,7 +38,6 @@ public abstract class FileSizeKt {
         if (!isTerabytes) {
             return "Bigger than 1024 TB";
         }
-        StringCompanionObject stringCompanionObject4 = StringCompanionObject.INSTANCE;
         String format4 = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(fileSize / 1.099511627776E12d)}, 1));
         Intrinsics.checkNotNullExpressionValue(format4, "format(...)");
         return format4 + " TB";

@@ -75,7 +75,6 @@ public abstract class FileUtilsKt {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("application/pdf");
         shareIntent.putExtra(Intent.EXTRA_STREAM, getShareUri(file, context));
-        Result.Companion resultCompanion = Result.Companion;
         Object result;
         // Starting the chooser can throw, for example when no app can handle it. Any failure shows
         // a toast instead of crashing.
