@@ -32,7 +32,7 @@ public final class ActionSheetDialog extends Dialog {
          current = null;
       }
 
-      current.secondButton.setOnClickListener((View.OnClickListener) (view) -> {
+      current.secondButton.setOnClickListener((view) -> {
          this.onOpenClick(this, view);
       });
       current = this.binding;
@@ -41,7 +41,7 @@ public final class ActionSheetDialog extends Dialog {
          current = null;
       }
 
-      current.button.setOnClickListener((View.OnClickListener) (view) -> {
+      current.button.setOnClickListener((view) -> {
          this.onCancelClick(this, view);
       });
       current = this.binding;
@@ -51,7 +51,7 @@ public final class ActionSheetDialog extends Dialog {
          last = current;
       }
 
-      last.imageButton.setOnClickListener((View.OnClickListener) (view) -> {
+      last.imageButton.setOnClickListener((view) -> {
          this.onDismissClick(this, view);
       });
    }

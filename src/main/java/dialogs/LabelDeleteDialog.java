@@ -19,16 +19,16 @@ public final class LabelDeleteDialog extends BindingDialog {
    private DeleteLabelCallback deleteListener;
 
    private void bindClicks() {
-      ((LabelDeleteDialogBinding)this.getBinding()).cancelButton.setOnClickListener((android.view.View.OnClickListener)
+      ((LabelDeleteDialogBinding)this.getBinding()).cancelButton.setOnClickListener(
             (view) -> {
          this.onCancelClick(this, view);
       });
-      ((LabelDeleteDialogBinding)this.getBinding()).closeButton.setOnClickListener((android.view.View.OnClickListener)
+      ((LabelDeleteDialogBinding)this.getBinding()).closeButton.setOnClickListener(
             (view) -> {
          this.onCloseClick(this, view);
       });
       ((LabelDeleteDialogBinding)this.getBinding()).confirmButton
-            .setOnClickListener((android.view.View.OnClickListener)(view) -> {
+            .setOnClickListener((view) -> {
          this.onConfirmClick(this, view);
       });
    }

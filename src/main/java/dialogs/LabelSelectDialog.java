@@ -124,11 +124,11 @@ public final class LabelSelectDialog extends BindingDialog {
    }
 
    private void bindClicks() {
-      ((LabelAddDialogBinding)this.getBinding()).cancelButton.setOnClickListener((android.view.View.OnClickListener)
+      ((LabelAddDialogBinding)this.getBinding()).cancelButton.setOnClickListener(
             (view) -> {
          this.onCancelClick(this, view);
       });
-      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setOnClickListener((android.view.View.OnClickListener)
+      ((LabelAddDialogBinding)this.getBinding()).confirmButton.setOnClickListener(
             (view) -> {
          this.onConfirmClick(this, view);
       });

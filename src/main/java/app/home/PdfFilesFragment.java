@@ -37,7 +37,6 @@ import dialogs.CreateFileDialog;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.Lazy;
@@ -130,7 +129,7 @@ public final class PdfFilesFragment extends BaseFragment {
     private static final void onImagesPicked(PdfFilesFragment fragment, List list) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNull(list);
-        if (!((Collection) list).isEmpty()) {
+        if (!list.isEmpty()) {
             for (Uri uri : (List<Uri>) list) {
                 fragment.imageUris.add(uri.toString());
             }

@@ -14,7 +14,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.DocumentAdapter;
 import app.ads.SupremoAds;
@@ -181,7 +180,7 @@ public final class DocumentsActivity extends BaseActivity
         }
         else {
             // MainActivity is started before finish, so there is a screen to land on.
-            documentsPage.startActivity(new Intent((Context) documentsPage, MainActivity.class));
+            documentsPage.startActivity(new Intent(documentsPage, MainActivity.class));
             documentsPage.finish();
         }
     }
@@ -213,7 +212,7 @@ public final class DocumentsActivity extends BaseActivity
 
         // Every keystroke sends the whole current text to the view model's search, not just the
         // change.
-        editText.addTextChangedListener((TextWatcher)new TextWatcher()
+        editText.addTextChangedListener(new TextWatcher()
         {
             @Override
             public void afterTextChanged(final Editable editable)
@@ -335,8 +334,8 @@ public final class DocumentsActivity extends BaseActivity
     }
     
     private final void setupRecyclerView() {
-        ((HomeScreenBinding) getBinding()).recyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context)this));
-        ((HomeScreenBinding) getBinding()).recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+        ((HomeScreenBinding) getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((HomeScreenBinding) getBinding()).recyclerView.setAdapter(this.adapter);
     }
 
     @Override

@@ -22,7 +22,7 @@ final class FunctionObserver implements Observer, FunctionAdapter
     
     @Override
     public final Function getFunctionDelegate() {
-        return (Function)this.function;
+        return this.function;
     }
     
     @Override
@@ -39,7 +39,7 @@ final class FunctionObserver implements Observer, FunctionAdapter
         final boolean b = o instanceof Observer;
         boolean b2 = false;
         if (b && o instanceof FunctionAdapter) {
-            b2 = Intrinsics.areEqual((Object)this.getFunctionDelegate(), (Object)((FunctionAdapter)o).getFunctionDelegate());
+            b2 = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)o).getFunctionDelegate());
         }
         return b2;
     }
