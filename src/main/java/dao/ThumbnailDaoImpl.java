@@ -136,7 +136,7 @@ public final class ThumbnailDaoImpl implements ThumbnailDao {
     }
 
     @Override
-    public Object countThumbnails(String name, Continuation<? super Integer> $completion) {
+    public Object countLabelsNamed(String name, Continuation<? super Integer> $completion) {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM document_label WHERE name = ?", 1);
         statement.bindString(1, name);
         CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();

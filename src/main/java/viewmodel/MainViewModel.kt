@@ -16,32 +16,32 @@ import kotlinx.coroutines.launch
 class MainViewModel(private val documentStore: DocumentStore) : ViewModel() {
 
     private val labelsState =
-        documentStore.documentsFlow.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+        documentStore.labelsFlow.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val labels: LiveData<List<DocumentLabel>> = labelsState.asLiveData()
 
-    val selectedLabel: LiveData<DocumentLabel?> = documentStore.currentFolder.asLiveData()
+    val selectedLabel: LiveData<DocumentLabel?> = documentStore.selectedLabel.asLiveData()
 
     fun selectLabel(label: DocumentLabel) {
-        viewModelScope.launch { documentStore.setCurrentFolder(label) }
+        viewModelScope.launch { documentStore.selectLabel(label) }
     }
 
     fun labelExists(name: String): Boolean = labelsState.value.any { it.name == name }
 
     fun renameLabel(label: DocumentLabel, name: String) {
-        viewModelScope.launch { documentStore.updateDocumentName(label, name) }
+        viewModelScope.launch { documentStore.renameLabel(label, name) }
     }
 
     fun deleteLabel(label: DocumentLabel) {
-        viewModelScope.launch { documentStore.deleteFolder(label) }
+        viewModelScope.launch { documentStore.deleteLabel(label) }
     }
 
     /** Saves the new label and selects it, then calls back on the main thread. */
     fun createLabel(name: String, onSuccess: () -> Unit) {
         viewModelScope.launch {
             val label = DocumentLabel(null, name)
-            documentStore.saveFolder(label)
-            documentStore.setCurrentFolder(label)
+            documentStore.saveLabel(label)
+            documentStore.selectLabel(label)
             onSuccess()
         }
     }

@@ -14,11 +14,11 @@ import app.document2.DocumentLabel as LabelEntity
 object DocumentMapper {
 
     // Marks the selected label in the list of labels.
-    fun toDocumentsFlow(
+    fun toLabelsWithSelectionFlow(
         labelsFlow: Flow<List<DocumentLabel>>,
-        labelNameFlow: StateFlow<DocumentLabel?>,
+        selectedLabelFlow: StateFlow<DocumentLabel?>,
     ): Flow<List<DocumentLabel>> =
-        labelsFlow.combine(labelNameFlow) { labels, selected ->
+        labelsFlow.combine(selectedLabelFlow) { labels, selected ->
             labels.onEach { label -> label.isSelected = label.name == selected?.name }
         }
 
@@ -31,9 +31,9 @@ object DocumentMapper {
     // With a label selected only its documents pass; with none, all do.
     fun toSortedFlow(
         flow: Flow<List<ListEntry.DocumentEntry>>,
-        labelName: StateFlow<DocumentLabel?>,
+        selectedLabel: StateFlow<DocumentLabel?>,
     ): Flow<List<ListEntry.DocumentEntry>> =
-        flow.combine(labelName) { entries, selected ->
+        flow.combine(selectedLabel) { entries, selected ->
             if (selected == null) entries else entries.filter { it.label?.name == selected.name }
         }
 

@@ -13,7 +13,7 @@ interface ThumbnailDao {
     suspend fun insertLabel(label: DocumentLabel)
 
     // Counts the labels with this name.
-    suspend fun countThumbnails(name: String): Int
+    suspend fun countLabelsNamed(name: String): Int
 
     suspend fun getAllLabels(): List<DocumentLabel>
 

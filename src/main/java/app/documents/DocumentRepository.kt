@@ -39,7 +39,7 @@ class DocumentRepository(
     private val documentDao: DocumentDao =
         documentsDatabase.documentLabelDao
 
-    private val thumbnailDao: ThumbnailDao =
+    private val labelDao: ThumbnailDao =
         documentsDatabase.documentDao
 
     private val preferences =
@@ -49,18 +49,18 @@ class DocumentRepository(
     private val sortOrderState =
         MutableStateFlow(preferences.sortingType)
 
-    // Currently selected folder, null when none is selected.
-    override val currentFolder =
+    // Currently selected label, null when none is selected.
+    override val selectedLabel =
         MutableStateFlow<DocumentLabel?>(null)
 
     /**
      * Observes all document labels, mapped into app labels
-     * and combined with the current folder.
+     * and combined with the selected label.
      */
-    override val documentsFlow =
-        DocumentMapper.toDocumentsFlow(
-            labelsFlow = DocumentMapper.toLabelsFlow(thumbnailDao.getAllFlow()),
-            labelNameFlow = currentFolder
+    override val labelsFlow =
+        DocumentMapper.toLabelsWithSelectionFlow(
+            labelsFlow = DocumentMapper.toLabelsFlow(labelDao.getAllFlow()),
+            selectedLabelFlow = selectedLabel
         )
 
     private val entriesFlow =
@@ -93,7 +93,7 @@ class DocumentRepository(
                 .combine(sortOrderState) { list, sortingType ->
                     sortDocuments(list, sortingType)
                 },
-            labelName = currentFolder
+            selectedLabel = selectedLabel
         )
 
     /**
@@ -105,7 +105,7 @@ class DocumentRepository(
         // and insert the default labels once.
         launch {
             syncCacheDirectories()
-            scanDocumentFolders()
+            insertDefaultLabels()
         }
     }
 
@@ -169,14 +169,14 @@ class DocumentRepository(
     }
 
     // Inserts the default labels.
-    private suspend fun scanDocumentFolders() {
+    private suspend fun insertDefaultLabels() {
         // Default labels are inserted only once.
         if (preferences.isDefaultLabelsInserted) return
 
         // Labels the mapper cannot convert are skipped, and the loop goes on with the next label.
         DocumentLabel.defaultLabels(appContext)
             .forEach { label ->
-                thumbnailDao.insertLabel(
+                labelDao.insertLabel(
                     DocumentMapper.toLabelEntity(label)
                         ?: return@forEach
                 )
@@ -236,11 +236,11 @@ class DocumentRepository(
         preferences.isUserMigrated = true
     }
 
-    override suspend fun hasThumbnail(
-        documentPath: String
+    override suspend fun hasLabelNamed(
+        name: String
     ): Boolean {
-        return thumbnailDao
-            .countThumbnails(documentPath) > 0
+        return labelDao
+            .countLabelsNamed(name) > 0
     }
 
     override suspend fun deleteAllDocuments() {
@@ -253,14 +253,14 @@ class DocumentRepository(
         documentDao.deleteByPath(entry.documentPath)
     }
 
-    override suspend fun loadAllThumbnails()
+    override suspend fun loadAllLabels()
             : List<DocumentLabel> =
-        thumbnailDao.getAllLabels()
+        labelDao.getAllLabels()
             .map { label ->
                 DocumentMapper.toLabel(label)
             }
 
-    override suspend fun updateDocumentName(
+    override suspend fun renameLabel(
         label: DocumentLabel,
         name: String
     ) {
@@ -270,18 +270,18 @@ class DocumentRepository(
                 name
             )
 
-        // If the label cannot be mapped, nothing is changed: no database write and no folder
+        // If the label cannot be mapped, nothing is changed: no database write and no selection
         // update.
-        thumbnailDao.updateLabel(
+        labelDao.updateLabel(
             DocumentMapper.toLabelEntity(newLabel)
                 ?: return
         )
 
-        // Keep the current folder in sync
+        // Keep the selected label in sync
         // with the renamed label.
-        if (currentFolder.value?.name == label.name) {
-            // The match is by name, so the old name identifies the selected folder.
-            currentFolder.emit(newLabel)
+        if (selectedLabel.value?.name == label.name) {
+            // The match is by name, so the old name identifies the selected label.
+            selectedLabel.emit(newLabel)
         }
 
         val allDocuments =
@@ -311,10 +311,10 @@ class DocumentRepository(
         documentDao.updateAll(linkedDocuments)
     }
 
-    override suspend fun setCurrentFolder(
+    override suspend fun selectLabel(
         label: DocumentLabel
     ) {
-        currentFolder.emit(label)
+        selectedLabel.emit(label)
     }
 
     override suspend fun deleteDocumentAt(
@@ -322,13 +322,13 @@ class DocumentRepository(
     ) =
         (documentDao.countByPath(documentPath) > 0).also { if (it) documentDao.deleteByPath(documentPath) }
 
-    override suspend fun saveFolder(
+    override suspend fun saveLabel(
         label: DocumentLabel
     ) {
         val labelEntity =
             DocumentMapper.toLabelEntity(label) ?: return
 
-        thumbnailDao.insertLabel(labelEntity)
+        labelDao.insertLabel(labelEntity)
     }
 
     override fun getSortOrders():
@@ -382,17 +382,17 @@ class DocumentRepository(
         updateLastAccessed(entry)
     }
 
-    override suspend fun deleteFolder(
+    override suspend fun deleteLabel(
         label: DocumentLabel
     ) {
-        thumbnailDao.deleteLabelByName(
+        labelDao.deleteLabelByName(
             labelName = label.name
         )
 
         // The selection is cleared only when the deleted label is the selected one, compared by
         // name.
-        if (currentFolder.value?.name == label.name) {
-            currentFolder.emit(null)
+        if (selectedLabel.value?.name == label.name) {
+            selectedLabel.emit(null)
         }
 
         val allDocuments =

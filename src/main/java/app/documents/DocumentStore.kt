@@ -8,40 +8,39 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The saved documents and their labels (implemented by DocumentRepository). The labels are the
- * "folders" and "thumbnails" of the older names.
+ * The saved documents and their labels (implemented by DocumentRepository).
  */
 interface DocumentStore {
 
     // The selected label, null when none is.
-    val currentFolder: MutableStateFlow<DocumentLabel?>
+    val selectedLabel: MutableStateFlow<DocumentLabel?>
 
     // All labels, the selected one marked.
-    val documentsFlow: Flow<List<DocumentLabel>>
+    val labelsFlow: Flow<List<DocumentLabel>>
 
     // The documents of the selected label in the chosen order, with thumbnails.
     val sortedDocumentsFlow: Flow<List<DocumentEntry>>
 
     // Whether a label with this name exists.
-    suspend fun hasThumbnail(documentPath: String): Boolean
+    suspend fun hasLabelNamed(name: String): Boolean
 
     suspend fun deleteAllDocuments()
 
     suspend fun deleteDocument(entry: DocumentEntry)
 
     // All labels.
-    suspend fun loadAllThumbnails(): List<DocumentLabel>
+    suspend fun loadAllLabels(): List<DocumentLabel>
 
     // Renames a label.
-    suspend fun updateDocumentName(label: DocumentLabel, name: String)
+    suspend fun renameLabel(label: DocumentLabel, name: String)
 
-    suspend fun setCurrentFolder(label: DocumentLabel)
+    suspend fun selectLabel(label: DocumentLabel)
 
     // Deletes the document stored at this path; whether there was one.
     suspend fun deleteDocumentAt(documentPath: String): Boolean
 
     // Creates a label.
-    suspend fun saveFolder(label: DocumentLabel)
+    suspend fun saveLabel(label: DocumentLabel)
 
     fun getSortOrders(): List<SortingOption>
 
@@ -53,7 +52,7 @@ interface DocumentStore {
     suspend fun moveDocument(label: DocumentLabel, entry: DocumentEntry)
 
     // Deletes a label and takes it off its documents.
-    suspend fun deleteFolder(label: DocumentLabel)
+    suspend fun deleteLabel(label: DocumentLabel)
 
     suspend fun updateLastAccessed(entry: DocumentEntry)
 

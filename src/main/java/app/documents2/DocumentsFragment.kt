@@ -142,13 +142,13 @@ class DocumentsFragment : BaseFragment<SearchListBinding>(SearchListBinding::inf
         // callback.
         keyboardHelper.tracking = false
         lifecycleScope.launch {
-            // The document list is reloaded before the dialog is built, so the dialog gets the
-            // current documents.
-            val documents = viewModel.refreshDocuments()
+            // The labels are reloaded before the dialog is built, so the dialog gets the
+            // current labels.
+            val labels = viewModel.loadLabels()
             LabelSelectDialog(
                 requireContext(),
                 LabelDialogType.ADD_LABEL,
-                documents
+                labels
             ).setOnLabelSelected {
                     Analytics.logEvent("label_addLabel_apply")
                     viewModel.setDocumentLabel(it, documentEntry)
@@ -160,11 +160,11 @@ class DocumentsFragment : BaseFragment<SearchListBinding>(SearchListBinding::inf
     private fun showChangeLabelDialog(document: DocumentEntry) {
         keyboardHelper.tracking = false
         lifecycleScope.launch {
-            val documents = viewModel.refreshDocuments()
+            val labels = viewModel.loadLabels()
             LabelSelectDialog(
                 requireContext(),
                 LabelDialogType.CHANGE_LABEL,
-                documents,
+                labels,
                 document.label
             ).setOnLabelSelected {
                     Analytics.logEvent("label_changeLabel_apply")

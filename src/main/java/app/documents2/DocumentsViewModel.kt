@@ -52,8 +52,8 @@ class DocumentsViewModel(
         return documentsRepository.hasDocumentNamed(name)
     }
 
-    suspend fun refreshDocuments(): List<DocumentLabel> {
-        return documentsRepository.loadAllThumbnails()
+    suspend fun loadLabels(): List<DocumentLabel> {
+        return documentsRepository.loadAllLabels()
     }
 
     fun removeDocument(document: DocumentEntry) {

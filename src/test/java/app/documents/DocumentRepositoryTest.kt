@@ -129,27 +129,27 @@ class DocumentRepositoryTest {
     fun labelsAreCreatedAssignedFilteredRenamedAndDeleted() = runBlocking {
         saveDocument(Color.RED)
         saveDocument(Color.BLUE)
-        repository.saveFolder(DocumentLabel(null, "Work"))
-        assertTrue(repository.hasThumbnail("Work"))
-        val work = repository.loadAllThumbnails().single()
+        repository.saveLabel(DocumentLabel(null, "Work"))
+        assertTrue(repository.hasLabelNamed("Work"))
+        val work = repository.loadAllLabels().single()
 
         val labelled = documents(2).first()
         repository.setLabel(work, labelled)
-        repository.setCurrentFolder(work)
+        repository.selectLabel(work)
         val filtered = withTimeout(5000) { repository.observeDocuments().first { it.size == 1 } }
         assertEquals(labelled.documentPath, filtered.single().documentPath)
-        assertTrue(repository.documentsFlow.first().single().isSelected)
+        assertTrue(repository.labelsFlow.first().single().isSelected)
 
-        repository.updateDocumentName(work, "Job")
+        repository.renameLabel(work, "Job")
         val renamed = withTimeout(5000) {
             repository.observeDocuments().first { it.singleOrNull()?.label?.name == "Job" }
         }
-        assertEquals("Job", repository.currentFolder.value?.name)
+        assertEquals("Job", repository.selectedLabel.value?.name)
         assertEquals(labelled.documentPath, renamed.single().documentPath)
 
-        repository.deleteFolder(repository.loadAllThumbnails().single())
-        assertNull(repository.currentFolder.value)
+        repository.deleteLabel(repository.loadAllLabels().single())
+        assertNull(repository.selectedLabel.value)
         assertTrue(documents(2).all { it.label == null })
-        assertTrue(repository.loadAllThumbnails().isEmpty())
+        assertTrue(repository.loadAllLabels().isEmpty())
     }
 }
