@@ -44,11 +44,11 @@ public abstract class BindingDialog<T extends ViewBinding> extends LifecycleDial
         super.dismiss();
     }
 
-    public BindingDialog(Context context, int i, Function1<? super LayoutInflater, ? extends T> function1) {
-        super(context, i);
+    public BindingDialog(Context context, int themeResId, Function1<? super LayoutInflater, ? extends T> bindingFactory) {
+        super(context, themeResId);
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(function1, "bindingFactory");
-        this.bindingFactory = function1;
+        Intrinsics.checkNotNullParameter(bindingFactory, "bindingFactory");
+        this.bindingFactory = bindingFactory;
     }
 
     protected void onCreate(Bundle savedInstanceState) {

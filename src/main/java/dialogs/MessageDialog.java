@@ -125,23 +125,23 @@ public final class MessageDialog extends Dialog {
         dialog.dismiss();
     }
 
-    public final MessageDialog setCloseVisible(boolean z) {
-        this.closeVisible = z;
+    public final MessageDialog setCloseVisible(boolean visible) {
+        this.closeVisible = visible;
         return this;
     }
 
-    public final MessageDialog setMessageRes(int i) {
-        this.messageRes = Integer.valueOf(i);
+    public final MessageDialog setMessageRes(int resId) {
+        this.messageRes = Integer.valueOf(resId);
         return this;
     }
 
-    public final MessageDialog setIconRes(int i) {
-        this.iconRes = Integer.valueOf(i);
+    public final MessageDialog setIconRes(int resId) {
+        this.iconRes = Integer.valueOf(resId);
         return this;
     }
 
-    public final MessageDialog setNegativeTextRes(int i) {
-        this.negativeTextRes = Integer.valueOf(i);
+    public final MessageDialog setNegativeTextRes(int resId) {
+        this.negativeTextRes = Integer.valueOf(resId);
         return this;
     }
 
@@ -157,13 +157,13 @@ public final class MessageDialog extends Dialog {
         return this;
     }
 
-    public final MessageDialog setPositiveTextRes(int i) {
-        this.positiveTextRes = Integer.valueOf(i);
+    public final MessageDialog setPositiveTextRes(int resId) {
+        this.positiveTextRes = Integer.valueOf(resId);
         return this;
     }
 
-    public final MessageDialog setTitleRes(int i) {
-        this.titleRes = Integer.valueOf(i);
+    public final MessageDialog setTitleRes(int resId) {
+        this.titleRes = Integer.valueOf(resId);
         return this;
     }
 

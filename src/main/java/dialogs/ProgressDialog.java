@@ -20,22 +20,22 @@ public final class ProgressDialog extends Dialog {
     private LoadingBinding binding;
 
     /**
-     * i is the current progress and i2 the maximum. Calling this before onCreate throws, because
-     * binding is still null.
+     * progress is the current progress and max the maximum. Calling this before onCreate throws,
+     * because binding is still null.
      */
-    public final void updateProgress(int i, int i2) {
+    public final void updateProgress(int progress, int max) {
         LoadingBinding loadingBinding = binding;
         if (loadingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             loadingBinding = null;
         }
-        loadingBinding.progressBar.setMax(i2);
+        loadingBinding.progressBar.setMax(max);
         LoadingBinding loadingBinding2 = binding;
         if (loadingBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             loadingBinding2 = null;
         }
-        loadingBinding2.progressBar.setProgress(i);
+        loadingBinding2.progressBar.setProgress(progress);
     }
 
     public ProgressDialog(Activity activity) {

@@ -21,9 +21,9 @@ public final class DocumentLabel {
     private final String name;
     private boolean selected;
 
-    public DocumentLabel(Integer num, String str) {
-        this.id = num;
-        this.name = str;
+    public DocumentLabel(Integer id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
     // The form DocumentRepository calls: the five default labels.
@@ -110,10 +110,10 @@ public final class DocumentLabel {
     }
 
     /**
-     * If bit 1 of i is set, num is replaced by null. name is always passed through.
+     * If bit 1 of mask is set, id is replaced by null. name is always passed through.
      */
-    public DocumentLabel(Integer num, String str, int i, DefaultConstructorMarker bVar) {
-        this((i & 1) != 0 ? null : num, str);
+    public DocumentLabel(Integer id, String name, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : id, name);
     }
 
     /**
@@ -142,15 +142,15 @@ public final class DocumentLabel {
             return this.colorRes;
         }
 
-        public ItemResources(int i, int i2, int i3, int i4, DefaultConstructorMarker bVar) {
-            this(i, i2, i3, i4);
+        public ItemResources(int iconRes, int titleRes, int colorRes, int descRes, DefaultConstructorMarker marker) {
+            this(iconRes, titleRes, colorRes, descRes);
         }
 
-        private ItemResources(int i, int i2, int i3, int i4) {
-            this.iconRes = i;
-            this.titleRes = i2;
-            this.colorRes = i3;
-            this.descRes = i4;
+        private ItemResources(int iconRes, int titleRes, int colorRes, int descRes) {
+            this.iconRes = iconRes;
+            this.titleRes = titleRes;
+            this.colorRes = colorRes;
+            this.descRes = descRes;
         }
 
         /**

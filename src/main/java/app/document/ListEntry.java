@@ -45,14 +45,14 @@ public abstract class ListEntry {
         private Bitmap previewBitmap;
         private DocumentLabel label;
 
-        public DocumentEntry(Integer num, String str, long timeMillis, long j, String str2, Bitmap bitmap, DocumentLabel label) {
+        public DocumentEntry(Integer id, String name, long createdTimeMillis, long lastModifiedTimeMillis, String documentPath, Bitmap previewBitmap, DocumentLabel label) {
             super(null);
-            this.id = num;
-            this.name = str;
-            this.createdTimeMillis = timeMillis;
-            this.lastModifiedTimeMillis = j;
-            this.documentPath = str2;
-            this.previewBitmap = bitmap;
+            this.id = id;
+            this.name = name;
+            this.createdTimeMillis = createdTimeMillis;
+            this.lastModifiedTimeMillis = lastModifiedTimeMillis;
+            this.documentPath = documentPath;
+            this.previewBitmap = previewBitmap;
             this.label = label;
         }
 
@@ -152,8 +152,8 @@ public abstract class ListEntry {
             this.label = documentLabel;
         }
 
-        public final void setLastModifiedTimeMillis(long j) {
-            this.lastModifiedTimeMillis = j;
+        public final void setLastModifiedTimeMillis(long lastModifiedTimeMillis) {
+            this.lastModifiedTimeMillis = lastModifiedTimeMillis;
         }
 
         public final void setPreviewBitmap(Bitmap bitmap) {

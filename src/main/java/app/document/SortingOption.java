@@ -20,11 +20,11 @@ public final class SortingOption {
     private final int resImage;
     private boolean selected;
 
-    public SortingOption(SortingType sortingType, int i, int i2, boolean z) {
+    public SortingOption(SortingType sortingType, int resName, int resImage, boolean selected) {
         this.sortingType = sortingType;
-        this.resName = i;
-        this.resImage = i2;
-        this.selected = z;
+        this.resName = resName;
+        this.resImage = resImage;
+        this.selected = selected;
     }
 
     // The form DocumentRepository calls: every option, none selected.
@@ -48,8 +48,8 @@ public final class SortingOption {
         return this.selected;
     }
 
-    public final void setSelected(boolean z) {
-        this.selected = z;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     @Override
@@ -117,10 +117,10 @@ public final class SortingOption {
     }
 
     /**
-     * If bit 8 of i3 is set, z is replaced by false. No other bit is read.
+     * If bit 8 of mask is set, selected is replaced by false. No other bit is read.
      */
-    public SortingOption(SortingType sortingType, int i, int i2, boolean z, int i3, DefaultConstructorMarker bVar) {
-        this(sortingType, i, i2, (i3 & 8) != 0 ? false : z);
+    public SortingOption(SortingType sortingType, int resName, int resImage, boolean selected, int mask, DefaultConstructorMarker marker) {
+        this(sortingType, resName, resImage, (mask & 8) != 0 ? false : selected);
     }
 
     static {
