@@ -12,18 +12,17 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class CreationExtrasProvider extends Lambda implements Function0
 {
-    final Function0 $extrasProducer;
-    final ComponentActivity $this_viewModels;
+    final Function0 extrasProducer;
+    final ComponentActivity activity;
     
-    public CreationExtrasProvider(final Function0 extrasProducer, final ComponentActivity componentActivity) {
+    public CreationExtrasProvider(final Function0 extrasProducer, final ComponentActivity activity) {
         super(0);
-        this.$extrasProducer = extrasProducer;
-        this.$this_viewModels = componentActivity;
+        this.extrasProducer = extrasProducer;
+        this.activity = activity;
     }
     
     @Override
     public final CreationExtras invoke() {
-        final Function0 extrasProducer = this.$extrasProducer;
         CreationExtras extras;
         if (extrasProducer != null) {
             extras = (CreationExtras) extrasProducer.invoke();
@@ -31,7 +30,7 @@ public final class CreationExtrasProvider extends Lambda implements Function0
                 return extras;
             }
         }
-        extras = this.$this_viewModels.getDefaultViewModelCreationExtras();
+        extras = this.activity.getDefaultViewModelCreationExtras();
         return extras;
     }
 }

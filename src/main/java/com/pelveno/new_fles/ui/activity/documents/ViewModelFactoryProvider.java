@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ViewModelFactoryProvider extends Lambda implements Function0
 {
-    final ComponentActivity $this_viewModels;
+    final ComponentActivity activity;
     
-    public ViewModelFactoryProvider(final ComponentActivity componentActivity) {
+    public ViewModelFactoryProvider(final ComponentActivity activity) {
         super(0);
-        this.$this_viewModels = componentActivity;
+        this.activity = activity;
     }
     
     @Override
     public final ViewModelProvider.Factory invoke() {
-        return this.$this_viewModels.getDefaultViewModelProviderFactory();
+        return this.activity.getDefaultViewModelProviderFactory();
     }
 }

@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ViewModelStoreProvider extends Lambda implements Function0
 {
-    final ComponentActivity $this_viewModels;
+    final ComponentActivity activity;
     
-    public ViewModelStoreProvider(final ComponentActivity componentActivity) {
+    public ViewModelStoreProvider(final ComponentActivity activity) {
         super(0);
-        this.$this_viewModels = componentActivity;
+        this.activity = activity;
     }
     
     @Override
     public final ViewModelStore invoke() {
-        return this.$this_viewModels.getViewModelStore();
+        return this.activity.getViewModelStore();
     }
 }
