@@ -61,7 +61,7 @@ public final class RenameDialog extends Dialog {
 
     private static final void onCancelClicked(RenameDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "this$0");
-        Analytics.logEvent$default("mydocs_renameDoc_cancel", null, 2, null);
+        Analytics.logEvent("mydocs_renameDoc_cancel");
         dialog.dismiss();
     }
 

@@ -318,7 +318,7 @@ public final class PdfFilesFragment extends BaseFragment {
      */
     private static final void onCreateClicked(PdfFilesFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Analytics.logEvent("pdfFiles_createButton", null, 2, null);
+        Analytics.logEvent("pdfFiles_createButton");
         SupremoAds.INSTANCE.setAgeLimit(1);
         if (App.Companion.isEnabled()) {
             fragment.pickImageLauncher.launch("image/*");
@@ -334,7 +334,7 @@ public final class PdfFilesFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Logged only when focus is gained, not when it is lost.
         if (hasFocus) {
-            Analytics.logEvent("pdfFiles_searchField", null, 2, null);
+            Analytics.logEvent("pdfFiles_searchField");
         }
         // Focused and unfocused search field backgrounds
         int background = hasFocus ? R.drawable.bg_search_focused : R.drawable.bg_search_unfocused;
@@ -381,7 +381,7 @@ public final class PdfFilesFragment extends BaseFragment {
                 Intrinsics.checkNotNullParameter(filename, "filename");
                 Intrinsics.checkNotNullParameter(pdfPageSize, "pdfPageSize");
                 Intrinsics.checkNotNullParameter(pdfImageScale, "pdfImageScale");
-                Analytics.logEvent("pdfFiles_createpopup_create", null, 2, null);
+                Analytics.logEvent("pdfFiles_createpopup_create");
                 // A name already in the PDF folder shows a toast and returns before dismissing, so
                 // the dialog stays open for another name.
                 if (PdfFilesFragment.this.getRepository().findFile(filename) != null) {
@@ -435,7 +435,7 @@ public final class PdfFilesFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Logged after the superclass call, once per invocation.
-        Analytics.logEvent("pdfFiles_open", null, 2, null);
+        Analytics.logEvent("pdfFiles_open");
     }
 
     @Override

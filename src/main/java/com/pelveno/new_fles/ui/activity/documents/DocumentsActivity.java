@@ -85,7 +85,7 @@ public final class DocumentsActivity extends BaseActivity
             {
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                Analytics.logEvent("mypdf_pdf_open", null, 2, null);
+                Analytics.logEvent("mypdf_pdf_open");
 
                 final Intent intent = new Intent(DocumentsActivity.this, DocumentViewerActivity.class);
                 // The viewer receives an absolute file path, not a Uri, so the file must be
@@ -156,7 +156,7 @@ public final class DocumentsActivity extends BaseActivity
             documentsPage.getDocumentViewModel().importPdf(uri);
 
             // Logged as soon as importPdf returns, whatever the later outcome of the import.
-            Analytics.logEvent("mypdf_import_success", null, 2, null);
+            Analytics.logEvent("mypdf_import_success");
         }
     }
 
@@ -197,7 +197,7 @@ public final class DocumentsActivity extends BaseActivity
     {
         Intrinsics.checkNotNullParameter(documentsPage, "this$0");
 
-        Analytics.logEvent("mypdf_importButton", null, 2, null);
+        Analytics.logEvent("mypdf_importButton");
 
         SupremoAds.INSTANCE.setAgeLimit(1);
 
@@ -319,7 +319,7 @@ public final class DocumentsActivity extends BaseActivity
         Intrinsics.checkNotNullParameter(page, "this$0");
 
         if (hasFocus) {
-            Analytics.logEvent("mypdf_searchField", null, 2, null);
+            Analytics.logEvent("mypdf_searchField");
         }
 
         int backgroundRes;
@@ -360,7 +360,7 @@ public final class DocumentsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         this.setContentView(((HomeScreenBinding) this.getBinding()).getRoot());
 
-        Analytics.logEvent("mypdf_open", null, 2, null);
+        Analytics.logEvent("mypdf_open");
 
         // Listeners and observers are attached before the first reload is requested.
         this.setupClickListeners();
