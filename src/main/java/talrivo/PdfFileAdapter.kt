@@ -52,7 +52,7 @@ class PdfFileAdapter(private val mContext: Context, private val pdfManagerViewMo
         fun isDialogOpen() = dialogOpen
 
     }
-    private val settings = KeyboardHelper(mContext)
+    private val keyboardHelper = KeyboardHelper(mContext)
     override fun onBindViewHolder(holder: PdfViewHolder, position: Int) {
         // Items are path strings. Each one is resolved to a File at bind time.
         holder.bind(fileSaverUtil.getFile(getItem(position)))
@@ -169,11 +169,11 @@ class PdfFileAdapter(private val mContext: Context, private val pdfManagerViewMo
                 // The shared flag and keyboard tracking are always switched together, in opposite
                 // states.
                 dialogOpen = false
-                settings.tracking = true
+                keyboardHelper.tracking = true
             }
             .showListener {
                 dialogOpen = true
-                settings.tracking = false
+                keyboardHelper.tracking = false
             }
             .input("Example : abc", null, false) { _, input ->
                 val inputText = input.toString().trim()

@@ -22,11 +22,11 @@ final class BindingInflater extends FunctionReferenceImpl implements Function3 {
 
     @Override
     public Object invoke(Object o1, Object o2, Object o3) {
-        return inflate4((LayoutInflater) o1, (ViewGroup) o2, (Boolean) o3);
+        return inflate((LayoutInflater) o1, (ViewGroup) o2, (Boolean) o3);
     }
 
-    public final ContentPanelBinding inflate4(LayoutInflater p0, android.view.ViewGroup p1, boolean p2) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return ContentPanelBinding.inflate(p0, p1, p2);
+    public final ContentPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        Intrinsics.checkNotNullParameter(inflater, "p0");
+        return ContentPanelBinding.inflate(inflater, parent, attachToParent);
     }
 }

@@ -18,8 +18,8 @@ public final class SessionFactory extends Transformer {
 
   @Override
   protected final Object transform(final Object input) {
-    final SessionInput turbineInput = (SessionInput) input;
+    final SessionInput sessionInput = (SessionInput) input;
 
-    return new Session(dependencies, turbineInput);
+    return new Session(dependencies, sessionInput);
   }
 }

@@ -103,7 +103,7 @@ class DocumentViewHolder(
 
     private fun showMenu(
         context: Context,
-        menuInfo: DocumentLabel?,
+        label: DocumentLabel?,
         button: ImageButton,
         onClick: (action: DocumentAction) -> Unit,
     ): PopupWindow {
@@ -127,7 +127,7 @@ class DocumentViewHolder(
         val btnDelete: TextView = popupView.findViewById(R.id.btn_delete)
         // Unlabeled documents offer only Add label; labeled ones offer Change label and Unpin
         // instead.
-        if (menuInfo == null) {
+        if (label == null) {
             btnChangeLabel.visibility = View.GONE
             btnUnpin.visibility = View.GONE
         } else {

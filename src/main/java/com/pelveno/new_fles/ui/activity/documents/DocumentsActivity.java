@@ -56,7 +56,7 @@ public final class DocumentsActivity extends BaseActivity
      * Built on first use only. It gets the application context, so the helper holds no reference
      * to this activity.
      */
-    private final Lazy storageHelper$delegate;
+    private final Lazy keyboardHelper;
     
     public DocumentsActivity()
     {
@@ -115,9 +115,9 @@ public final class DocumentsActivity extends BaseActivity
 
         this.pickerLauncher = launcher;
 
-        final class StorageHelperFactory extends Lambda implements Function0
+        final class KeyboardHelperFactory extends Lambda implements Function0
         {
-            StorageHelperFactory()
+            KeyboardHelperFactory()
             {
                 super(0);
             }
@@ -131,12 +131,12 @@ public final class DocumentsActivity extends BaseActivity
             }
         }
 
-        this.storageHelper$delegate = LazyKt.lazy(new StorageHelperFactory());
+        this.keyboardHelper = LazyKt.lazy(new KeyboardHelperFactory());
     }
 
-    private final KeyboardHelper getStorageHelper()
+    private final KeyboardHelper getKeyboardHelper()
     {
-        return (KeyboardHelper) this.storageHelper$delegate.getValue();
+        return (KeyboardHelper) this.keyboardHelper.getValue();
     }
 
     private final PdfCacheViewModel getDocumentViewModel()
@@ -235,7 +235,7 @@ public final class DocumentsActivity extends BaseActivity
 
         // Listens on the root view, so the keyboard opening or closing anywhere on screen updates
         // getVisibility().
-        this.getStorageHelper().listenForKeyboard(findViewById(android.R.id.content).getRootView());
+        this.getKeyboardHelper().listenForKeyboard(findViewById(android.R.id.content).getRootView());
 
         final class KeyboardVisibilityCallback extends Lambda implements Function1
         {
@@ -271,7 +271,7 @@ public final class DocumentsActivity extends BaseActivity
         }
 
         // Bound to this activity's lifecycle, so updates stop once it is destroyed.
-        this.getStorageHelper().getVisibility().observe(this, new FunctionObserver(new KeyboardVisibilityCallback()));
+        this.getKeyboardHelper().getVisibility().observe(this, new FunctionObserver(new KeyboardVisibilityCallback()));
 
         final class LoadStateCallback extends Lambda implements Function1
         {
