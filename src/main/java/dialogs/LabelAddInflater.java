@@ -14,7 +14,7 @@ final class LabelAddInflater extends FunctionReferenceImpl implements Function1 
 
    LabelAddInflater() {
       super(1, LabelAddDialogBinding.class, "inflate",
-            "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/DialogDocumentLabelAddBinding;", 0);
+            "inflate(Landroid/view/LayoutInflater;)Lapp/binding/LabelAddDialogBinding;", 0);
    }
 
    public final LabelAddDialogBinding inflate(LayoutInflater p0) {

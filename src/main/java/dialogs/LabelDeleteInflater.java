@@ -14,7 +14,7 @@ final class LabelDeleteInflater extends FunctionReferenceImpl implements Functio
 
    LabelDeleteInflater() {
       super(1, LabelDeleteDialogBinding.class, "inflate",
-            "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/DialogDocumentLabelDeleteBinding;", 0);
+            "inflate(Landroid/view/LayoutInflater;)Lapp/binding/LabelDeleteDialogBinding;", 0);
    }
 
    public final LabelDeleteDialogBinding inflate(LayoutInflater p0) {

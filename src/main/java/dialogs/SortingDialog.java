@@ -101,7 +101,7 @@ public final class SortingDialog extends BindingDialog {
             // The descriptor string is only reference metadata. invoke calls ListBinding.inflate
             // directly.
             super(1, ListBinding.class, "inflate",
-                    "inflate(Landroid/view/LayoutInflater;)Lcom/example/app/databinding/DialogSortingDocumentsBinding;",
+                    "inflate(Landroid/view/LayoutInflater;)Lapp/binding/ListBinding;",
                     0);
         }
 

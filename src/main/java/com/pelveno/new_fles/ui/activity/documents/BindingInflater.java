@@ -23,7 +23,7 @@ final class BindingInflater extends FunctionReferenceImpl implements Function1
     BindingInflater() {
         // These strings only describe the referenced method for equality and toString. invoke
         // calls inflate directly.
-        super(1, (Class)HomeScreenBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/HomeScreenBinding;", 0);
+        super(1, (Class)HomeScreenBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lapp/binding/HomeScreenBinding;", 0);
     }
     
     @Override
