@@ -17,9 +17,9 @@ final class LabelAddInflater extends FunctionReferenceImpl implements Function1 
             "inflate(Landroid/view/LayoutInflater;)Lapp/binding/LabelAddDialogBinding;", 0);
    }
 
-   public final LabelAddDialogBinding inflate(LayoutInflater p0) {
-      Intrinsics.checkNotNullParameter(p0, "");
-      return LabelAddDialogBinding.inflate(p0);
+   public final LabelAddDialogBinding inflate(LayoutInflater inflater) {
+      Intrinsics.checkNotNullParameter(inflater, "");
+      return LabelAddDialogBinding.inflate(inflater);
    }
 
    @Override

@@ -17,9 +17,9 @@ final class LabelDeleteInflater extends FunctionReferenceImpl implements Functio
             "inflate(Landroid/view/LayoutInflater;)Lapp/binding/LabelDeleteDialogBinding;", 0);
    }
 
-   public final LabelDeleteDialogBinding inflate(LayoutInflater p0) {
-      Intrinsics.checkNotNullParameter(p0, "");
-      return LabelDeleteDialogBinding.inflate(p0);
+   public final LabelDeleteDialogBinding inflate(LayoutInflater inflater) {
+      Intrinsics.checkNotNullParameter(inflater, "");
+      return LabelDeleteDialogBinding.inflate(inflater);
    }
 
    @Override

@@ -110,8 +110,8 @@ public final class SortingDialog extends BindingDialog {
             return inflateBinding((LayoutInflater) o);
         }
 
-        public final ListBinding inflateBinding(LayoutInflater p0) {
-            return ListBinding.inflate(p0);
+        public final ListBinding inflateBinding(LayoutInflater inflater) {
+            return ListBinding.inflate(inflater);
         }
     }
 }
