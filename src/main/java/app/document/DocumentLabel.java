@@ -75,9 +75,7 @@ public final class DocumentLabel {
 
     @Override
     public String toString() {
-        Integer num = this.id;
-        String str = this.name;
-        return "DocumentLabel(id=" + num + ", name=" + str + ")";
+        return "DocumentLabel(id=" + this.id + ", name=" + this.name + ")";
     }
 
    static {
