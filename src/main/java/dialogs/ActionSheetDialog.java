@@ -1,5 +1,6 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -31,7 +32,7 @@ public final class ActionSheetDialog extends Dialog {
          current = null;
       }
 
-      current.secondButton.setOnClickListener((View.OnClickListener) (view) -> {
+      current.secondButton.setOnClickListener((view) -> {
          this.onOpenClick(this, view);
       });
       current = this.binding;
@@ -40,7 +41,7 @@ public final class ActionSheetDialog extends Dialog {
          current = null;
       }
 
-      current.button.setOnClickListener((View.OnClickListener) (view) -> {
+      current.button.setOnClickListener((view) -> {
          this.onCancelClick(this, view);
       });
       current = this.binding;
@@ -50,7 +51,7 @@ public final class ActionSheetDialog extends Dialog {
          last = current;
       }
 
-      last.imageButton.setOnClickListener((View.OnClickListener) (view) -> {
+      last.imageButton.setOnClickListener((view) -> {
          this.onDismissClick(this, view);
       });
    }
@@ -78,7 +79,7 @@ public final class ActionSheetDialog extends Dialog {
       this.binding = inflated;
       Window window = this.getWindow();
       if (window != null) {
-         window.setBackgroundDrawableResource(2131099814);
+         window.setBackgroundDrawableResource(R.color.translucent_background);
       }
 
       ActionListBinding rootBinding = this.binding;

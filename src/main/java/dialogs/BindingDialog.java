@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Window;
 
 import kotlin.jvm.functions.Function1;
 
@@ -43,11 +44,11 @@ public abstract class BindingDialog<T extends ViewBinding> extends LifecycleDial
         super.dismiss();
     }
 
-    public BindingDialog(Context context, int i, Function1<? super LayoutInflater, ? extends T> function1) {
-        super(context, i);
+    public BindingDialog(Context context, int themeResId, Function1<? super LayoutInflater, ? extends T> bindingFactory) {
+        super(context, themeResId);
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(function1, "bindingFactory");
-        this.bindingFactory = function1;
+        Intrinsics.checkNotNullParameter(bindingFactory, "bindingFactory");
+        this.bindingFactory = bindingFactory;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public abstract class BindingDialog<T extends ViewBinding> extends LifecycleDial
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
         this.binding = (T) bindingFactory.invoke(layoutInflater);
         // The window feature must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getBinding().getRoot());
         // Subclasses can rely on getBinding from setupDialog onward.
         setupDialog();

@@ -1,5 +1,6 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -19,26 +20,26 @@ public final class ProgressDialog extends Dialog {
     private LoadingBinding binding;
 
     /**
-     * i is the current progress and i2 the maximum. Calling this before onCreate throws, because
-     * binding is still null.
+     * progress is the current progress and max the maximum. Calling this before onCreate throws,
+     * because binding is still null.
      */
-    public final void updateProgress(int i, int i2) {
+    public final void updateProgress(int progress, int max) {
         LoadingBinding loadingBinding = binding;
         if (loadingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             loadingBinding = null;
         }
-        loadingBinding.progressBar.setMax(i2);
+        loadingBinding.progressBar.setMax(max);
         LoadingBinding loadingBinding2 = binding;
         if (loadingBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             loadingBinding2 = null;
         }
-        loadingBinding2.progressBar.setProgress(i);
+        loadingBinding2.progressBar.setProgress(progress);
     }
 
     public ProgressDialog(Activity activity) {
-        super(activity, 16973839);
+        super(activity, android.R.style.Theme_Translucent);
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
@@ -52,7 +53,7 @@ public final class ProgressDialog extends Dialog {
         binding = inflate;
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(2131099814);
+            window.setBackgroundDrawableResource(R.color.translucent_background);
         }
         LoadingBinding loadingBinding = binding;
         if (loadingBinding == null) {

@@ -1,5 +1,6 @@
 package dialogs;
 
+import com.pelveno.new_fles.R;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -31,10 +32,6 @@ public final class SortingDialog extends BindingDialog {
     private final List sortingVariants;
     private Function1<? super SortingType, Unit> sortingListener;
 
-    public static final Function1<? super SortingType, Unit> access$getSortingListener(SortingDialog dialog) {
-        return dialog.sortingListener;
-    }
-
     private final void setupContent() {
         setupList();
         bindButtons();
@@ -55,7 +52,7 @@ public final class SortingDialog extends BindingDialog {
         typeAdapter.setOnTypeClickListener(o -> {
             // The cast fails if the adapter reports an item that is not a SortingType.
             SortingType type = (SortingType) o;
-            Function1<? super SortingType, Unit> function1 = SortingDialog.access$getSortingListener(SortingDialog.this);
+            Function1<? super SortingType, Unit> function1 = SortingDialog.this.sortingListener;
             if (function1 != null) {
                 function1.invoke(type);
             }
@@ -74,7 +71,7 @@ public final class SortingDialog extends BindingDialog {
     public void setupDialog() {
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(17170445);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         setupContent();
     }
@@ -87,7 +84,7 @@ public final class SortingDialog extends BindingDialog {
 
     public SortingDialog(Context context, List sortingVariants) {
         // The layout comes from BindingInflater and is built in BindingDialog.onCreate, not here.
-        super(context, 2131952085, BindingInflater.INSTANCE);
+        super(context, R.style.CustomDialog, BindingInflater.INSTANCE);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(sortingVariants, "sortingVariants");
         this.sortingVariants = sortingVariants;
@@ -104,7 +101,7 @@ public final class SortingDialog extends BindingDialog {
             // The descriptor string is only reference metadata. invoke calls ListBinding.inflate
             // directly.
             super(1, ListBinding.class, "inflate",
-                    "inflate(Landroid/view/LayoutInflater;)Lcom/example/app/databinding/DialogSortingDocumentsBinding;",
+                    "inflate(Landroid/view/LayoutInflater;)Lapp/binding/ListBinding;",
                     0);
         }
 
@@ -113,8 +110,8 @@ public final class SortingDialog extends BindingDialog {
             return inflateBinding((LayoutInflater) o);
         }
 
-        public final ListBinding inflateBinding(LayoutInflater p0) {
-            return ListBinding.inflate(p0);
+        public final ListBinding inflateBinding(LayoutInflater inflater) {
+            return ListBinding.inflate(inflater);
         }
     }
 }

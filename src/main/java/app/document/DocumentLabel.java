@@ -1,5 +1,6 @@
 package app.document;
 
+import com.pelveno.new_fles.R;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -20,9 +21,9 @@ public final class DocumentLabel {
     private final String name;
     private boolean selected;
 
-    public DocumentLabel(Integer num, String str) {
-        this.id = num;
-        this.name = str;
+    public DocumentLabel(Integer id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
     // The form DocumentRepository calls: the five default labels.
@@ -74,9 +75,7 @@ public final class DocumentLabel {
 
     @Override
     public String toString() {
-        Integer num = this.id;
-        String str = this.name;
-        return "DocumentLabel(id=" + num + ", name=" + str + ")";
+        return "DocumentLabel(id=" + this.id + ", name=" + this.name + ")";
     }
 
    static {
@@ -90,11 +89,11 @@ public final class DocumentLabel {
          * call returns new objects.
          */
         public final List getDefaultLabels(Context context) {
-            String str1 = context.getResources().getString(2131886207);
-            String str2 = context.getResources().getString(2131886210);
-            String str3 = context.getResources().getString(2131886211);
-            String str4 = context.getResources().getString(2131886208);
-            String str = context.getResources().getString(2131886209);
+            String str1 = context.getResources().getString(R.string.default_label_1);
+            String str2 = context.getResources().getString(R.string.default_label_2);
+            String str3 = context.getResources().getString(R.string.default_label_3);
+            String str4 = context.getResources().getString(R.string.default_label_4);
+            String str = context.getResources().getString(R.string.default_label_5);
 
             // Mask bit 1 makes each id null whatever is passed.
             return CollectionsKt.mutableListOf(new DocumentLabel[]{new DocumentLabel(null, str1, 1, null), new DocumentLabel(null, str2, 1, null), new DocumentLabel(null, str3, 1, null), new DocumentLabel(null, str4, 1, null), new DocumentLabel(null, str, 1, null)});
@@ -109,10 +108,10 @@ public final class DocumentLabel {
     }
 
     /**
-     * If bit 1 of i is set, num is replaced by null. name is always passed through.
+     * If bit 1 of mask is set, id is replaced by null. name is always passed through.
      */
-    public DocumentLabel(Integer num, String str, int i, DefaultConstructorMarker bVar) {
-        this((i & 1) != 0 ? null : num, str);
+    public DocumentLabel(Integer id, String name, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : id, name);
     }
 
     /**
@@ -141,15 +140,15 @@ public final class DocumentLabel {
             return this.colorRes;
         }
 
-        public ItemResources(int i, int i2, int i3, int i4, DefaultConstructorMarker bVar) {
-            this(i, i2, i3, i4);
+        public ItemResources(int iconRes, int titleRes, int colorRes, int descRes, DefaultConstructorMarker marker) {
+            this(iconRes, titleRes, colorRes, descRes);
         }
 
-        private ItemResources(int i, int i2, int i3, int i4) {
-            this.iconRes = i;
-            this.titleRes = i2;
-            this.colorRes = i3;
-            this.descRes = i4;
+        private ItemResources(int iconRes, int titleRes, int colorRes, int descRes) {
+            this.iconRes = iconRes;
+            this.titleRes = titleRes;
+            this.colorRes = colorRes;
+            this.descRes = descRes;
         }
 
         /**
@@ -160,7 +159,7 @@ public final class DocumentLabel {
             public static final PrimaryItem INSTANCE = new PrimaryItem();
 
             private PrimaryItem() {
-                super(2131230986, 2131230985, 2131099844, 2131099842, null);
+                super(R.drawable.label_icon, R.drawable.label_title, R.color.label_primary_color, R.color.label_primary_desc, null);
             }
         }
 
@@ -171,7 +170,7 @@ public final class DocumentLabel {
             public static final SecondaryItem INSTANCE = new SecondaryItem();
 
             private SecondaryItem() {
-                super(2131230986, 2131230985, 2131099840, 2131099839, null);
+                super(R.drawable.label_icon, R.drawable.label_title, R.color.label_secondary_color, R.color.label_secondary_desc, null);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.document;
 
+import com.pelveno.new_fles.R;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -19,11 +20,11 @@ public final class SortingOption {
     private final int resImage;
     private boolean selected;
 
-    public SortingOption(SortingType sortingType, int i, int i2, boolean z) {
+    public SortingOption(SortingType sortingType, int resName, int resImage, boolean selected) {
         this.sortingType = sortingType;
-        this.resName = i;
-        this.resImage = i2;
-        this.selected = z;
+        this.resName = resName;
+        this.resImage = resImage;
+        this.selected = selected;
     }
 
     // The form DocumentRepository calls: every option, none selected.
@@ -47,8 +48,8 @@ public final class SortingOption {
         return this.selected;
     }
 
-    public final void setSelected(boolean z) {
-        this.selected = z;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     @Override
@@ -100,7 +101,7 @@ public final class SortingOption {
             // One option per SortingType in enum order, all unselected: mask 8 forces selected to
             // false. A new list of new objects is built on each call, so selection state is never
             // shared between calls.
-            return CollectionsKt.mutableListOf(new SortingOption[]{new SortingOption(SortingType.DATE_MODIFIED_ASCENDING, 2131886582, 2131231071, false, 8, null), new SortingOption(SortingType.DATE_MODIFIED_DESCENDING, 2131886583, 2131231074, false, 8, null), new SortingOption(SortingType.NAME_A_Z, 2131886581, 2131231072, false, 8, null), new SortingOption(SortingType.NAME_Z_A, 2131886584, 2131231073, false, 8, null)});
+            return CollectionsKt.mutableListOf(new SortingOption[]{new SortingOption(SortingType.DATE_MODIFIED_ASCENDING, R.string.sort_date_asc, R.drawable.ic_sort_date_asc, false, 8, null), new SortingOption(SortingType.DATE_MODIFIED_DESCENDING, R.string.sort_date_desc, R.drawable.ic_sort_date_desc, false, 8, null), new SortingOption(SortingType.NAME_A_Z, R.string.sort_name_az, R.drawable.ic_sort_name_az, false, 8, null), new SortingOption(SortingType.NAME_Z_A, R.string.sort_name_za, R.drawable.ic_sort_name_za, false, 8, null)});
         }
 
         public final List getSortingOptions() {
@@ -116,10 +117,10 @@ public final class SortingOption {
     }
 
     /**
-     * If bit 8 of i3 is set, z is replaced by false. No other bit is read.
+     * If bit 8 of mask is set, selected is replaced by false. No other bit is read.
      */
-    public SortingOption(SortingType sortingType, int i, int i2, boolean z, int i3, DefaultConstructorMarker bVar) {
-        this(sortingType, i, i2, (i3 & 8) != 0 ? false : z);
+    public SortingOption(SortingType sortingType, int resName, int resImage, boolean selected, int mask, DefaultConstructorMarker marker) {
+        this(sortingType, resName, resImage, (mask & 8) != 0 ? false : selected);
     }
 
     static {

@@ -17,16 +17,16 @@ final class BindingInflater extends FunctionReferenceImpl implements Function3 {
     public static final BindingInflater INSTANCE = new BindingInflater();
 
     BindingInflater() {
-        super(3, ContentPanelBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/example/queenscanner/databinding/ContentPanelBinding;", 0);
+        super(3, ContentPanelBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lapp/binding/ContentPanelBinding;", 0);
     }
 
     @Override
     public Object invoke(Object o1, Object o2, Object o3) {
-        return inflate4((LayoutInflater) o1, (ViewGroup) o2, (Boolean) o3);
+        return inflate((LayoutInflater) o1, (ViewGroup) o2, (Boolean) o3);
     }
 
-    public final ContentPanelBinding inflate4(LayoutInflater p0, android.view.ViewGroup p1, boolean p2) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return ContentPanelBinding.inflate(p0, p1, p2);
+    public final ContentPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        Intrinsics.checkNotNullParameter(inflater, "p0");
+        return ContentPanelBinding.inflate(inflater, parent, attachToParent);
     }
 }

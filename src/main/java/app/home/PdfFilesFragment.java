@@ -1,5 +1,6 @@
 package app.home;
 
+import com.pelveno.new_fles.R;
 import analytics.Analytics;
 
 import android.app.Dialog;
@@ -36,7 +37,6 @@ import dialogs.CreateFileDialog;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.Lazy;
@@ -89,7 +89,7 @@ public final class PdfFilesFragment extends BaseFragment {
                 Context context = PdfFilesFragment.this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 PdfCacheRepository cache = PdfFilesFragment.getViewModel(PdfFilesFragment.this);
-                FileSaverUtil saver = PdfFilesFragment.getRepository(PdfFilesFragment.this);
+                FileSaverUtil saver = PdfFilesFragment.this.getRepository();
                 return new PdfFileAdapter(context, cache, saver);
             }
         }
@@ -129,7 +129,7 @@ public final class PdfFilesFragment extends BaseFragment {
     private static final void onImagesPicked(PdfFilesFragment fragment, List list) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNull(list);
-        if (!((Collection) list).isEmpty()) {
+        if (!list.isEmpty()) {
             for (Uri uri : (List<Uri>) list) {
                 fragment.imageUris.add(uri.toString());
             }
@@ -137,27 +137,15 @@ public final class PdfFilesFragment extends BaseFragment {
         } else {
             Context context = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-            ContextActionsKt.showToast(context, 2131886439);
+            ContextActionsKt.showToast(context, R.string.no_images_selected);
         }
     }
 
     /**
      * These static accessors let the helper classes in this package reach private state.
      */
-    public static final void triggerLoad(PdfFilesFragment fragment) {
-        fragment.loadFiles();
-    }
-
     public static final ActivityResultLauncher getPickImageLauncher(PdfFilesFragment fragment) {
         return fragment.pickImageLauncher;
-    }
-
-    public static final PdfFileAdapter getAdapter(PdfFilesFragment fragment) {
-        return fragment.getAdapter();
-    }
-
-    public static final FileSaverUtil getRepository(PdfFilesFragment fragment) {
-        return fragment.getRepository();
     }
 
     public static final File getPdfFile(PdfFilesFragment fragment) {
@@ -166,14 +154,6 @@ public final class PdfFilesFragment extends BaseFragment {
 
     public static final ArrayList getImageUris(PdfFilesFragment fragment) {
         return fragment.imageUris;
-    }
-
-    public static final KeyboardHelper getKeyboardHelper(PdfFilesFragment fragment) {
-        return fragment.getKeyboardHelper();
-    }
-
-    public static final MaterialDialog getProgressDialog(PdfFilesFragment fragment) {
-        return fragment.createProgressDialog();
     }
 
     public static final PdfCacheRepository getViewModel(PdfFilesFragment fragment) {
@@ -212,10 +192,10 @@ public final class PdfFilesFragment extends BaseFragment {
      */
     private final MaterialDialog createProgressDialog() {
         MaterialDialog progressDialog = new MaterialDialog.Builder(requireContext())
-                .titleColor(ContextCompat.getColor(requireContext(), 2131100036))
-                .contentColor(ContextCompat.getColor(requireContext(), 2131100036))
-                .title(getString(2131886491))
-                .content(getString(2131886200))
+                .titleColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+                .contentColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+                .title(getString(R.string.creating))
+                .content(getString(R.string.please_wait))
                 .cancelable(false)
                 .progress(true, 0)
                 .build();
@@ -247,7 +227,7 @@ public final class PdfFilesFragment extends BaseFragment {
             }
 
             public final void onFilesChanged(List list) {
-                ListAdapter listAdapter = PdfFilesFragment.getAdapter(PdfFilesFragment.this);
+                ListAdapter listAdapter = PdfFilesFragment.this.getAdapter();
                 PdfFilesFragment fragment = PdfFilesFragment.this;
                 // The commit callback runs after the new list is applied, so the scroll to
                 // position 0 sees the updated items.
@@ -338,7 +318,7 @@ public final class PdfFilesFragment extends BaseFragment {
      */
     private static final void onCreateClicked(PdfFilesFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Analytics.logEvent("pdfFiles_createButton", null, 2, null);
+        Analytics.logEvent("pdfFiles_createButton");
         SupremoAds.INSTANCE.setAgeLimit(1);
         if (App.Companion.isEnabled()) {
             fragment.pickImageLauncher.launch("image/*");
@@ -354,10 +334,10 @@ public final class PdfFilesFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Logged only when focus is gained, not when it is lost.
         if (hasFocus) {
-            Analytics.logEvent("pdfFiles_searchField", null, 2, null);
+            Analytics.logEvent("pdfFiles_searchField");
         }
         // Focused and unfocused search field backgrounds
-        int background = hasFocus ? 2131230844 : 2131230843;
+        int background = hasFocus ? R.drawable.bg_search_focused : R.drawable.bg_search_unfocused;
         ((ContentPanelBinding) fragment.getBinding()).searchInput.setBackgroundResource(background);
     }
 
@@ -382,7 +362,7 @@ public final class PdfFilesFragment extends BaseFragment {
              */
             public final void clearAndShowProgress() {
                 if (dialogRef.element != null) PdfFilesFragment.getImageUris(PdfFilesFragment.this).clear();
-                PdfFilesFragment.getKeyboardHelper(PdfFilesFragment.this).setTracking(true);
+                PdfFilesFragment.this.getKeyboardHelper().setTracking(true);
             }
 
             @Override
@@ -401,13 +381,13 @@ public final class PdfFilesFragment extends BaseFragment {
                 Intrinsics.checkNotNullParameter(filename, "filename");
                 Intrinsics.checkNotNullParameter(pdfPageSize, "pdfPageSize");
                 Intrinsics.checkNotNullParameter(pdfImageScale, "pdfImageScale");
-                Analytics.logEvent("pdfFiles_createpopup_create", null, 2, null);
+                Analytics.logEvent("pdfFiles_createpopup_create");
                 // A name already in the PDF folder shows a toast and returns before dismissing, so
                 // the dialog stays open for another name.
-                if (PdfFilesFragment.getRepository(PdfFilesFragment.this).findFile(filename) != null) {
+                if (PdfFilesFragment.this.getRepository().findFile(filename) != null) {
                     Context context = PdfFilesFragment.this.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                    ContextActionsKt.showToast(context, 2131886262);
+                    ContextActionsKt.showToast(context, R.string.file_exists);
                     return;
                 }
 
@@ -417,7 +397,7 @@ public final class PdfFilesFragment extends BaseFragment {
                     dialog1.dismiss();
                 }
 
-                MaterialDialog progressDialog = PdfFilesFragment.getProgressDialog(PdfFilesFragment.this);
+                MaterialDialog progressDialog = PdfFilesFragment.this.createProgressDialog();
                 // Three steps run in order: show progress, build the PDF, then handle the result.
                 CoroutineExtensionsKt.launchAsyncTask(
                     LifecycleOwnerKt.getLifecycleScope(PdfFilesFragment.this),
@@ -455,7 +435,7 @@ public final class PdfFilesFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Logged after the superclass call, once per invocation.
-        Analytics.logEvent("pdfFiles_open", null, 2, null);
+        Analytics.logEvent("pdfFiles_open");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.pelveno.new_fles.ui.activity.documents;
 
+import com.pelveno.new_fles.R;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,7 +14,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.DocumentAdapter;
 import app.ads.SupremoAds;
@@ -56,7 +56,7 @@ public final class DocumentsActivity extends BaseActivity
      * Built on first use only. It gets the application context, so the helper holds no reference
      * to this activity.
      */
-    private final Lazy storageHelper$delegate;
+    private final Lazy keyboardHelper;
     
     public DocumentsActivity()
     {
@@ -85,7 +85,7 @@ public final class DocumentsActivity extends BaseActivity
             {
                 Intrinsics.checkNotNullParameter(it, "it");
 
-                Analytics.logEvent("mypdf_pdf_open", null, 2, null);
+                Analytics.logEvent("mypdf_pdf_open");
 
                 final Intent intent = new Intent(DocumentsActivity.this, DocumentViewerActivity.class);
                 // The viewer receives an absolute file path, not a Uri, so the file must be
@@ -115,9 +115,9 @@ public final class DocumentsActivity extends BaseActivity
 
         this.pickerLauncher = launcher;
 
-        final class StorageHelperFactory extends Lambda implements Function0
+        final class KeyboardHelperFactory extends Lambda implements Function0
         {
-            StorageHelperFactory()
+            KeyboardHelperFactory()
             {
                 super(0);
             }
@@ -131,12 +131,12 @@ public final class DocumentsActivity extends BaseActivity
             }
         }
 
-        this.storageHelper$delegate = LazyKt.lazy(new StorageHelperFactory());
+        this.keyboardHelper = LazyKt.lazy(new KeyboardHelperFactory());
     }
 
-    private final KeyboardHelper getStorageHelper()
+    private final KeyboardHelper getKeyboardHelper()
     {
-        return (KeyboardHelper) this.storageHelper$delegate.getValue();
+        return (KeyboardHelper) this.keyboardHelper.getValue();
     }
 
     private final PdfCacheViewModel getDocumentViewModel()
@@ -156,7 +156,7 @@ public final class DocumentsActivity extends BaseActivity
             documentsPage.getDocumentViewModel().importPdf(uri);
 
             // Logged as soon as importPdf returns, whatever the later outcome of the import.
-            Analytics.logEvent("mypdf_import_success", null, 2, null);
+            Analytics.logEvent("mypdf_import_success");
         }
     }
 
@@ -180,7 +180,7 @@ public final class DocumentsActivity extends BaseActivity
         }
         else {
             // MainActivity is started before finish, so there is a screen to land on.
-            documentsPage.startActivity(new Intent((Context) documentsPage, MainActivity.class));
+            documentsPage.startActivity(new Intent(documentsPage, MainActivity.class));
             documentsPage.finish();
         }
     }
@@ -197,7 +197,7 @@ public final class DocumentsActivity extends BaseActivity
     {
         Intrinsics.checkNotNullParameter(documentsPage, "this$0");
 
-        Analytics.logEvent("mypdf_importButton", null, 2, null);
+        Analytics.logEvent("mypdf_importButton");
 
         SupremoAds.INSTANCE.setAgeLimit(1);
 
@@ -212,7 +212,7 @@ public final class DocumentsActivity extends BaseActivity
 
         // Every keystroke sends the whole current text to the view model's search, not just the
         // change.
-        editText.addTextChangedListener((TextWatcher)new TextWatcher()
+        editText.addTextChangedListener(new TextWatcher()
         {
             @Override
             public void afterTextChanged(final Editable editable)
@@ -227,7 +227,7 @@ public final class DocumentsActivity extends BaseActivity
             @Override
             public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count)
             {
-                DocumentsActivity.getViewModel(DocumentsActivity.this).search(String.valueOf(charSequence));
+                DocumentsActivity.this.getDocumentViewModel().search(String.valueOf(charSequence));
             }
         });
 
@@ -235,7 +235,7 @@ public final class DocumentsActivity extends BaseActivity
 
         // Listens on the root view, so the keyboard opening or closing anywhere on screen updates
         // getVisibility().
-        this.getStorageHelper().listenForKeyboard(findViewById(android.R.id.content).getRootView());
+        this.getKeyboardHelper().listenForKeyboard(findViewById(android.R.id.content).getRootView());
 
         final class KeyboardVisibilityCallback extends Lambda implements Function1
         {
@@ -271,7 +271,7 @@ public final class DocumentsActivity extends BaseActivity
         }
 
         // Bound to this activity's lifecycle, so updates stop once it is destroyed.
-        this.getStorageHelper().getVisibility().observe(this, new FunctionObserver(new KeyboardVisibilityCallback()));
+        this.getKeyboardHelper().getVisibility().observe(this, new FunctionObserver(new KeyboardVisibilityCallback()));
 
         final class LoadStateCallback extends Lambda implements Function1
         {
@@ -295,7 +295,7 @@ public final class DocumentsActivity extends BaseActivity
                 if((loadState instanceof PdfCacheViewModel.LoadState.Success)) {
                     final List files = ((PdfCacheViewModel.LoadState.Success) loadState).getFiles();
 
-                    DocumentsActivity.getAdapter$p(DocumentsActivity.this).setFiles(files);
+                    DocumentsActivity.this.adapter.setFiles(files);
                 }
             }
             
@@ -319,23 +319,23 @@ public final class DocumentsActivity extends BaseActivity
         Intrinsics.checkNotNullParameter(page, "this$0");
 
         if (hasFocus) {
-            Analytics.logEvent("mypdf_searchField", null, 2, null);
+            Analytics.logEvent("mypdf_searchField");
         }
 
         int backgroundRes;
         if (hasFocus) {
-            backgroundRes = 2131230844;
+            backgroundRes = R.drawable.bg_search_focused;
         }
         else {
-            backgroundRes = 2131230843;
+            backgroundRes = R.drawable.bg_search_unfocused;
         }
 
         ((HomeScreenBinding) page.getBinding()).editText.setBackgroundResource(backgroundRes);
     }
     
     private final void setupRecyclerView() {
-        ((HomeScreenBinding) getBinding()).recyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context)this));
-        ((HomeScreenBinding) getBinding()).recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+        ((HomeScreenBinding) getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((HomeScreenBinding) getBinding()).recyclerView.setAdapter(this.adapter);
     }
 
     @Override
@@ -360,28 +360,13 @@ public final class DocumentsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         this.setContentView(((HomeScreenBinding) this.getBinding()).getRoot());
 
-        Analytics.logEvent("mypdf_open", null, 2, null);
+        Analytics.logEvent("mypdf_open");
 
         // Listeners and observers are attached before the first reload is requested.
         this.setupClickListeners();
         this.setupRecyclerView();
         this.setupSearchAndObservers();
         this.getDocumentViewModel().reload();
-    }
-    
-    /**
-     * Static accessors let the nested callback classes reach private members.
-     */
-    public static final DocumentAdapter getAdapter$p(final DocumentsActivity $this) {
-        return ($this.adapter);
-    }
-    
-    public static final HomeScreenBinding getBinding(final DocumentsActivity $this) {
-        return ((HomeScreenBinding) $this.getBinding());
-    }
-    
-    public static final PdfCacheViewModel getViewModel(final DocumentsActivity $this) {
-        return ($this.getDocumentViewModel());
     }
     
     /**
