@@ -22,18 +22,6 @@ public final class Analytics {
         Log.d(TAG, params == null ? name : name + " " + params);
     }
 
-    /**
-     * The shape of a Kotlin call with default arguments, as the Java screens call it: bit 2 of the
-     * mask means that params was left out.
-     */
-    public static void logEvent(String name, Bundle params, int mask, Object marker) {
-        logEvent(name, (mask & 2) != 0 ? null : params);
-    }
-
-    public static void logEvent$default(String name, Bundle params, int mask, Object marker) {
-        logEvent(name, params, mask, marker);
-    }
-
     public static void track(String name) {
         logEvent(name);
     }

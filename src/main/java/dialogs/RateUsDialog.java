@@ -74,7 +74,7 @@ public final class RateUsDialog extends Dialog {
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         // The event is logged before the action runs, and dismiss then logs "new_rate_us_closed",
         // so every choice produces two events.
-        Analytics.logEvent$default("new_rate_us_dislike", null, 2, null);
+        Analytics.logEvent("new_rate_us_dislike");
         Function0 action = dialog.negativeAction;
         if (action != null) {
             action.invoke();
@@ -84,7 +84,7 @@ public final class RateUsDialog extends Dialog {
 
     private static final void onLikeClicked(RateUsDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "this$0");
-        Analytics.logEvent$default("new_rate_us_like", null, 2, null);
+        Analytics.logEvent("new_rate_us_like");
         Function0 action = dialog.positiveAction;
         if (action != null) {
             action.invoke();
@@ -104,7 +104,7 @@ public final class RateUsDialog extends Dialog {
      * event is logged on each close.
      */
     public void dismiss() {
-        Analytics.logEvent$default("new_rate_us_closed", null, 2, null);
+        Analytics.logEvent("new_rate_us_closed");
         super.dismiss();
         // The exit runs only when exitOnDismiss is set and the close was not a background tap. A
         // like or dislike with exitOnDismiss still finishes the task after its action has run.
@@ -147,7 +147,7 @@ public final class RateUsDialog extends Dialog {
             orThrow = null;
         }
         setContentView(orThrow.getRoot());
-        Analytics.logEvent$default("new_rate_us_opened", null, 2, null);
+        Analytics.logEvent("new_rate_us_opened");
         setupViews();
     }
 

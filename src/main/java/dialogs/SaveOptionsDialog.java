@@ -121,7 +121,7 @@ public final class SaveOptionsDialog extends Dialog implements org.koin.core.com
      */
     private static final void selectPage(SaveOptionsDialog dialog, View view) {
 
-        Analytics.logEvent("saveJPG_savePage", null, 2, null);
+        Analytics.logEvent("saveJPG_savePage");
         OptionsBinding optionsBinding = dialog.binding;
         OptionsBinding optionsBinding2 = null;
         if (optionsBinding == null) {
@@ -140,7 +140,7 @@ public final class SaveOptionsDialog extends Dialog implements org.koin.core.com
 
     private static final void selectDocument(SaveOptionsDialog dialog, View view) {
 
-        Analytics.logEvent("saveJPG_saveDoc", null, 2, null);
+        Analytics.logEvent("saveJPG_saveDoc");
         OptionsBinding optionsBinding = dialog.binding;
         OptionsBinding optionsBinding2 = null;
         if (optionsBinding == null) {
@@ -164,7 +164,7 @@ public final class SaveOptionsDialog extends Dialog implements org.koin.core.com
     private static final void onPageCheckedChanged(SaveOptionsDialog dialog, CompoundButton buttonView, boolean isChecked) {
 
         if (isChecked) {
-            Analytics.logEvent("saveJPG_savePage", null, 2, null);
+            Analytics.logEvent("saveJPG_savePage");
             OptionsBinding optionsBinding = dialog.binding;
             if (optionsBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -177,7 +177,7 @@ public final class SaveOptionsDialog extends Dialog implements org.koin.core.com
     private static final void onDocumentCheckedChanged(SaveOptionsDialog dialog, CompoundButton buttonView, boolean isChecked) {
 
         if (isChecked) {
-            Analytics.logEvent("saveJPG_saveDoc", null, 2, null);
+            Analytics.logEvent("saveJPG_saveDoc");
             OptionsBinding optionsBinding = dialog.binding;
             if (optionsBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

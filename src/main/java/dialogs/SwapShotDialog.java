@@ -93,8 +93,7 @@ public final class SwapShotDialog extends Dialog {
    }
 
    private static final void onSaveClick(SwapShotDialog dialog, View it) {
-      Analytics.logEvent("photoSwap_save",
-            null, 2, null);
+      Analytics.logEvent("photoSwap_save");
       Context context = dialog.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
       ContextActionsKt.showToast(context, R.string.save_completed);

@@ -46,7 +46,7 @@ public final class CameraPermission {
         if (!hasPermission(activity, Manifest.permission.CAMERA)) {
             booleanRef.element = true;
             SupremoAds.INSTANCE.setAgeLimit(1);
-            Analytics.logEvent$default("popup_cameraAccess_open", null, 2, null);
+            Analytics.logEvent("popup_cameraAccess_open");
         }
         // onSameThread delivers the listener callbacks on the calling thread.
         Dexter.withContext(activity).withPermission(Manifest.permission.CAMERA).withListener(new CameraPermissionListener(booleanRef, action, activity)).onSameThread().check();
@@ -66,7 +66,7 @@ public final class CameraPermission {
         @Override
         public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
             if (this.openedPopup.element) {
-                Analytics.logEvent$default("popup_cameraAccess_allow", null, 2, null);
+                Analytics.logEvent("popup_cameraAccess_allow");
             }
             this.action.invoke(Boolean.TRUE);
         }
@@ -78,7 +78,7 @@ public final class CameraPermission {
         @Override
         public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
             if (this.openedPopup.element) {
-                Analytics.logEvent$default("popup_cameraAccess_cancel", null, 2, null);
+                Analytics.logEvent("popup_cameraAccess_cancel");
             }
             ContextActionsKt.openAppSettings(this.activity);
             Activity activity = this.activity;

@@ -136,7 +136,7 @@ public final class OCRScanerActivity extends BaseActivity {
             // An empty title, so writePdf adds no "Profile" header here.
             writePdf(document, str, "");
             document.close();
-            Analytics.logEvent$default("ocr_saveFileDone", null, 2, null);
+            Analytics.logEvent("ocr_saveFileDone");
             Toast.makeText(this, getString(R.string.pdf_saved), Toast.LENGTH_LONG).show();
             // After a successful save the screen is closed.
             onBackPressed();
@@ -162,7 +162,7 @@ public final class OCRScanerActivity extends BaseActivity {
     }
 
     private static final void onCopyClick(OCRScanerActivity activity, View view) {
-        Analytics.logEvent$default("ocr_copy", null, 2, null);
+        Analytics.logEvent("ocr_copy");
         if (activity.isTextEmpty) {
             ContextActionsKt.showToast(activity, R.string.no_text_found);
         } else {
@@ -171,7 +171,7 @@ public final class OCRScanerActivity extends BaseActivity {
     }
 
     private static final void onShareClick(OCRScanerActivity activity, View view) {
-        Analytics.logEvent$default("ocr_share", null, 2, null);
+        Analytics.logEvent("ocr_share");
         if (activity.isTextEmpty) {
             ContextActionsKt.showToast(activity, R.string.no_text_found);
         } else {
@@ -195,7 +195,7 @@ public final class OCRScanerActivity extends BaseActivity {
         if (this.isSelecting) {
             return;
         }
-        Analytics.logEvent$default("ocr_selection", null, 2, null);
+        Analytics.logEvent("ocr_selection");
         this.isSelecting = true;
         ((ActivityOcrScanerBinding) getBinding()).progressBar.setVisibility(View.VISIBLE);
         // The progress bar stays visible until a Success result hides it.
@@ -290,7 +290,7 @@ public final class OCRScanerActivity extends BaseActivity {
             Intrinsics.checkNotNullParameter(ocrResult, "cropperResult");
             if (ocrResult instanceof CropHelper.OcrResult.Success) {
                 isTextEmpty = false;
-                Analytics.logEvent$default("ocr_result", null, 2, null);
+                Analytics.logEvent("ocr_result");
                 OCRScanerActivity.this.setOcrText(((CropHelper.OcrResult.Success) ocrResult).getText());
                 ((ActivityOcrScanerBinding) OCRScanerActivity.this.getBinding()).progressBar.setVisibility(View.INVISIBLE);
                 // If Success carries empty text, the user gets a toast, the scan counter is not
@@ -335,7 +335,7 @@ public final class OCRScanerActivity extends BaseActivity {
 
         public final void invoke(String str) {
             Intrinsics.checkNotNullParameter(str, "it");
-            Analytics.logEvent$default("ocr_save", null, 2, null);
+            Analytics.logEvent("ocr_save");
             try {
                 // An empty name is rejected with a toast before the premium gate is asked.
                 if (Intrinsics.areEqual(str, "")) {

@@ -103,7 +103,7 @@ public final class OnboardingActivity extends BaseActivity {
                 }
                 // Event names are 1-based: position 0 logs "onboarding_openScreen_1". Mask 2
                 // leaves the second logEvent parameter at its default.
-                Analytics.logEvent$default("onboarding_openScreen_" + (position + 1), null, 2, null);
+                Analytics.logEvent("onboarding_openScreen_" + (position + 1));
             }
         });
         final var indicator = ((PagerLayoutBinding) getBinding()).indicator;

@@ -46,7 +46,7 @@ public final class QRScannerResultActivity extends BaseActivity {
 
     @Override
     public void setupContent() {
-        Analytics.logEvent$default("qr_result", null, 2, null);
+        Analytics.logEvent("qr_result");
         ((PremiumLayoutBinding) getBinding()).backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -91,17 +91,17 @@ public final class QRScannerResultActivity extends BaseActivity {
     }
 
     private static final void onCopyClick(QRScannerResultActivity activity, String text, View view) {
-        Analytics.logEvent$default("qr_copy", null, 2, null);
+        Analytics.logEvent("qr_copy");
         ContextActionsKt.copyToClipboard(activity, text, true);
     }
 
     private static final void onShareClick(QRScannerResultActivity activity, String text, View view) {
-        Analytics.logEvent$default("qr_share", null, 2, null);
+        Analytics.logEvent("qr_share");
         ContextActionsKt.shareText(activity, text);
     }
 
     private static final void onOpenLinkClick(QRScannerResultActivity activity, String link, View view) {
-        Analytics.logEvent$default("qr_web", null, 2, null);
+        Analytics.logEvent("qr_web");
         // A valid URL can still have a scheme that no app opens or that the platform refuses
         // (a file URI), so the failure is shown instead of closing the screen.
         try {

@@ -88,7 +88,7 @@ public final class QR_ScanerActivity extends BaseActivity {
 
     @Override
     public void setupContent() {
-        Analytics.logEvent$default("qr_camera_open", null, 2, null);
+        Analytics.logEvent("qr_camera_open");
         this.codeScanner = new CodeScanner(this, ((ScannerBinding) getBinding()).scannerView);
         this.codeScanner.setCamera(CodeScanner.CAMERA_BACK);
         this.codeScanner.setFormats(CodeScanner.ALL_FORMATS);

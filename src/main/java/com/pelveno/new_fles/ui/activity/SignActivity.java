@@ -70,7 +70,7 @@ public final class SignActivity extends BaseActivity {
       ColorAdapter adapter = new ColorAdapter(ColorItem.companion.getDefaultColors());
       final class ColorClickListener extends Lambda implements Function1 {
          public final void onColorSelected(ColorItem it) {
-            Analytics.logEvent("sign_selectColor", null, 2, null);
+            Analytics.logEvent("sign_selectColor");
             // The item holds a colour resource id, which must be resolved to a colour int before
             // the view can use it.
             int color = ContextCompat.getColor(SignActivity.this, it.getColorRes());
@@ -123,9 +123,9 @@ public final class SignActivity extends BaseActivity {
    private final void setupPenSizePicker() {
       final class PenSizeListener extends Lambda implements Function1 {
          public final void onPenSizeSelected(PenSize it) {
-            Analytics.logEvent("sign_penSize_select", null, 2, null);
+            Analytics.logEvent("sign_penSize_select");
             // Indices start at 0, so index 0 logs "sign_penSize_1".
-            Analytics.logEvent("sign_penSize_" + (it.getIndex() + 1), null, 2, null);
+            Analytics.logEvent("sign_penSize_" + (it.getIndex() + 1));
             ((SignatureBinding)SignActivity.this.getBinding()).signatureView.setStrokeWidth(it.getWidth());
             ((SignatureBinding)SignActivity.this.getBinding()).penSizeList.dismiss();
          }
@@ -190,7 +190,7 @@ public final class SignActivity extends BaseActivity {
    }
 
    private static final void onMoveCancelClicked(SignActivity activity, View view) {
-      Analytics.logEvent("sign_toMoveSign", null, 2, null);
+      Analytics.logEvent("sign_toMoveSign");
       activity.enterMoveMode();
    }
 
@@ -199,7 +199,7 @@ public final class SignActivity extends BaseActivity {
     * session before the screen closes. No other path writes it back.
     */
    private static final void saveSignature(SignActivity activity, View view) {
-      Analytics.logEvent("sign_moveSign_save", null, 2, null);
+      Analytics.logEvent("sign_moveSign_save");
       Bitmap signatureBitmap = ((SignatureBinding)activity.getBinding()).signatureView.getBitmap();
       Bitmap trimmedBitmap = ImageUtils.instance.trimBorders(signatureBitmap, 10);
       activity.getSignatureStore().updateSelectedBitmap(trimmedBitmap);
@@ -223,32 +223,32 @@ public final class SignActivity extends BaseActivity {
     */
    private static final void onBackClicked(SignActivity activity, View view) {
       if (activity.moveMode) {
-         Analytics.logEvent("sign_move_back", null, 2, null);
+         Analytics.logEvent("sign_move_back");
          activity.exitMoveMode();
       } else {
-         Analytics.logEvent("sign_back", null, 2, null);
+         Analytics.logEvent("sign_back");
          activity.finish();
       }
 
    }
 
    private static final void onPenSizeClicked(SignActivity activity, View view) {
-      Analytics.logEvent("sign_penSize", null, 2, null);
+      Analytics.logEvent("sign_penSize");
       ((SignatureBinding)activity.getBinding()).penSizeList.show();
    }
 
    private static final void onRedoClicked(SignActivity activity, View view) {
-      Analytics.logEvent("sign_redo", null, 2, null);
+      Analytics.logEvent("sign_redo");
       ((SignatureBinding)activity.getBinding()).signatureView.redo();
    }
 
    private static final void onUndoClicked(SignActivity activity, View view) {
-      Analytics.logEvent("sign_undo", null, 2, null);
+      Analytics.logEvent("sign_undo");
       ((SignatureBinding)activity.getBinding()).signatureView.undo();
    }
 
    private static final void onMoveSignClicked(SignActivity activity, View view) {
-      Analytics.logEvent("sign_toMoveSign", null, 2, null);
+      Analytics.logEvent("sign_toMoveSign");
       activity.enterMoveMode();
    }
 

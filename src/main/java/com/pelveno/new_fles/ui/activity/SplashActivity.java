@@ -58,7 +58,7 @@ public final class SplashActivity extends BaseActivity {
       if (this.getAppPreferences().isOnboardingShowed()) {
          MainActivity.Companion.launchWithDiscount(this, false);
       } else {
-         Analytics.logEvent("first_open", null, 2, null);
+         Analytics.logEvent("first_open");
          OnboardingActivity.companion.start(this);
       }
 

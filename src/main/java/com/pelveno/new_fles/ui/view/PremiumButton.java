@@ -86,7 +86,7 @@ public final class PremiumButton extends LottieAnimationView {
         playAnimation();
         setOnClickListener(v -> {
             // 2 leaves the second argument at its default
-            Analytics.logEvent$default("paywall_open_FromTapbar", null, 2, null);
+            Analytics.logEvent("paywall_open_FromTapbar");
             Context context = getContext();
             PremActivity.Companion.start(context, false, new PremiumButtonDialogAction(this));
             // Runs as soon as the start call returns. It does not wait for the paywall to close.
