@@ -15,7 +15,7 @@ final class OnboardingInflater extends FunctionReferenceImpl implements Function
     public static final OnboardingInflater INSTANCE = new OnboardingInflater();
 
     OnboardingInflater() {
-        super(1, PagerLayoutBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/PagerLayoutBinding;", 0);
+        super(1, PagerLayoutBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lapp/binding/PagerLayoutBinding;", 0);
     }
 
     @Override

@@ -11,7 +11,7 @@ final class SplashBindingInflater extends FunctionReferenceImpl implements Funct
     public static final SplashBindingInflater INSTANCE = new SplashBindingInflater();
 
     SplashBindingInflater() {
-        super(1, LottieBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/todobom/queenscanner/databinding/LottieBinding;", 0);
+        super(1, LottieBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lapp/binding/LottieBinding;", 0);
     }
 
     /**
