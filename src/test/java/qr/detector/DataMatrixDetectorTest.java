@@ -9,7 +9,7 @@ import com.google.zxing.datamatrix.decoder.Decoder;
 
 import org.junit.Test;
 
-public class QrCodeDetectorTest {
+public class DataMatrixDetectorTest {
     @Test
     public void findsADataMatrixSymbolInABitMatrix() throws Exception {
         BitMatrix symbol = new DataMatrixWriter().encode("Invoice 2024-07", BarcodeFormat.DATA_MATRIX, 0, 0);
@@ -24,7 +24,7 @@ public class QrCodeDetectorTest {
             }
         }
 
-        BitMatrix sampled = new QrCodeDetector(image).detect().getBits();
+        BitMatrix sampled = new DataMatrixDetector(image).detect().getBits();
 
         assertEquals("Invoice 2024-07", new Decoder().decode(sampled).getText());
     }

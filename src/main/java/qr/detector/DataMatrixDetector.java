@@ -20,11 +20,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Finds a QR-style symbol from the corners of the white-bounded region. The two sides with the
+ * Finds a Data Matrix symbol from the corners of the white-bounded region. The two sides with the
  * fewest colour changes give the orientation, the other two sides give the module count, and the
  * symbol is then resampled as a square or rectangular grid.
  */
-public final class QrCodeDetector {
+public final class DataMatrixDetector {
     private final WhiteRectangleDetector finder;
     private final BitMatrix image;
 
@@ -32,7 +32,7 @@ public final class QrCodeDetector {
      * Any NotFoundException from building the WhiteRectangleDetector passes straight to the
      * caller.
      */
-    public QrCodeDetector(BitMatrix image) throws NotFoundException {
+    public DataMatrixDetector(BitMatrix image) throws NotFoundException {
         this.image = image;
         this.finder = new WhiteRectangleDetector(image);
     }
