@@ -17,6 +17,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import app.binding.ImagePairBinding;
+import com.pelveno.new_fles.R;
 
 import analytics.Analytics;
 
@@ -188,7 +189,7 @@ public final class RateUsDialog extends Dialog {
                 // like; a dislike just shows a toast.
                 RateUsManager.Companion.onShown();
                 new RateUsDialog(activity).setExitOnDismiss(exitOnDismiss).setNegativeAction(() -> {
-                    Toast.makeText(activity, activity.getString(2131886635), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.rate_dislike), Toast.LENGTH_SHORT).show();
                     return Unit.INSTANCE;
                 }).setPositiveAction(() -> {
                     RateUsManager.Companion.setRated(true);

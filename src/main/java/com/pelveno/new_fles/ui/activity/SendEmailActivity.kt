@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.ads.SupremoAds
 import app.binding.EditFormBinding
+import com.pelveno.new_fles.R
 import helpers.EmailService
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
@@ -64,9 +65,9 @@ class SendEmailActivity : BaseActivity<EditFormBinding>(EditFormBinding::inflate
 
     private fun setFocusBackground(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            view.setBackgroundResource(2131230865)
+            view.setBackgroundResource(R.drawable.bg_input_focused)
         } else {
-            view.setBackgroundResource(2131230866)
+            view.setBackgroundResource(R.drawable.bg_input_unfocused)
         }
     }
 
@@ -101,7 +102,7 @@ class SendEmailActivity : BaseActivity<EditFormBinding>(EditFormBinding::inflate
             // attempt.
             if (System.currentTimeMillis() - lastToastTime > 4000) {
                 lastToastTime = System.currentTimeMillis()
-                Toast.makeText(this, getString(2131886242), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.invalid_email), Toast.LENGTH_SHORT).show()
             }
             YoYo.with(Techniques.Pulse).duration(300).repeat(1)
                 .playOn(binding.input1)
@@ -117,21 +118,21 @@ class SendEmailActivity : BaseActivity<EditFormBinding>(EditFormBinding::inflate
         // rather than the too-short one. The length count includes spaces, so "ab" followed by 8
         // spaces (length 10) passes.
         if (text.isBlank()) {
-            Toast.makeText(this, getString(2131886600), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, getString(R.string.message_empty), Toast.LENGTH_SHORT).show()
             YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn(binding.input2)
 
         } else if (text.length < 10) {
-            Toast.makeText(this, getString(2131886599), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, getString(R.string.message_too_short), Toast.LENGTH_SHORT).show()
             YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn(binding.input2)
 
         } else if (text == "") {
-            Toast.makeText(this, getString(2131886270), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, getString(R.string.empty_text), Toast.LENGTH_SHORT).show()
             YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn(binding.input2)
 
         } else {
 
             if (!isNetworkAvailable()) {
-                Toast.makeText(this, getString(2131886140), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
 
             } else {
 
@@ -140,7 +141,7 @@ class SendEmailActivity : BaseActivity<EditFormBinding>(EditFormBinding::inflate
 
 
 
-                Toast.makeText(this, getString(2131886596), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.feedback_sent), Toast.LENGTH_SHORT).show()
                 // Leave the screen on the next dispatch
                 lifecycleScope.launch {
                     delay(0L)

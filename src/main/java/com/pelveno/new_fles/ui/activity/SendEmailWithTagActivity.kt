@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.binding.FormListBinding
+import com.pelveno.new_fles.R
 import helpers.EmailService
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
@@ -68,9 +69,9 @@ class SendEmailWithTagActivity : BaseActivity<FormListBinding>(FormListBinding::
 
     private fun setFocusBackground(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            view.setBackgroundResource(2131230865)
+            view.setBackgroundResource(R.drawable.bg_input_focused)
         } else {
-            view.setBackgroundResource(2131230866)
+            view.setBackgroundResource(R.drawable.bg_input_unfocused)
         }
     }
 
@@ -79,10 +80,10 @@ class SendEmailWithTagActivity : BaseActivity<FormListBinding>(FormListBinding::
 
     private fun handleSendClick(view: android.view.View) {
         validateAndSend(
-            (binding as FormListBinding).input1.text.toString(),
+            binding.input1.text.toString(),
 
 
-            (binding as FormListBinding).input2.text.toString()
+            binding.input2.text.toString()
         )
     }
 
@@ -118,10 +119,10 @@ class SendEmailWithTagActivity : BaseActivity<FormListBinding>(FormListBinding::
             // whether or not the toast is throttled.
             if (System.currentTimeMillis() - lastToastTime > 4000) {
                 lastToastTime = System.currentTimeMillis()
-                Toast.makeText(this, getString(2131886242), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.invalid_email), Toast.LENGTH_SHORT).show()
             }
             YoYo.with(Techniques.Pulse).duration(300).repeat(1)
-                .playOn((binding as FormListBinding).input1)
+                .playOn(binding.input1)
             return
         }
 
@@ -130,23 +131,23 @@ class SendEmailWithTagActivity : BaseActivity<FormListBinding>(FormListBinding::
         // five tag labels pulse with no toast. This check comes after the address check, so a bad
         // address is reported first.
         if (selectedTag == "") {
-            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn((binding as FormListBinding).label1)
-            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn((binding as FormListBinding).label2)
-            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn((binding as FormListBinding).label3)
-            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn((binding as FormListBinding).label4)
-            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn((binding as FormListBinding).label5)
+            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn(binding.label1)
+            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn(binding.label2)
+            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn(binding.label3)
+            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn(binding.label4)
+            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn(binding.label5)
 
         } else if (text == "") {
             // Only an exactly empty message is rejected here. This form has no blank or
             // minimum-length check, so whitespace-only or very short text goes on to the network
             // check and send.
-            Toast.makeText(this, getString(2131886270), Toast.LENGTH_SHORT).show()
-            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn((binding as FormListBinding).input2)
+            Toast.makeText(this, getString(R.string.empty_text), Toast.LENGTH_SHORT).show()
+            YoYo.with(Techniques.Pulse).duration(300).repeat(1).playOn(binding.input2)
 
         } else {
 
             if (!isNetworkAvailable()) {
-                Toast.makeText(this, getString(2131886140), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
 
             } else {
 
@@ -157,7 +158,7 @@ class SendEmailWithTagActivity : BaseActivity<FormListBinding>(FormListBinding::
 
 
                 // This toast shows as soon as send returns, and the screen then closes.
-                Toast.makeText(this, getString(2131886596), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.feedback_sent), Toast.LENGTH_SHORT).show()
                 // Leave the screen on the next dispatch
                 lifecycleScope.launch {
                     delay(0L)
@@ -179,73 +180,73 @@ class SendEmailWithTagActivity : BaseActivity<FormListBinding>(FormListBinding::
         when (tagNumber) {
             1 -> {
 
-                (binding as FormListBinding).label1.setTextColor(Color.parseColor("#FFFFFF"))
-                (binding as FormListBinding).label2.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label3.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label4.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label5.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label1.setTextColor(Color.parseColor("#FFFFFF"))
+                binding.label2.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label3.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label4.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label5.setTextColor(Color.parseColor("#7D7D7D"))
 
-                (binding as FormListBinding).label1.setBackgroundResource(2131231115)
-                (binding as FormListBinding).label2.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label3.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label4.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label5.setBackgroundResource(2131230869)
+                binding.label1.setBackgroundResource(R.drawable.bg_tag_selected)
+                binding.label2.setBackgroundResource(R.drawable.bg_tag)
+                binding.label3.setBackgroundResource(R.drawable.bg_tag)
+                binding.label4.setBackgroundResource(R.drawable.bg_tag)
+                binding.label5.setBackgroundResource(R.drawable.bg_tag)
             }
             2 -> {
 
-                (binding as FormListBinding).label1.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label2.setTextColor(Color.parseColor("#FFFFFF"))
-                (binding as FormListBinding).label3.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label4.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label5.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label1.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label2.setTextColor(Color.parseColor("#FFFFFF"))
+                binding.label3.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label4.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label5.setTextColor(Color.parseColor("#7D7D7D"))
 
-                (binding as FormListBinding).label1.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label2.setBackgroundResource(2131231115)
-                (binding as FormListBinding).label3.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label4.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label5.setBackgroundResource(2131230869)
+                binding.label1.setBackgroundResource(R.drawable.bg_tag)
+                binding.label2.setBackgroundResource(R.drawable.bg_tag_selected)
+                binding.label3.setBackgroundResource(R.drawable.bg_tag)
+                binding.label4.setBackgroundResource(R.drawable.bg_tag)
+                binding.label5.setBackgroundResource(R.drawable.bg_tag)
             }
             3 -> {
 
-                (binding as FormListBinding).label1.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label2.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label3.setTextColor(Color.parseColor("#FFFFFF"))
-                (binding as FormListBinding).label4.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label5.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label1.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label2.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label3.setTextColor(Color.parseColor("#FFFFFF"))
+                binding.label4.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label5.setTextColor(Color.parseColor("#7D7D7D"))
 
-                (binding as FormListBinding).label1.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label2.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label3.setBackgroundResource(2131231115)
-                (binding as FormListBinding).label4.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label5.setBackgroundResource(2131230869)
+                binding.label1.setBackgroundResource(R.drawable.bg_tag)
+                binding.label2.setBackgroundResource(R.drawable.bg_tag)
+                binding.label3.setBackgroundResource(R.drawable.bg_tag_selected)
+                binding.label4.setBackgroundResource(R.drawable.bg_tag)
+                binding.label5.setBackgroundResource(R.drawable.bg_tag)
             }
             4 -> {
 
-                (binding as FormListBinding).label1.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label2.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label3.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label4.setTextColor(Color.parseColor("#FFFFFF"))
-                (binding as FormListBinding).label5.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label1.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label2.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label3.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label4.setTextColor(Color.parseColor("#FFFFFF"))
+                binding.label5.setTextColor(Color.parseColor("#7D7D7D"))
 
-                (binding as FormListBinding).label1.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label2.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label3.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label4.setBackgroundResource(2131231115)
-                (binding as FormListBinding).label5.setBackgroundResource(2131230869)
+                binding.label1.setBackgroundResource(R.drawable.bg_tag)
+                binding.label2.setBackgroundResource(R.drawable.bg_tag)
+                binding.label3.setBackgroundResource(R.drawable.bg_tag)
+                binding.label4.setBackgroundResource(R.drawable.bg_tag_selected)
+                binding.label5.setBackgroundResource(R.drawable.bg_tag)
             }
             5 -> {
 
-                (binding as FormListBinding).label1.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label2.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label3.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label4.setTextColor(Color.parseColor("#7D7D7D"))
-                (binding as FormListBinding).label5.setTextColor(Color.parseColor("#FFFFFF"))
+                binding.label1.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label2.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label3.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label4.setTextColor(Color.parseColor("#7D7D7D"))
+                binding.label5.setTextColor(Color.parseColor("#FFFFFF"))
 
-                (binding as FormListBinding).label1.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label2.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label3.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label4.setBackgroundResource(2131230869)
-                (binding as FormListBinding).label5.setBackgroundResource(2131231115)
+                binding.label1.setBackgroundResource(R.drawable.bg_tag)
+                binding.label2.setBackgroundResource(R.drawable.bg_tag)
+                binding.label3.setBackgroundResource(R.drawable.bg_tag)
+                binding.label4.setBackgroundResource(R.drawable.bg_tag)
+                binding.label5.setBackgroundResource(R.drawable.bg_tag_selected)
             }
         }
 
@@ -269,33 +270,33 @@ class SendEmailWithTagActivity : BaseActivity<FormListBinding>(FormListBinding::
 
 
 
-        (binding as FormListBinding).image1.setOnClickListener { handleBackClick(it) }
+        binding.image1.setOnClickListener { handleBackClick(it) }
 
         connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
 
-        (binding as FormListBinding).label6.setOnClickListener { handleSendClick(it) }
+        binding.label6.setOnClickListener { handleSendClick(it) }
 
-        (binding as FormListBinding).label1.setOnClickListener { handleAutoCropTag(it) }
+        binding.label1.setOnClickListener { handleAutoCropTag(it) }
 
-        (binding as FormListBinding).label2.setOnClickListener { handleFilterTag(it) }
+        binding.label2.setOnClickListener { handleFilterTag(it) }
 
-        (binding as FormListBinding).label3.setOnClickListener { handleOcrTag(it) }
+        binding.label3.setOnClickListener { handleOcrTag(it) }
 
-        (binding as FormListBinding).label4.setOnClickListener { handleProcessingSpeedTag(it) }
+        binding.label4.setOnClickListener { handleProcessingSpeedTag(it) }
 
-        (binding as FormListBinding).label5.setOnClickListener { handleOtherTag(it) }
+        binding.label5.setOnClickListener { handleOtherTag(it) }
 
 
 
         // Sets the unfocused background at startup, because the focus listeners only fire on a
         // later focus change.
-        setFocusBackground((binding as FormListBinding).input1, false)
-        setFocusBackground((binding as FormListBinding).input2, false)
+        setFocusBackground(binding.input1, false)
+        setFocusBackground(binding.input2, false)
 
 
-        (binding as FormListBinding).input1.setOnFocusChangeListener { v, hasFocus -> handleEmailFocus(v, hasFocus) }
+        binding.input1.setOnFocusChangeListener { v, hasFocus -> handleEmailFocus(v, hasFocus) }
 
-        (binding as FormListBinding).input2.setOnFocusChangeListener { v, hasFocus -> handleTextFocus(v, hasFocus) }
+        binding.input2.setOnFocusChangeListener { v, hasFocus -> handleTextFocus(v, hasFocus) }
     }
 }
